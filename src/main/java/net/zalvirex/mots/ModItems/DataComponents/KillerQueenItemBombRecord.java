@@ -1,0 +1,4 @@
+package net.zalvirex.mots.ModItems.DataComponents;
+
+public record KillerQueenItemBombRecord(String ownerUUID) {
+}
