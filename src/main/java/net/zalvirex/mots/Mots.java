@@ -1126,7 +1126,7 @@ public class Mots {
     @OnlyIn(Dist.CLIENT)
     private static void onTickClient(ClientTickEvent.Pre event) {
         if (Minecraft.getInstance().getCameraEntity() instanceof StandEntity stand){
-            if(Minecraft.getInstance().player instanceof LocalPlayer p) {
+            if((Object) Minecraft.getInstance().player instanceof LocalPlayer p) {
                 p.setJumping(false);
                 p.connection.send(new ServerboundMovePlayerPacket.Pos(p.getX(), p.getY(), p.getZ(), p.onGround()));
             }

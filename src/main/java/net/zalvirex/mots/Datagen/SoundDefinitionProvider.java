@@ -321,6 +321,14 @@ public class SoundDefinitionProvider extends SoundDefinitionsProvider {
                         .attenuationDistance(8)
                         .stream(true)
                         .preload(true)));
+        add(ModSounds.TIME_ERASE, SoundDefinition.definition()
+                .with(sound(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "time_erase"), SoundDefinition.SoundType.SOUND)
+                        .volume(5f)
+                        .pitch(1f)
+                        .weight(2)
+                        .attenuationDistance(8)
+                        .stream(true)
+                        .preload(true)));
 
         add(ModSounds.WOU_ARROW, SoundDefinition.definition()
                 .with(sound(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "wou_arrow"), SoundDefinition.SoundType.SOUND)

@@ -104,7 +104,7 @@ public class CameraHandler {
 
                 double newXRot = currentXRot + verticalDelta * invertY;
 
-                newXRot = Math.clamp(newXRot, -90, 90);
+                newXRot = Math.max(-90, Math.min(90, newXRot));
 
                 PacketDistributor.sendToServer(new MoveStand((float) (stand.getYRot() + horizontalDelta), newXRot), new CustomPacketPayload[0]);
             }

@@ -627,7 +627,7 @@ public class StandHandler {
         entityListCopy.remove(player);
         getStand(player).ifPresent(entityListCopy::remove);
 
-        if(!entityListCopy.isEmpty()) entityList.getFirst().level().playSound(null, entityList.getFirst().blockPosition(), ModSounds.STAND_HIT.get(), SoundSource.AMBIENT, 1.0f, 1.f);
+        if(!entityListCopy.isEmpty()) entityList.get(0).level().playSound(null, entityList.get(0).blockPosition(), ModSounds.STAND_HIT.get(), SoundSource.AMBIENT, 1.0f, 1.f);
 
         if(!entityList.stream().filter((entity -> {
             if(stand.isPresent()){

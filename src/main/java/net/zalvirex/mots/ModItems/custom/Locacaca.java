@@ -49,7 +49,7 @@ public class Locacaca extends Item {
         for(int i = 0; i < pPlayer.getInventory().items.size(); i++) {
             ItemStack stack = pPlayer.getInventory().getItem(i);
 
-            if (stack.getItem() == ModItems.LOCACACA.get()) {
+            if (stack.getItem() == this) {
                 pPlayer.getInventory().removeItem(i,1);
                 break;
             }

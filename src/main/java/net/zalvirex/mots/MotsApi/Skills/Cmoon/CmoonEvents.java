@@ -60,7 +60,7 @@ public class CmoonEvents {
     }
 
     public static void onTick(EntityTickEvent.Post event) {
-        if (event.getEntity() instanceof Entity e) {
+        if ((Object) event.getEntity() instanceof Entity e) {
             if (e.level().isClientSide()) {
                 return;
             }

@@ -171,7 +171,7 @@ public class GoldenExperienceSkills
             Skill barrage = new Skill("Barrage", 3, false,
                     (source) ->
                     {
-                        if (passenger instanceof GoldenExperience stand)
+                        if ((Object) passenger instanceof GoldenExperience stand)
                         {
                             try
                             {
@@ -258,7 +258,7 @@ public class GoldenExperienceSkills
                                         // Pick a random sound from SEVEN_PAGE_MUDA
                                         var sound = SEVEN_PAGE_MUDA.get(random.nextInt(SEVEN_PAGE_MUDA.size()));
 
-                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(currentTime, (task) ->
+                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(currentTime, (task2) ->
                                         {
                                             ((ServerLevel) source.level()).playSound(null, source.blockPosition(), sound.getFirst(), SoundSource.AMBIENT, 1F, 1F);
                                         }));
@@ -270,7 +270,7 @@ public class GoldenExperienceSkills
                                         i += sound.getSecond() + 1;
                                     }
 
-                                    Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(5, (task) ->
+                                    Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(5, (task2) ->
                                     {
                                         newBat.teleportTo(source.getX(), source.getY() + 1.5, source.getZ());
                                         newBat.setInvisible(true);
@@ -290,7 +290,7 @@ public class GoldenExperienceSkills
                                     // At tick 400 the camera bat and the captured stand are
                                     // removed. A fresh stand is summoned the same way Manifest
                                     // does it, and the camera is handed back to the player.
-                                    Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(20 * sevenPageMudaDuration, (task) ->
+                                    Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(20 * sevenPageMudaDuration, (task2) ->
                                     {
                                         newBat.discard();
                                         s.get().remove(Entity.RemovalReason.DISCARDED);
@@ -343,7 +343,7 @@ public class GoldenExperienceSkills
                                     for (int i = 0; i < 20 * sevenPageMudaDuration; i++)
                                     {
                                         int finalI = i;
-                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(finalI, (task) ->
+                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(finalI, (task2) ->
                                         {
                                             if (e.isAlive())
                                             {

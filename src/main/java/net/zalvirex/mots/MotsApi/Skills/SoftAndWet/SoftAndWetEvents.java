@@ -20,7 +20,7 @@ public class SoftAndWetEvents {
         if (!(dmg.getEntity().hasData(SoftAndWetAttachments.COUNTER)))return;
 
         if (dmg.getEntity().getData(SoftAndWetAttachments.COUNTER)) {
-            if(!(dmg.getEntity() instanceof LivingEntity source)) return;
+            if(!((Object) dmg.getEntity() instanceof LivingEntity source)) return;
 
             SoftAndWetBubble bubble = new SoftAndWetBubble(ModEntities.SOFT_AND_WET_BUBBLE.get(), source.level());
             dmg.getEntity().level().addFreshEntity(bubble);

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's Gui: only what this mod calls.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.minecraft.world.entity.player.Player;
+
+public class Gui {
+    private final Minecraft minecraft;
+    public final List<RegisterGuiLayersEvent.NamedLayer> layers = new ArrayList<>();
+
+    public Gui(Minecraft minecraft) {
+        this.minecraft = minecraft;
+        layers.add(new RegisterGuiLayersEvent.NamedLayer(VanillaGuiLayers.HOTBAR, (guiGraphics, deltaTracker) -> {}));
+    }
+
+    public Player getCameraPlayer() {
+        return minecraft.getCameraEntity() instanceof Player player ? player : null;
+    }
+
+    public void render(GuiGraphics guiGraphics, DeltaTracker deltaTracker) {
+        for (RegisterGuiLayersEvent.NamedLayer layer : layers) layer.layer().render(guiGraphics, deltaTracker);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's EntityAnchorArgument: only its Anchor (feet or eyes of an entity).
+package net.minecraft.commands.arguments;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class EntityAnchorArgument {
+    public enum Anchor {
+        FEET,
+        EYES;
+
+        public Vec3 apply(Entity entity) {
+            return this == EYES ? entity.getEyePosition() : entity.position();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's BreedGoal: only what this mod calls.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.animal.Animal;
+
+public class BreedGoal extends Goal {
+    protected final Animal animal;
+    private final double speedModifier;
+
+    public BreedGoal(Animal animal, double speedModifier) {
+        this.animal = animal;
+        this.speedModifier = speedModifier;
+    }
+
+    @Override
+    public boolean canUse() { return false; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's VillagerProfession: only what this mod calls.
+package net.minecraft.world.entity.npc;
+
+public record VillagerProfession(String name) {
+    public static final VillagerProfession CARTOGRAPHER = new VillagerProfession("cartographer");
+
+    @Override
+    public String toString() { return name; }
+}

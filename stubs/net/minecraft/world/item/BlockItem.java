@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's BlockItem: only what this mod calls.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Item.Properties properties) {
+        super(properties);
+        this.block = block;
+        BY_BLOCK.put(block, this);
+    }
+
+    public Block getBlock() { return block; }
+
+    @Override
+    public String getDescriptionId() { return block.getDescriptionId(); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for GeckoLib's GeoRenderProvider: only what this mod calls.
+package software.bernie.geckolib.animatable.client;
+
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+
+public interface GeoRenderProvider {
+    default BlockEntityWithoutLevelRenderer getGeoItemRenderer() {
+        return null;
+    }
+}

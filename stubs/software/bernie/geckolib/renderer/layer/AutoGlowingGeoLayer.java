@@ -1,0 +1,11 @@
+// Stand-in for GeckoLib's AutoGlowingGeoLayer: only what this mod calls. Draws nothing.
+package software.bernie.geckolib.renderer.layer;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.renderer.GeoRenderer;
+
+public class AutoGlowingGeoLayer<T extends GeoAnimatable> extends GeoRenderLayer<T> {
+    public AutoGlowingGeoLayer(GeoRenderer<T> renderer) {
+        super(renderer);
+    }
+}
