@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Advancement: only what this mod calls.
 package net.minecraft.advancements;
 
+import com.google.gson.JsonObject;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -12,6 +14,27 @@ import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInfo> display, Map<String, Criterion<?>> criteria,
                           AdvancementRequirements requirements) {
+    public JsonObject serializeToJson() {
+        JsonObject json = new JsonObject();
+        parent.ifPresent(p -> json.addProperty("parent", p.toString()));
+        display.ifPresent(d -> json.add("display", d.serializeToJson()));
+        JsonObject criteriaJson = new JsonObject();
+        criteria.forEach((name, criterion) -> criteriaJson.add(name, criterion.serializeToJson()));
+        json.add("criteria", criteriaJson);
+        json.add("requirements", requirements.toJson());
+        return json;
+    }
+
+    public static Advancement fromJson(JsonObject json) {
+        Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
+        json.getAsJsonObject("criteria").entrySet().forEach(e -> criteria.put(e.getKey(), Criterion.fromJson(e.getValue().getAsJsonObject())));
+        AdvancementRequirements requirements = json.has("requirements") ? AdvancementRequirements.fromJson(json.getAsJsonArray("requirements"))
+                : AdvancementRequirements.allOf(criteria.keySet());
+        return new Advancement(json.has("parent") ? Optional.of(ResourceLocation.parse(json.get("parent").getAsString())) : Optional.empty(),
+                json.has("display") ? Optional.of(DisplayInfo.fromJson(json.getAsJsonObject("display"))) : Optional.empty(),
+                Collections.unmodifiableMap(criteria), requirements);
+    }
+
     public static class Builder {
         private Optional<ResourceLocation> parent = Optional.empty();
         private DisplayInfo display;
@@ -50,7 +73,7 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
 
         public AdvancementHolder build(ResourceLocation id) {
             AdvancementRequirements req = requirements != null ? requirements : AdvancementRequirements.allOf(criteria.keySet());
-            return new AdvancementHolder(id, new Advancement(parent, Optional.ofNullable(display), Map.copyOf(criteria), req));
+            return new AdvancementHolder(id, new Advancement(parent, Optional.ofNullable(display), Collections.unmodifiableMap(new LinkedHashMap<>(criteria)), req));
         }
 
         public AdvancementHolder save(Consumer<AdvancementHolder> output, ResourceLocation id, ExistingFileHelper existingFileHelper) {

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's CriterionTriggerInstance: only what this mod calls.
+// Stand-in for Minecraft's CriterionTriggerInstance: a trigger's conditions, written as the criterion's "conditions".
 package net.minecraft.advancements;
 
+import com.google.gson.JsonObject;
+
 public interface CriterionTriggerInstance {
+    default JsonObject serializeToJson() { return new JsonObject(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft: only what this mod calls.
+// Stand-in for Minecraft's Minecraft: the client, joined to a player of the integrated server; tick() is one client tick.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -6,7 +6,9 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.Input;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
@@ -15,7 +17,11 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.SkinManager;
 import net.minecraft.client.tutorial.Tutorial;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -46,6 +52,58 @@ public class Minecraft {
     public static Minecraft getInstance() {
         if (instance == null) instance = new Minecraft();
         return instance;
+    }
+
+    public void join(ServerPlayer serverPlayer) {
+        setScreen(null);
+        gui.getChat().clearMessages(true);
+        gui.setOverlayMessage(null, false);
+        level = new ClientLevel(serverPlayer.level().dimension(), serverPlayer.level().registryAccess());
+        level.setGameTime(serverPlayer.level().getGameTime());
+        level.setDayTime(serverPlayer.level().getDayTime());
+        player = new LocalPlayer(level, serverPlayer.getGameProfile(), new ClientPacketListener(this));
+        player.setId(serverPlayer.getId());
+        player.moveTo(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), serverPlayer.getYRot(), serverPlayer.getXRot());
+        cameraEntity = player;
+        level.addEntity(player);
+        mirror(serverPlayer);
+    }
+
+    public void mirror(ServerPlayer serverPlayer) {
+        if (serverPlayer.level().dimension() != level.dimension()) {
+            level.removeEntity(player);
+            level = new ClientLevel(serverPlayer.level().dimension(), serverPlayer.level().registryAccess());
+            level.setGameTime(serverPlayer.level().getGameTime());
+            level.setDayTime(serverPlayer.level().getDayTime());
+            player.setLevel(level);
+            player.clientLevel = level;
+            level.addEntity(player);
+        }
+        level.mirror(serverPlayer.level(), player);
+        player.setLastSentPos(player.position());
+        if (cameraEntity == null || cameraEntity.isRemoved()) cameraEntity = player;
+    }
+
+    public void tick() {
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (player != null) {
+            Input input = player.input;
+            input.up = options.keyUp.isDown();
+            input.down = options.keyDown.isDown();
+            input.left = options.keyLeft.isDown();
+            input.right = options.keyRight.isDown();
+            input.jumping = options.keyJump.isDown();
+            input.shiftKeyDown = options.keyShift.isDown();
+            input.forwardImpulse = input.up == input.down ? 0 : input.up ? 1 : -1;
+            input.leftImpulse = input.left == input.right ? 0 : input.left ? 1 : -1;
+            NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(player, input));
+        }
+        if (level != null && level.tickRateManager().runsNormally()) {
+            level.setGameTime(level.getGameTime() + 1);
+            level.setDayTime(level.getDayTime() + 1);
+        }
+        if (screen != null) screen.tick();
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
     public Entity getCameraEntity() {

@@ -10,7 +10,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
 
@@ -33,8 +32,6 @@ public class RegistryAccess implements HolderLookup.Provider {
             };
             damageTypes.register(key.location(), new DamageType(msgId, path.endsWith("attack") ? 0.1F : 0.0F));
         }
-        if (!damageTypes.containsKey(ResourceLocation.withDefaultNamespace("explosion")))
-            damageTypes.register(ResourceLocation.withDefaultNamespace("explosion"), new DamageType("explosion", 0.1F));
         return access;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataGenerator: only what this mod calls.
+// Stand-in for Minecraft's DataGenerator: keeps the providers added for this run and runs them into the output folder.
 package net.minecraft.data;
 
 import java.nio.file.Path;
@@ -19,4 +19,8 @@ public class DataGenerator {
     }
 
     public List<DataProvider> getProviders() { return providers; }
+
+    public void run() {
+        for (DataProvider provider : providers) provider.run(CachedOutput.FILES).join();
+    }
 }

@@ -13,4 +13,8 @@ public class ServerTickRateManager extends TickRateManager {
     public MinecraftServer getServer() {
         return server;
     }
+
+    public void tick() {
+        if (frozenTicksToRun > 0) frozenTicksToRun--;
+    }
 }

@@ -6,7 +6,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
-    public final ClientLevel clientLevel;
+    public ClientLevel clientLevel;
 
     public AbstractClientPlayer(ClientLevel clientLevel, GameProfile profile) {
         super(clientLevel, profile);

@@ -30,7 +30,7 @@ public class BuiltInRegistries {
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = add(Registries.DATA_COMPONENT_TYPE);
 
     public static void bootStrap() {
-        for (Class<?> c : new Class<?>[]{DataComponents.class, SoundEvents.class, ParticleTypes.class, Blocks.class, Items.class}) {
+        for (Class<?> c : new Class<?>[]{DataComponents.class, SoundEvents.class, ParticleTypes.class, Blocks.class, Items.class, net.minecraft.world.entity.EntityType.class}) {
             try {
                 Class.forName(c.getName(), true, c.getClassLoader());
             } catch (ClassNotFoundException e) {

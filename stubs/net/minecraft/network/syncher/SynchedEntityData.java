@@ -52,6 +52,14 @@ public class SynchedEntityData {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    public void copyFrom(SynchedEntityData other) {
+        for (DataItem<?> theirs : other.items.values()) {
+            DataItem<Object> mine = (DataItem<Object>) items.get(theirs.accessor.id());
+            if (mine != null) mine.value = theirs.value;
+        }
+    }
+
     public Map<Integer, DataItem<?>> getItems() { return Collections.unmodifiableMap(items); }
 
     public static class DataItem<T> {

@@ -1,20 +1,26 @@
-// Stand-in for Minecraft's ServerLevel: a server-side level; game rules and tick rate are the server's.
+// Stand-in for Minecraft's ServerLevel: a server-side level; game rules and tick rate are the server's; it ticks its entities.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.ServerTickRateManager;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache(new ChunkGenerator());
+    private BlockPos sharedSpawnPos = BlockPos.ZERO;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false, server.registryAccess());
@@ -38,6 +44,49 @@ public class ServerLevel extends Level {
     @Override
     public ServerTickRateManager tickRateManager() {
         return server.tickRateManager();
+    }
+
+    public BlockPos getSharedSpawnPos() {
+        return sharedSpawnPos;
+    }
+
+    public void setDefaultSpawnPos(BlockPos pos) {
+        this.sharedSpawnPos = pos;
+    }
+
+    @Override
+    public boolean addFreshEntity(Entity entity) {
+        if (entity.isRemoved() || getEntity(entity.getUUID()) != null) return false;
+        if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
+        return super.addFreshEntity(entity);
+    }
+
+    public void tick() {
+        if (tickRateManager().runsNormally()) {
+            setGameTime(getGameTime() + 1);
+            if (getGameRules().getBoolean(GameRules.RULE_DAYLIGHT)) setDayTime(getDayTime() + 1);
+        }
+        for (Entity entity : getAllEntities()) {
+            if (entity.isRemoved() || entity.level() != this || entity.isPassenger()) continue;
+            if (tickRateManager().isEntityFrozen(entity)) continue;
+            tickNonPassenger(entity);
+        }
+    }
+
+    private void tickNonPassenger(Entity entity) {
+        if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) entity.tick();
+        NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+        for (Entity passenger : entity.getPassengers()) tickPassenger(entity, passenger);
+    }
+
+    private void tickPassenger(Entity vehicle, Entity passenger) {
+        if (passenger.isRemoved() || passenger.getVehicle() != vehicle) {
+            passenger.stopRiding();
+            return;
+        }
+        if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(passenger)).isCanceled()) passenger.rideTick();
+        NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(passenger));
+        for (Entity next : passenger.getPassengers()) tickPassenger(passenger, next);
     }
 
     @Override

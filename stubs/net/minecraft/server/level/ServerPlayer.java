@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.MinecraftServer;
@@ -23,6 +24,11 @@ public class ServerPlayer extends Player {
         this.connection = new ServerGamePacketListenerImpl(server, this);
     }
 
+    @Override
+    public boolean isControlledByLocalInstance() {
+        return true;
+    }
+
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
     }
@@ -30,6 +36,14 @@ public class ServerPlayer extends Player {
     @Override
     public void sendSystemMessage(Component message) {
         connection.send(new ClientboundSystemChatPacket(message, false));
+    }
+
+    public int getPermissionLevel() {
+        return server.getProfilePermissions(getGameProfile());
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(this, position(), serverLevel(), getPermissionLevel(), server);
     }
 
     public PlayerAdvancements getAdvancements() {

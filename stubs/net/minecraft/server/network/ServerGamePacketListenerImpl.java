@@ -3,10 +3,14 @@ package net.minecraft.server.network;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ServerboundInteractPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.ServerChatEvent;
 
 public class ServerGamePacketListenerImpl {
     public final MinecraftServer server;
@@ -23,5 +27,17 @@ public class ServerGamePacketListenerImpl {
     }
 
     public void handleInteract(ServerboundInteractPacket packet) {
+        Entity target = packet.getTarget(player.serverLevel());
+        if (target == null) return;
+        player.setShiftKeyDown(packet.isUsingSecondaryAction());
+        if (packet.isAttack()) player.attack(target);
+        else player.interactOn(target, packet.getHand());
+    }
+
+    public void handleChat(String message) {
+        Component text = Component.literal(message);
+        ServerChatEvent event = NeoForge.EVENT_BUS.post(new ServerChatEvent(player, message, text));
+        if (event.isCanceled()) return;
+        server.getPlayerList().broadcastSystemMessage(Component.literal("<" + player.getGameProfile().getName() + "> ").append(event.getMessage()), false);
     }
 }

@@ -11,6 +11,7 @@ public interface DamageTypes {
     ResourceKey<DamageType> FALL = create("fall");
     ResourceKey<DamageType> MAGIC = create("magic");
     ResourceKey<DamageType> MOB_ATTACK = create("mob_attack");
+    ResourceKey<DamageType> PLAYER_ATTACK = create("player_attack");
     ResourceKey<DamageType> STING = create("sting");
     ResourceKey<DamageType> TRIDENT = create("trident");
     ResourceKey<DamageType> ARROW = create("arrow");

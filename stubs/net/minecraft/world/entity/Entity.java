@@ -20,10 +20,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -123,6 +126,42 @@ public abstract class Entity extends AttachmentHolder {
         yRotO = yRot;
         xRotO = xRot;
         tickCount++;
+    }
+
+    public void rideTick() {
+        setDeltaMovement(Vec3.ZERO);
+        tick();
+        if (vehicle != null) vehicle.positionRider(this);
+    }
+
+    public void move(Vec3 motion) {
+        if (noPhysics) {
+            setPos(getX() + motion.x, getY() + motion.y, getZ() + motion.z);
+            return;
+        }
+        double x = getX() + motion.x, y = getY() + motion.y, z = getZ() + motion.z;
+        double ground = level.groundLevel(x, z, getY());
+        boolean landed = y <= ground;
+        if (landed) {
+            y = ground;
+            setDeltaMovement(deltaMovement.x, 0, deltaMovement.z);
+        }
+        onGround = landed && motion.y <= 0;
+        setPos(x, y, z);
+    }
+
+    public boolean isControlledByLocalInstance() { return !level.isClientSide; }
+
+    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+
+    public boolean isAttackable() { return true; }
+
+    public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
+
+    public Entity getRootVehicle() {
+        Entity root = this;
+        while (root.vehicle != null) root = root.vehicle;
+        return root;
     }
 
     public Vec3 position() { return position; }
@@ -309,6 +348,10 @@ public abstract class Entity extends AttachmentHolder {
 
     public float getBbHeight() { return dimensions.height(); }
 
+    public float getBbWidth() { return dimensions.width(); }
+
+    public RandomSource getRandom() { return random; }
+
     public Pose getPose() { return pose; }
 
     public void setPose(Pose pose) {
@@ -317,6 +360,8 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public boolean isCrouching() { return pose == Pose.CROUCHING; }
+
+    public boolean isShiftKeyDown() { return isCrouching(); }
 
     public void setShiftKeyDown(boolean shiftKeyDown) {
         setPose(shiftKeyDown ? Pose.CROUCHING : Pose.STANDING);

@@ -3,6 +3,8 @@ package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.entity.animal.Bee;
 import net.minecraft.world.entity.animal.frog.Frog;
@@ -20,6 +22,12 @@ public class EntityType<T extends Entity> {
     public static final EntityType<LightningBolt> LIGHTNING_BOLT = Builder.of(LightningBolt::new, MobCategory.MISC).sized(0.0F, 0.0F).build("minecraft:lightning_bolt");
     public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("minecraft:item");
     public static final EntityType<Player> PLAYER = Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).build("minecraft:player");
+
+    static {
+        for (EntityType<?> type : new EntityType<?>[]{BAT, BEE, CREEPER, ENDERMAN, FROG, LIGHTNING_BOLT, ITEM, PLAYER}) {
+            BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.parse(type.id), type);
+        }
+    }
 
     private final EntityFactory<T> factory;
     private final MobCategory category;

@@ -15,6 +15,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -26,6 +27,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
@@ -34,6 +38,7 @@ public abstract class LivingEntity extends Entity {
     private final Brain<?> brain = new Brain<>();
     public final WalkAnimationState walkAnimation = new WalkAnimationState();
     private float health;
+    protected float lastHurt;
     protected boolean dead;
     public float yBodyRot;
     public float yHeadRot;
@@ -83,6 +88,25 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void aiStep() {
+        if (isEffectiveAi()) serverAiStep();
+        if (jumping && onGround()) jumpFromGround();
+        if (isEffectiveAi() && isControlledByLocalInstance()) travel();
+    }
+
+    protected void serverAiStep() {
+    }
+
+    public boolean isEffectiveAi() { return !level().isClientSide; }
+
+    protected void travel() {
+        move(getDeltaMovement());
+        Vec3 motion = getDeltaMovement();
+        double y = motion.y;
+        MobEffectInstance levitation = getEffect(MobEffects.LEVITATION);
+        if (levitation != null) y += (0.05 * (levitation.getAmplifier() + 1) - y) * 0.2;
+        else y -= getGravity();
+        double friction = onGround() ? 0.546 : 0.91;
+        setDeltaMovement(motion.x * friction, y * 0.98, motion.z * friction);
     }
 
     public float getHealth() { return health; }
@@ -109,15 +133,29 @@ public abstract class LivingEntity extends Entity {
             lastHurtByMob = attacker;
             attacker.setLastHurtMob(this);
         }
-        setHealth(getHealth() - amount);
-        hurtTime = 10;
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) return false;
+            actuallyHurt(source, amount - lastHurt);
+            lastHurt = amount;
+        } else {
+            lastHurt = amount;
+            invulnerableTime = 20;
+            actuallyHurt(source, amount);
+            hurtTime = 10;
+        }
         markHurt();
         if (isDeadOrDying()) die(source);
         return true;
     }
 
+    protected void actuallyHurt(DamageSource source, float amount) {
+        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount)).getNewDamage();
+        if (damage != 0.0F) setHealth(getHealth() - damage);
+    }
+
     public void die(DamageSource source) {
         if (isRemoved() || dead) return;
+        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
         dead = true;
         removeAfterDeath();
     }

@@ -75,12 +75,20 @@ public abstract class Mob extends LivingEntity implements Targeting {
     }
 
     @Override
-    public void aiStep() {
-        super.aiStep();
-        if (!level().isClientSide && !isNoAi()) {
-            targetSelector.tick();
-            goalSelector.tick();
-        }
+    public boolean isEffectiveAi() { return super.isEffectiveAi() && !isNoAi(); }
+
+    @Override
+    protected void serverAiStep() {
+        targetSelector.tick();
+        goalSelector.tick();
+        navigation.tick();
+        moveControl.tick();
+    }
+
+    public boolean doHurtTarget(Entity target) {
+        boolean hurt = target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+        if (hurt) setLastHurtMob(target);
+        return hurt;
     }
 
     protected boolean isSunBurnTick() {
@@ -88,6 +96,7 @@ public abstract class Mob extends LivingEntity implements Targeting {
         return level().canSeeSky(BlockPos.containing(getX(), getEyeY(), getZ()));
     }
 
+    @Override
     public InteractionResult interact(Player player, InteractionHand hand) {
         return mobInteract(player, hand);
     }

@@ -24,7 +24,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.TickRateManager;
 import net.minecraft.world.damagesource.DamageSources;
-import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -42,7 +41,6 @@ public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
     public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
-    private static final ResourceKey<DamageType> EXPLOSION = ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace("explosion"));
     public static final int MIN_BUILD_HEIGHT = -64;
     public static final int MAX_BUILD_HEIGHT = 320;
 
@@ -174,6 +172,17 @@ public abstract class Level implements LevelReader {
         return new BlockPos(pos.getX(), top, pos.getZ());
     }
 
+    public double groundLevel(double x, double z, double fromY) {
+        int bx = (int) Math.floor(x), bz = (int) Math.floor(z);
+        double ground = fromY >= 0 ? 0 : Double.NEGATIVE_INFINITY;
+        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+            BlockPos p = e.getKey();
+            int top = p.getY() + 1;
+            if (p.getX() == bx && p.getZ() == bz && top <= fromY + 1.0E-7 && top > ground && e.getValue().blocksMotion()) ground = top;
+        }
+        return ground;
+    }
+
     public boolean canSeeSky(BlockPos pos) {
         for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
             BlockPos p = e.getKey();
@@ -258,7 +267,7 @@ public abstract class Level implements LevelReader {
             double distance = Math.sqrt(target.distanceToSqr(center));
             if (distance >= reach) continue;
             float impact = (float) (1.0 - distance / reach);
-            target.hurt(damageSources().source(EXPLOSION, source, source), impact * radius * 8.0F);
+            target.hurt(damageSources().explosion(source, source), impact * radius * 8.0F);
         }
         return explosion;
     }

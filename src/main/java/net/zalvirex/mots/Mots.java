@@ -740,7 +740,7 @@ public class Mots {
                 );
                 p.setData(Attachments.FIRST_TIME_JOINING, true);
             }
-            if(p.getItemBySlot(EquipmentSlot.HEAD).getItem().equals(ModItems.ACTIVE_STONE_MASK)){
+            if(p.getItemBySlot(EquipmentSlot.HEAD).getItem().equals(ModItems.ACTIVE_STONE_MASK.get())){
                 p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.STONE_MASK.get()));
             }
             StandHandler.syncVampireData(p);

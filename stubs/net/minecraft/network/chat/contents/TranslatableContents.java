@@ -7,7 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentContents;
 
 public class TranslatableContents implements ComponentContents {
-    public static Function<String, String> language = key -> null;
+    public static Function<String, String> language = key -> net.minecraft.locale.Language.getInstance().getOrDefault(key, null);
     private final String key;
     private final String fallback;
     private final Object[] args;

@@ -5,6 +5,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
@@ -25,4 +26,13 @@ public class ItemEntity extends Entity {
 
     @Override
     protected double getDefaultGravity() { return 0.04; }
+
+    @Override
+    public void tick() {
+        super.tick();
+        move(getDeltaMovement());
+        Vec3 motion = getDeltaMovement();
+        double friction = onGround() ? 0.5 : 0.98;
+        setDeltaMovement(motion.x * friction, (motion.y - getGravity()) * 0.98, motion.z * friction);
+    }
 }

@@ -4,6 +4,11 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityType;
@@ -58,7 +63,37 @@ public abstract class Player extends LivingEntity {
     @Override
     public void tick() {
         attackStrengthTicker++;
+        cooldowns.tick();
         super.tick();
+    }
+
+    public boolean isLocalPlayer() { return false; }
+
+    @Override
+    public boolean isControlledByLocalInstance() { return isLocalPlayer(); }
+
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity));
+        if (event.isCanceled()) return InteractionResult.PASS;
+        InteractionResult result = entity.interact(this, hand);
+        if (result.consumesAction()) return result;
+        ItemStack stack = getItemInHand(hand);
+        if (!stack.isEmpty() && entity instanceof LivingEntity living) {
+            ItemStack copy = stack.copy();
+            result = stack.getItem().interactLivingEntity(stack, this, living, hand);
+            if (result.consumesAction() && stack.isEmpty() && !copy.isEmpty()) setItemInHand(hand, ItemStack.EMPTY);
+            return result;
+        }
+        return InteractionResult.PASS;
+    }
+
+    public void attack(Entity target) {
+        if (!target.isAttackable() || target == this) return;
+        float strength = getAttackStrengthScale(0.5F);
+        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * (0.2F + strength * strength * 0.8F);
+        resetAttackStrengthTicker();
+        if (target.hurt(damageSources().playerAttack(this), damage)) setLastHurtMob(target);
+        swing(InteractionHand.MAIN_HAND);
     }
 
     @Override

@@ -1,6 +1,10 @@
-// Stand-in for NeoForge's SoundDefinition: keeps the sounds and settings given.
+// Stand-in for NeoForge's SoundDefinition: keeps the sounds and settings given and writes them in sounds.json's format.
 package net.neoforged.neoforge.common.data;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,6 +27,14 @@ public final class SoundDefinition {
 
     public List<Sound> soundList() {
         return sounds;
+    }
+
+    public JsonObject serialize() {
+        JsonArray list = new JsonArray();
+        sounds.forEach(sound -> list.add(sound.serialize()));
+        JsonObject json = new JsonObject();
+        json.add("sounds", list);
+        return json;
     }
 
     public enum SoundType {
@@ -105,6 +117,19 @@ public final class SoundDefinition {
 
         public boolean preload() {
             return preload;
+        }
+
+        JsonElement serialize() {
+            JsonObject json = new JsonObject();
+            json.addProperty("name", name.toString());
+            if (type == SoundType.EVENT) json.addProperty("type", "event");
+            if (volume != 1.0) json.addProperty("volume", volume);
+            if (pitch != 1.0) json.addProperty("pitch", pitch);
+            if (weight != 1) json.addProperty("weight", weight);
+            if (stream) json.addProperty("stream", true);
+            if (attenuationDistance != 16) json.addProperty("attenuation_distance", attenuationDistance);
+            if (preload) json.addProperty("preload", true);
+            return json.size() == 1 ? new JsonPrimitive(name.toString()) : json;
         }
     }
 }

@@ -1,9 +1,12 @@
-// Stand-in for NeoForge's SoundDefinitionsProvider: collects the definitions that registerSounds() adds.
+// Stand-in for NeoForge's SoundDefinitionsProvider: collects the definitions that registerSounds() adds and writes them as sounds.json.
 package net.neoforged.neoforge.common.data;
 
+import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
+import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
@@ -41,6 +44,20 @@ public abstract class SoundDefinitionsProvider implements DataProvider {
         sounds.clear();
         registerSounds();
         return sounds;
+    }
+
+    @Override
+    public CompletableFuture<?> run(CachedOutput cache) {
+        JsonObject json = new JsonObject();
+        collectSounds().forEach((name, definition) -> {
+            for (SoundDefinition.Sound sound : definition.soundList()) {
+                if (sound.type() == SoundDefinition.SoundType.SOUND && !helper.exists(sound.name(), "assets", "sounds", ".ogg")) {
+                    throw new IllegalStateException("Sound event " + name + " names missing file " + sound.name());
+                }
+            }
+            json.add(name, definition.serialize());
+        });
+        return DataProvider.saveStable(cache, json, output.getOutputFolder(PackOutput.Target.RESOURCE_PACK).resolve(modId).resolve("sounds.json"));
     }
 
     public PackOutput getOutput() {

@@ -63,11 +63,11 @@ public class MeleeSkills extends Screen {
         ArrayList<Skill> all = Minecraft.getInstance().player.getData(Attachments.SKILLS);
         JsonObject json = StandHandler.parseOrGetSkillsFromDataTree(getMinecraft().player);
         // Unlocked skills are stored under the stand id as a string key. A missing key for the
-        // current stand makes get return null and init fails here.
-        List<JsonElement> unlockedArray = json
-                .get(String.valueOf(getMinecraft().player.getData(Attachments.STAND_ID)))
-                .getAsJsonArray()
-                .asList();
+        // current stand means nothing is unlocked yet.
+        String standKey = String.valueOf(getMinecraft().player.getData(Attachments.STAND_ID));
+        List<JsonElement> unlockedArray = json.has(standKey)
+                ? json.get(standKey).getAsJsonArray().asList()
+                : List.of();
 
         // Index 0 is never offered, since the loop starts at 1. A skill is listed only if it is
         // not special, its index is not in the stand's unlocked array, and its price is not -1.

@@ -62,11 +62,11 @@ public class SpecialSkills extends Screen {
 
         ArrayList<Skill> all = Minecraft.getInstance().player.getData(Attachments.SKILLS);
         JsonObject json = StandHandler.parseOrGetSkillsFromDataTree(getMinecraft().player);
-        // Unlocked indices are kept per stand id, and the key must exist for the current stand.
-        List<JsonElement> unlockedArray = json
-                .get(String.valueOf(getMinecraft().player.getData(Attachments.STAND_ID)))
-                .getAsJsonArray()
-                .asList();
+        // Unlocked indices are kept per stand id; a missing key means nothing is unlocked yet.
+        String standKey = String.valueOf(getMinecraft().player.getData(Attachments.STAND_ID));
+        List<JsonElement> unlockedArray = json.has(standKey)
+                ? json.get(standKey).getAsJsonArray().asList()
+                : List.of();
 
         // Only special skills at index 1 and above that are not yet unlocked and not priced at -1
         // are listed.

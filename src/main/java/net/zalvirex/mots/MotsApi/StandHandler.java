@@ -400,8 +400,8 @@ public class StandHandler {
                             e.setData(Attachments.COOLDOWN_TIME_ATTACK, e.getData(Attachments.COOLDOWN_TIME_ATTACK) + 7);
                         }
 
-                        result.getSkill().executeSkill.accept(e);
                         e.setData(Attachments.LAST_SKILL_NAME, result.getSkill().name);
+                        result.getSkill().executeSkill.accept(e);
 
                         if(e.getData(Attachments.STAND_MODE)) e.setData(Attachments.STAMINA, e.getData(Attachments.STAMINA) - skill.cost);
 

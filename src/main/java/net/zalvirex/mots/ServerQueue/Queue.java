@@ -1,7 +1,6 @@
 package net.zalvirex.mots.ServerQueue;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.function.Consumer;
 
 public class Queue {
@@ -44,18 +43,14 @@ public class Queue {
 	
 	public void onTick()
 	{
-		Iterator<Task> iterator = tasks.iterator();
-
-		while(iterator.hasNext())
+		// Runs over a copy, so a consumer may add tasks; those wait for the next tick.
+		for(Task task : new ArrayList<>(tasks))
 	    {
-	        Task task = iterator.next();
 	        task.onTickExecute();
 	        
 	        if(task.markForRemoval)
 	        {
-	        	// Removal goes through the iterator; calling tasks.remove here, or adding tasks
-	        	// from inside a consumer, throws ConcurrentModificationException.
-	        	iterator.remove();
+	        	tasks.remove(task);
 	        }
 	    }
 		

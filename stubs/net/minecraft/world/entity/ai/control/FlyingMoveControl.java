@@ -12,4 +12,7 @@ public class FlyingMoveControl extends MoveControl {
         this.maxTurn = maxTurn;
         this.hoversInPlace = hoversInPlace;
     }
+
+    @Override
+    protected boolean flies() { return true; }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
 
 public class MeleeAttackGoal extends Goal {
     protected final PathfinderMob mob;
@@ -14,6 +16,40 @@ public class MeleeAttackGoal extends Goal {
         this.followingTargetEvenIfNotSeen = followingTargetEvenIfNotSeen;
     }
 
+    private int ticksUntilNextAttack;
+
     @Override
-    public boolean canUse() { return false; }
+    public boolean canUse() {
+        LivingEntity target = mob.getTarget();
+        return target != null && target.isAlive();
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        LivingEntity target = mob.getTarget();
+        return target != null && target.isAlive() && (followingTargetEvenIfNotSeen || mob.hasLineOfSight(target));
+    }
+
+    @Override
+    public void start() {
+        mob.getNavigation().moveTo(mob.getTarget(), speedModifier);
+        ticksUntilNextAttack = 0;
+    }
+
+    @Override
+    public void stop() { mob.getNavigation().stop(); }
+
+    @Override
+    public void tick() {
+        LivingEntity target = mob.getTarget();
+        if (target == null) return;
+        mob.getNavigation().moveTo(target, speedModifier);
+        ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
+        double reach = mob.getBbWidth() * 2.0F * mob.getBbWidth() * 2.0F + target.getBbWidth();
+        if (ticksUntilNextAttack <= 0 && mob.distanceToSqr(target) <= reach + 1.0) {
+            ticksUntilNextAttack = 20;
+            mob.swing(InteractionHand.MAIN_HAND);
+            mob.doHurtTarget(target);
+        }
+    }
 }
