@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.client.main.Game;
 import net.minecraft.world.TickRateManager;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.zalvirex.mots.ModEntities.custom.TheWorld;
 import org.junit.jupiter.api.Test;
@@ -20,12 +19,7 @@ class MixinWovenTest {
         game.server().tickRateManager().setFrozen(true);
 
         TickRateManager ticks = game.player().level().tickRateManager();
-        assertFalse(ticks.isEntityFrozen(find(game, TheWorld.class)));
-        assertTrue(ticks.isEntityFrozen(find(game, Creeper.class)));
-    }
-
-    private static Entity find(Game game, Class<? extends Entity> type) {
-        for (Entity e : game.player().level().getAllEntities()) if (type.isInstance(e)) return e;
-        throw new AssertionError("no " + type.getSimpleName() + " in " + game.output());
+        assertFalse(ticks.isEntityFrozen(Play.find(game, TheWorld.class)));
+        assertTrue(ticks.isEntityFrozen(Play.find(game, Creeper.class)));
     }
 }
