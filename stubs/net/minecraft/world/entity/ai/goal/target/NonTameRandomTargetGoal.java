@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's NonTameRandomTargetGoal: only what this mod calls.
+package net.minecraft.world.entity.ai.goal.target;
+
+import java.util.function.Predicate;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.TamableAnimal;
+
+public class NonTameRandomTargetGoal<T extends LivingEntity> extends NearestAttackableTargetGoal<T> {
+    private final TamableAnimal tamableMob;
+
+    public NonTameRandomTargetGoal(TamableAnimal tamableMob, Class<T> targetType, boolean mustSee, @Nullable Predicate<LivingEntity> selector) {
+        super(tamableMob, targetType, 10, mustSee, false, selector);
+        this.tamableMob = tamableMob;
+    }
+}
