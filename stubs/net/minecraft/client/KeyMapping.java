@@ -5,6 +5,9 @@ import com.mojang.blaze3d.platform.InputConstants;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
@@ -30,6 +33,16 @@ public class KeyMapping {
     public static KeyMapping get(String name) {
         for (KeyMapping mapping : ALL) if (mapping.name.equals(name)) return mapping;
         return null;
+    }
+
+    public static Supplier<Component> createNameSupplier(String name) {
+        KeyMapping mapping = get(name);
+        return mapping == null ? () -> Component.translatable(name) : mapping::getTranslatedKeyMessage;
+    }
+
+    public Component getTranslatedKeyMessage() {
+        if (type == InputConstants.Type.KEYSYM && keyCode > GLFW.GLFW_KEY_SPACE && keyCode <= GLFW.GLFW_KEY_GRAVE_ACCENT) return Component.literal(String.valueOf((char) keyCode));
+        return Component.translatable(name);
     }
 
     public String getName() {

@@ -8,7 +8,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.particle.ParticleEngine;
-import net.minecraft.client.player.Input;
+import net.minecraft.client.player.KeyboardInput;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
@@ -17,8 +17,12 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.SkinManager;
 import net.minecraft.client.tutorial.Tutorial;
+import net.minecraft.network.chat.contents.KeybindContents;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -47,6 +51,7 @@ public class Minecraft {
     public Minecraft() {
         this.gui = new Gui(this);
         this.mouseHandler = new MouseHandler(this);
+        KeybindContents.keyResolver = KeyMapping::createNameSupplier;
     }
 
     public static Minecraft getInstance() {
@@ -58,10 +63,12 @@ public class Minecraft {
         setScreen(null);
         gui.getChat().clearMessages(true);
         gui.setOverlayMessage(null, false);
+        gui.getBossOverlay().reset();
         level = new ClientLevel(serverPlayer.level().dimension(), serverPlayer.level().registryAccess());
         level.setGameTime(serverPlayer.level().getGameTime());
         level.setDayTime(serverPlayer.level().getDayTime());
         player = new LocalPlayer(level, serverPlayer.getGameProfile(), new ClientPacketListener(this));
+        player.input = new KeyboardInput(options);
         player.setId(serverPlayer.getId());
         player.moveTo(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), serverPlayer.getYRot(), serverPlayer.getXRot());
         cameraEntity = player;
@@ -80,30 +87,32 @@ public class Minecraft {
             level.addEntity(player);
         }
         level.mirror(serverPlayer.level(), player);
+        Inventory inventory = serverPlayer.getInventory();
+        for (int i = 0; i < inventory.getContainerSize(); i++) player.getInventory().setItem(i, inventory.getItem(i).copy());
+        player.getInventory().selected = inventory.selected;
         player.setLastSentPos(player.position());
         if (cameraEntity == null || cameraEntity.isRemoved()) cameraEntity = player;
     }
 
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (player != null) mouseHandler.turnPlayer(0.05);
         if (player != null) {
-            Input input = player.input;
-            input.up = options.keyUp.isDown();
-            input.down = options.keyDown.isDown();
-            input.left = options.keyLeft.isDown();
-            input.right = options.keyRight.isDown();
-            input.jumping = options.keyJump.isDown();
-            input.shiftKeyDown = options.keyShift.isDown();
-            input.forwardImpulse = input.up == input.down ? 0 : input.up ? 1 : -1;
-            input.leftImpulse = input.left == input.right ? 0 : input.left ? 1 : -1;
-            NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(player, input));
+            player.input.tick(player.isCrouching(), 0.3F);
+            NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(player, player.input));
         }
         if (level != null && level.tickRateManager().runsNormally()) {
             level.setGameTime(level.getGameTime() + 1);
             level.setDayTime(level.getDayTime() + 1);
         }
         if (screen != null) screen.tick();
+        if (player != null) player.getCooldowns().tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+
+    public void startUseItem() {
+        ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
+        if (!stack.isEmpty() && !player.getCooldowns().isOnCooldown(stack.getItem())) stack.use(level, player, InteractionHand.MAIN_HAND);
     }
 
     public Entity getCameraEntity() {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.BossHealthOverlay;
 import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
@@ -15,6 +16,7 @@ public class Gui {
     private final Minecraft minecraft;
     public final List<RegisterGuiLayersEvent.NamedLayer> layers = new ArrayList<>();
     private final ChatComponent chat = new ChatComponent();
+    private final BossHealthOverlay bossOverlay = new BossHealthOverlay();
     private Component overlayMessage;
 
     public Gui(Minecraft minecraft) {
@@ -32,6 +34,10 @@ public class Gui {
 
     public ChatComponent getChat() {
         return chat;
+    }
+
+    public BossHealthOverlay getBossOverlay() {
+        return bossOverlay;
     }
 
     public void setOverlayMessage(Component message, boolean animateColor) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: draws nothing, but keeps the strings drawn in this frame.
+// Stand-in for Minecraft's GuiGraphics: draws nothing, but keeps the strings and textures drawn in this frame.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -12,6 +12,7 @@ public class GuiGraphics {
     private final int guiHeight;
     private final PoseStack pose = new PoseStack();
     private final List<DrawnString> strings = new ArrayList<>();
+    private final List<ResourceLocation> textures = new ArrayList<>();
 
     public GuiGraphics(int guiWidth, int guiHeight) {
         this.guiWidth = guiWidth;
@@ -38,6 +39,7 @@ public class GuiGraphics {
     }
 
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        textures.add(texture);
     }
 
     public int drawString(Font font, String text, int x, int y, int color) {
@@ -58,8 +60,13 @@ public class GuiGraphics {
         return strings.stream().map(DrawnString::text).toList();
     }
 
+    public List<ResourceLocation> textures() {
+        return textures;
+    }
+
     public void clear() {
         strings.clear();
+        textures.clear();
     }
 
     public record DrawnString(String text, int x, int y, int color) {

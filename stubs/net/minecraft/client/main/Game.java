@@ -7,10 +7,15 @@ import java.util.List;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.network.NetworkHost;
 
@@ -32,6 +37,7 @@ public class Game {
         ModLoader.load();
         MinecraftServer server = MinecraftServer.startIntegrated();
         ServerPlayer player = server.joinPlayer("Player");
+        KeyMapping.getAll().forEach(key -> key.setDown(false));
         Minecraft.getInstance().join(player);
         Game game = new Game(server, player);
         NetworkHost.flush(server);
@@ -83,10 +89,28 @@ public class Game {
             key.setDown(false);
             return;
         } else if (line.equals("use")) {
+            minecraft.startUseItem();
+            NetworkHost.flush(server);
             server.useItem(player);
         } else if (line.equals("sneak")) {
             minecraft.options.keyShift.setDown(!minecraft.options.keyShift.isDown());
             server.toggleSneak(player);
+        } else if (line.startsWith("click ")) {
+            Button button = button(line.substring(6).strip());
+            if (button == null) {
+                output.add("No button " + line.substring(6).strip());
+                return;
+            }
+            button.onPress();
+        } else if (line.equals("interact")) {
+            Entity target = target();
+            if (target == null) {
+                output.add("Nothing to interact with");
+                return;
+            }
+            Entity local = minecraft.level.getEntity(target.getId());
+            if (local != null) minecraft.player.interactOn(local, InteractionHand.MAIN_HAND);
+            server.interact(player, target);
         } else {
             server.chat(player, line);
         }
@@ -98,6 +122,30 @@ public class Game {
             if (key.getName().equals(name) || key.getName().endsWith("." + name)) return key;
         }
         return null;
+    }
+
+    private Button button(String text) {
+        Button prefixed = null;
+        if (minecraft.screen != null) for (GuiEventListener child : minecraft.screen.children()) {
+            if (!(child instanceof Button button)) continue;
+            String message = button.getMessage().getString();
+            if (message.equals(text)) return button;
+            if (prefixed == null && message.startsWith(text)) prefixed = button;
+        }
+        return prefixed;
+    }
+
+    private Entity target() {
+        Vec3 eye = player.getEyePosition();
+        Vec3 end = eye.add(player.getLookAngle().scale(5));
+        Entity looked = null;
+        Entity nearest = null;
+        for (Entity e : player.level().getAllEntities()) {
+            if (e.getRootVehicle() == player.getRootVehicle()) continue;
+            if (e.getBoundingBox().clip(eye, end).isPresent() && (looked == null || player.distanceToSqr(e) < player.distanceToSqr(looked))) looked = e;
+            if (nearest == null || player.distanceToSqr(e) < player.distanceToSqr(nearest)) nearest = e;
+        }
+        return looked != null ? looked : nearest;
     }
 
     private void collect() {

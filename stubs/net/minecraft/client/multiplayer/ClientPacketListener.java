@@ -5,6 +5,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundBossEventPacket;
 import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetCameraPacket;
 import net.minecraft.network.protocol.game.ClientboundSetPassengersPacket;
@@ -39,6 +40,8 @@ public class ClientPacketListener {
         } else if (packet instanceof ClientboundSetTimePacket time) {
             level.setGameTime(time.gameTime());
             level.setDayTime(time.dayTime());
+        } else if (packet instanceof ClientboundBossEventPacket boss) {
+            minecraft.gui.getBossOverlay().update(boss);
         }
     }
 }

@@ -7,6 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBossEventPacket;
 import net.minecraft.world.BossEvent;
 
 public class ServerBossEvent extends BossEvent {
@@ -18,15 +19,28 @@ public class ServerBossEvent extends BossEvent {
     }
 
     public void addPlayer(ServerPlayer player) {
-        players.add(player);
+        if (players.add(player) && visible) player.connection.send(ClientboundBossEventPacket.createAddPacket(this));
     }
 
     public void removePlayer(ServerPlayer player) {
-        players.remove(player);
+        if (players.remove(player) && visible) player.connection.send(ClientboundBossEventPacket.createRemovePacket(getId()));
     }
 
     public void removeAllPlayers() {
-        players.clear();
+        for (ServerPlayer player : Set.copyOf(players)) removePlayer(player);
+    }
+
+    @Override
+    public void setProgress(float progress) {
+        if (progress == this.progress) return;
+        super.setProgress(progress);
+        if (visible) players.forEach(player -> player.connection.send(ClientboundBossEventPacket.createUpdatePacket(this)));
+    }
+
+    @Override
+    public void setName(Component name) {
+        super.setName(name);
+        if (visible) players.forEach(player -> player.connection.send(ClientboundBossEventPacket.createUpdatePacket(this)));
     }
 
     public Collection<ServerPlayer> getPlayers() {

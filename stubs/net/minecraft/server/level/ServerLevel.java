@@ -1,8 +1,12 @@
-// Stand-in for Minecraft's ServerLevel: a server-side level; game rules and tick rate are the server's; it ticks its entities.
+// Stand-in for Minecraft's ServerLevel: a server-side level; game rules and tick rate are the server's; it ticks its entities and tells them which players see them.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -21,6 +25,7 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache(new ChunkGenerator());
     private BlockPos sharedSpawnPos = BlockPos.ZERO;
+    private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false, server.registryAccess());
@@ -67,9 +72,27 @@ public class ServerLevel extends Level {
             if (getGameRules().getBoolean(GameRules.RULE_DAYLIGHT)) setDayTime(getDayTime() + 1);
         }
         for (Entity entity : getAllEntities()) {
-            if (entity.isRemoved() || entity.level() != this || entity.isPassenger()) continue;
+            if (entity.isRemoved() || entity.level() != this) continue;
+            if (entity.isPassenger()) {
+                if (!entity.getVehicle().isRemoved() && entity.getVehicle().getPassengers().contains(entity)) continue;
+                entity.stopRiding();
+            }
             if (tickRateManager().isEntityFrozen(entity)) continue;
             tickNonPassenger(entity);
+        }
+        updateSeenBy();
+    }
+
+    private void updateSeenBy() {
+        List<ServerPlayer> players = players();
+        for (Entity entity : getAllEntities()) {
+            Set<ServerPlayer> seen = seenBy.computeIfAbsent(entity, e -> new HashSet<>());
+            for (ServerPlayer player : players) if (player != entity && seen.add(player)) entity.startSeenByPlayer(player);
+            for (ServerPlayer player : List.copyOf(seen)) if (!players.contains(player) && seen.remove(player)) entity.stopSeenByPlayer(player);
+        }
+        for (Entity entity : List.copyOf(seenBy.keySet())) {
+            if (!entity.isRemoved() && entity.level() == this) continue;
+            seenBy.remove(entity).forEach(entity::stopSeenByPlayer);
         }
     }
 

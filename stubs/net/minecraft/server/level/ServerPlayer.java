@@ -2,12 +2,15 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import java.util.Set;
+import javax.annotation.Nullable;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.RelativeMovement;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
@@ -27,6 +30,15 @@ public class ServerPlayer extends Player {
     @Override
     public boolean isControlledByLocalInstance() {
         return true;
+    }
+
+    @Override
+    public boolean teleportTo(ServerLevel level, double x, double y, double z, @Nullable Set<RelativeMovement> relative, float yRot, float xRot) {
+        if (level != level()) {
+            ejectPassengers();
+            stopRiding();
+        }
+        return super.teleportTo(level, x, y, z, relative, yRot, xRot);
     }
 
     public ServerLevel serverLevel() {

@@ -8,8 +8,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.entity.animal.Bee;
 import net.minecraft.world.entity.animal.frog.Frog;
+import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.monster.Pillager;
+import net.minecraft.world.entity.monster.ZombieVillager;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -22,9 +26,13 @@ public class EntityType<T extends Entity> {
     public static final EntityType<LightningBolt> LIGHTNING_BOLT = Builder.of(LightningBolt::new, MobCategory.MISC).sized(0.0F, 0.0F).build("minecraft:lightning_bolt");
     public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("minecraft:item");
     public static final EntityType<Player> PLAYER = Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).build("minecraft:player");
+    public static final EntityType<Villager> VILLAGER = Builder.<Villager>of(Villager::new, MobCategory.MISC).sized(0.6F, 1.95F).build("minecraft:villager");
+    public static final EntityType<Pillager> PILLAGER = Builder.<Pillager>of(Pillager::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("minecraft:pillager");
+    public static final EntityType<Horse> HORSE = Builder.<Horse>of(Horse::new, MobCategory.CREATURE).sized(1.3964844F, 1.6F).build("minecraft:horse");
+    public static final EntityType<ZombieVillager> ZOMBIE_VILLAGER = Builder.<ZombieVillager>of(ZombieVillager::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("minecraft:zombie_villager");
 
     static {
-        for (EntityType<?> type : new EntityType<?>[]{BAT, BEE, CREEPER, ENDERMAN, FROG, LIGHTNING_BOLT, ITEM, PLAYER}) {
+        for (EntityType<?> type : new EntityType<?>[]{BAT, BEE, CREEPER, ENDERMAN, FROG, LIGHTNING_BOLT, ITEM, PLAYER, VILLAGER, PILLAGER, HORSE, ZOMBIE_VILLAGER}) {
             BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.parse(type.id), type);
         }
     }

@@ -154,13 +154,16 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void die(DamageSource source) {
-        if (isRemoved() || dead) return;
-        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
-        dead = true;
-        removeAfterDeath();
+        if (isRemoved()) return;
+        if (!dead) {
+            if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
+            dead = true;
+        }
+        if (isDeadOrDying()) removeAfterDeath();
     }
 
     protected void removeAfterDeath() {
+        tickEffects();
         remove(RemovalReason.KILLED);
     }
 

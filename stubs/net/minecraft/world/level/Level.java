@@ -264,6 +264,7 @@ public abstract class Level implements LevelReader {
         double reach = radius * 2.0;
         Vec3 center = explosion.center();
         for (LivingEntity target : getEntitiesOfClass(LivingEntity.class, new AABB(x - reach, y - reach, z - reach, x + reach, y + reach, z + reach))) {
+            if (target == source) continue;
             double distance = Math.sqrt(target.distanceToSqr(center));
             if (distance >= reach) continue;
             float impact = (float) (1.0 - distance / reach);

@@ -888,7 +888,9 @@ public class Mots {
             if (stand.isPresent() && event.getSource().getData(Attachments.STAND_MODE)) {
                 JsonObject json = StandHandler.parseOrGetSkillsFromDataTree(event.getSource());
                 // For each stand id, as a string, the tree stores an array of bought skill
-                // indices.
+                // indices. A stand id not yet in the tree gets an empty entry.
+                if (!json.has(String.valueOf(event.getSource().getData(Attachments.STAND_ID))))
+                    json.add(String.valueOf(event.getSource().getData(Attachments.STAND_ID)), new JsonArray());
                 if (json.has(String.valueOf(event.getSource().getData(Attachments.STAND_ID)))) {
                     List<JsonElement> unlocked_skills = json.get(String.valueOf(event.getSource().getData(Attachments.STAND_ID))).getAsJsonArray().asList();
 
@@ -937,10 +939,6 @@ public class Mots {
                             skill.cost = 0;
                         }
                     }
-                } else{
-                    // A stand id not yet in the tree gets an empty entry, and nothing is locked on
-                    // this pass.
-                    json.add(String.valueOf(event.getSource().getData(Attachments.STAND_ID)), new JsonArray());
                 }
             }
         } else if (event.getSource().getData(Attachments.STAND_REBIRTH) < 4 && !event.getSource().getData(Attachments.IS_RAGE_ON)) {

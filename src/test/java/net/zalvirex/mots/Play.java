@@ -16,4 +16,13 @@ final class Play {
     static void ticks(Game game, int count) {
         for (int i = 0; i < count; i++) game.tick();
     }
+
+    /** Unlocks every skill of the player's stand: the skill tree off, and the four rebirths, stats maxed before each. */
+    static void rebirthFully(Game game) {
+        game.type("/gamerule motsEnableSKillTree false");
+        for (int i = 0; i < 4; i++) {
+            game.type("/maxentitystat @s");
+            game.type("/rebirth");
+        }
+    }
 }

@@ -67,6 +67,15 @@ public abstract class Player extends LivingEntity {
         super.tick();
     }
 
+    @Override
+    public void rideTick() {
+        if (!level().isClientSide && isShiftKeyDown() && isPassenger()) {
+            stopRiding();
+            return;
+        }
+        super.rideTick();
+    }
+
     public boolean isLocalPlayer() { return false; }
 
     @Override

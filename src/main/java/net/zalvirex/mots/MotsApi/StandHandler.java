@@ -122,7 +122,7 @@ public class StandHandler {
         if(!target.level().getGameRules().getBoolean(ModGameRules.MOTS_STAND_INDIVIDUAL_ABILITY_CD)){
             target.setData(Attachments.COOLDOWN_TIME_ATTACK.get(),result.amount);
         }else{
-            target.getData(Attachments.COOLDOWNS).add(Pair.of(target.getData(Attachments.LAST_SKILL_NAME), amount));
+            target.getData(Attachments.COOLDOWNS).add(Pair.of(target.getData(Attachments.LAST_SKILL_NAME), result.amount));
         }
         OnCoolDownApplyAttack.Post eventPost = new OnCoolDownApplyAttack.Post(result.source, result.amount);
         NeoForge.EVENT_BUS.post(eventPost);
@@ -139,7 +139,7 @@ public class StandHandler {
         if(!target.level().getGameRules().getBoolean(ModGameRules.MOTS_STAND_INDIVIDUAL_ABILITY_CD)){
             target.setData(Attachments.COOLDOWN_TIME_ABILITY.get(),result.amount);
         }else{
-            target.getData(Attachments.COOLDOWNS).add(Pair.of(target.getData(Attachments.LAST_SKILL_NAME), amount));
+            target.getData(Attachments.COOLDOWNS).add(Pair.of(target.getData(Attachments.LAST_SKILL_NAME), result.amount));
         }
         OnCoolDownApplyAbility.Post eventPost = new OnCoolDownApplyAbility.Post(result.source, result.amount);
         NeoForge.EVENT_BUS.post(eventPost);
@@ -473,6 +473,8 @@ public class StandHandler {
 
     public static List<Entity> executeMeleAttack(LivingEntity player, Float damage, Vec3 range, Optional<Boolean> stun, Optional<Integer> stunDuration, boolean shouldDestroyBlocks) {
             Trait trait = getEntityTrait(player);
+        // A null damage (the barrages' in-between ticks, heal mode) hits for nothing, as in executeScalableMeleeAttack
+        if(damage == null) damage = 0f;
 
         Level world = player.level();
         // Get the eye position as the starting point

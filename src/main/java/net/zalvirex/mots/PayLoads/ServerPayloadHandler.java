@@ -93,6 +93,9 @@ public class ServerPayloadHandler {
     public static void handleDataOnMain(final BuySkill data, final IPayloadContext context) {
         Player player = context.player();
         if (StandHandler.getStand(player).isPresent()) {
+            // Rebuilt first, as executeSkill does: a list built before the stand was summoned
+            // holds only its first skill.
+            StandHandler.registerSkills(player);
             JsonObject j = StandHandler.parseOrGetSkillsFromDataTree(player);
             if (j.has("skill_points") && j.get("skill_points").getAsInt() >= ((Skill) ((ArrayList<?>) player.getData(Attachments.SKILLS)).get(data.skill())).skillPointPrice) {
                 j.addProperty("skill_points",

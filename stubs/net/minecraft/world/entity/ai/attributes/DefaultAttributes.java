@@ -19,6 +19,9 @@ public class DefaultAttributes {
         put(EntityType.BEE, Mob.createMobAttributes().add(Attributes.FLYING_SPEED).add(Attributes.ATTACK_DAMAGE).build());
         put(EntityType.FROG, Mob.createMobAttributes().add(Attributes.ATTACK_DAMAGE).build());
         put(EntityType.CREEPER, Monster.createMonsterAttributes().build());
+        put(EntityType.VILLAGER, Mob.createMobAttributes().build());
+        put(EntityType.PILLAGER, Monster.createMonsterAttributes().build());
+        put(EntityType.ZOMBIE_VILLAGER, Monster.createMonsterAttributes().build());
     }
 
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's MeleeAttackGoal: only what this mod calls.
 package net.minecraft.world.entity.ai.goal;
 
+import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
@@ -43,6 +44,7 @@ public class MeleeAttackGoal extends Goal {
     public void tick() {
         LivingEntity target = mob.getTarget();
         if (target == null) return;
+        mob.lookAt(EntityAnchorArgument.Anchor.EYES, target.getEyePosition());
         mob.getNavigation().moveTo(target, speedModifier);
         ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
         double reach = mob.getBbWidth() * 2.0F * mob.getBbWidth() * 2.0F + target.getBbWidth();

@@ -194,6 +194,7 @@ public class MadeInHeaven extends StandEntity implements GeoEntity {
                     if (this.getVehicle() != null) {
                         if (this.getVehicle() instanceof Player p){
                             if ((p).getData(Attachments.SPEED) != 101f){
+                                this.increaseCounter();
                             }
                         }
                         Integer counter = this.entityData.get(SPEED_COUNTER);

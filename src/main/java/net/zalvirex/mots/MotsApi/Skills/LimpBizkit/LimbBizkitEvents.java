@@ -44,7 +44,7 @@ public class LimbBizkitEvents {
         if (event.getEntity() instanceof TamableAnimal e) {
           // The animal is healed to full and tamed by the killer. Both effects last
           // Integer.MAX_VALUE ticks at amplifier 1, which is level II.
-          e.heal(e.getMaxHealth());
+          e.setHealth(e.getMaxHealth());
           e.tame(p);
           e.addEffect(new MobEffectInstance(MobEffects.INVISIBILITY, Integer.MAX_VALUE, 1));
           e.addEffect(new MobEffectInstance(MobEffects.GLOWING, Integer.MAX_VALUE, 1));

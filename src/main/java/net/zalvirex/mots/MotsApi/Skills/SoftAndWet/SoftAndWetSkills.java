@@ -206,6 +206,7 @@ public class SoftAndWetSkills
 
                         bubble.teleportTo(source.getX(), source.getEyeY(), source.getZ());
                         bubble.setNoGravity(true);
+                        bubble.setOwner(source);
                         source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), (double) source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
                         // Velocity 0.4 and inaccuracy 1.0, aimed along the caster's current view.
                         bubble.shoot(source.getViewVector(1.0f).x, source.getViewVector(1.0f).y, source.getViewVector(1.0f).z, 0.4f, 1.0f);

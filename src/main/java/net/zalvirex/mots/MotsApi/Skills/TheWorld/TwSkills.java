@@ -143,7 +143,8 @@ public class TwSkills {
         if(!entity.getData(Attachments.OVER_HEAVEN)){
             // Only offered once the time stop has been awakened.
             if(entity.getData(TheWorldProgressionAttachments.HAS_TIME_STOP)){
-                skills.add(new Skill("Time Stop", 5, true, source -> {
+                // The text gives it no points, so it costs none (as Clone Swap and Ignite).
+                skills.add(new Skill("Time Stop", 0, true, source -> {
                     passenger.timeStop();
                     source.setData(Attachments.STAND_SPECIAL_POTENCY, source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
                     // The freeze starts 20 ticks in, after the time stop animation.

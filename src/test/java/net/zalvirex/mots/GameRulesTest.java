@@ -1,0 +1,100 @@
+package net.zalvirex.mots;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.datafixers.util.Pair;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.client.main.Game;
+import net.zalvirex.mots.MotsApi.Attachments;
+import net.zalvirex.mots.MotsApi.Skills.TheWorld.TheWorldProgressionAttachments;
+import org.junit.jupiter.api.Test;
+
+/** The mod's game rules (ModGameRules): their defaults, and what each gates when /gamerule changes it. */
+class GameRulesTest {
+    @Test
+    void theTenRulesExistWithTheirDefaults() {
+        Game game = Game.start();
+        Map<String, String> defaults = Map.of("motsStandCoolDownModifierAttack", "-1", "motsStandCoolDownModifierAbility", "0",
+                "motsMaxSkillPoints", "26", "motsStandPowerModifier", "-2", "motsStandAbilityModifier", "-2", "motsTimeStopLimit", "100",
+                "motsAllowStandBlockBreak", "true", "motsIndividualAbilityCoolDown", "true", "motsEnableSKillTree", "true", "motsEnableRaids", "true");
+        defaults.keySet().forEach(rule -> game.type("/gamerule " + rule));
+        defaults.forEach((rule, value) -> assertTrue(game.output().contains("Gamerule " + rule + " is currently set to: " + value), rule + " in " + game.output()));
+    }
+
+    /**
+     * The World out, with stamina for Chop (attack cooldown 40); its skills are Manifest, Chop, Finisher, Barrage, Time Stop.
+     * The wait comes first so that a key task queued by an earlier game in this JVM has run and its cooldown has passed.
+     */
+    private static Game theWorldOut() {
+        Game game = Game.start();
+        game.type("/setentitystand @s 4");
+        Play.ticks(game, 90);
+        game.type("key execute");
+        Play.ticks(game, 10);
+        return game;
+    }
+
+    private static int lastCooldown(Game game) {
+        List<Pair<String, Integer>> cooldowns = game.player().getData(Attachments.COOLDOWNS);
+        assertFalse(cooldowns.isEmpty(), game.output().toString());
+        return cooldowns.get(cooldowns.size() - 1).getSecond();
+    }
+
+    @Test
+    void aPositiveAttackRuleMultipliesTheCooldown() {
+        Game game = theWorldOut();
+        game.type("/gamerule motsStandCoolDownModifierAttack 3");
+        game.type("key attack2");
+        assertEquals(120, lastCooldown(game));
+    }
+
+    @Test
+    void aNegativeAttackRuleDividesTheCooldown() {
+        Game game = theWorldOut();
+        game.type("/gamerule motsStandCoolDownModifierAttack -4");
+        game.type("key attack2");
+        assertEquals(10, lastCooldown(game));
+    }
+
+    @Test
+    void rageHalvesTheAttackCooldown() {
+        Game game = theWorldOut();
+        game.player().setData(Attachments.RAGE_LEVEL, 100.0); // as fighting would raise it
+        game.type("key awaken");
+        game.type("key attack2");
+        assertEquals(20, lastCooldown(game));
+    }
+
+    @Test
+    void theTimeStopLimitCapsATimeStopAndTheAbilityRuleScalesItsCooldown() {
+        Game game = theWorldOut();
+        game.player().setData(TheWorldProgressionAttachments.HAS_TIME_STOP, true); // as moving in stopped time would awaken it
+        game.type("/maxentitystat @s");
+        game.type("/gamerule motsTimeStopLimit 1");
+        game.type("/gamerule motsStandCoolDownModifierAbility 2");
+        game.type("key attack5");
+        assertEquals(20 + 20, game.player().getData(Attachments.TIME_STOP_TICKS_LEFT), "20 ticks of delay plus the 1 s cap, not 95 ticks");
+        assertEquals(800, lastCooldown(game));
+    }
+
+    @Test
+    void theSkillPointRuleCapsTheObtainedPoints() {
+        Game game = Game.start();
+        game.type("/gamerule motsMaxSkillPoints 3");
+        game.type("/addskillpoints @s 10");
+        assertTrue(game.output().contains("Added 3 skill points to Player (3 available, 3 of 3 obtained)"), game.output().toString());
+    }
+
+    @Test
+    void raidsStartOnlyWhileTheRaidRuleIsOn() {
+        Game game = Game.start();
+        game.type("/gamerule motsEnableRaids false");
+        Play.ticks(game, 12000);
+        assertEquals(0, Mots.raids.size());
+        game.type("/gamerule motsEnableRaids true");
+        assertEquals(1, Mots.raids.size());
+    }
+}
