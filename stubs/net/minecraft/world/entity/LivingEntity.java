@@ -158,8 +158,12 @@ public abstract class LivingEntity extends Entity {
         if (!dead) {
             if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
             dead = true;
+            dropAllDeathLoot(source);
         }
         if (isDeadOrDying()) removeAfterDeath();
+    }
+
+    protected void dropAllDeathLoot(DamageSource source) {
     }
 
     protected void removeAfterDeath() {

@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.MoveControl;
@@ -17,6 +18,7 @@ import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity implements Targeting {
@@ -65,6 +67,14 @@ public abstract class Mob extends LivingEntity implements Targeting {
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
 
     public void setGuaranteedDrop(EquipmentSlot slot) { guaranteedDrops.add(slot); }
+
+    @Override
+    protected void dropAllDeathLoot(DamageSource source) {
+        for (EquipmentSlot slot : guaranteedDrops) {
+            spawnAtLocation(getItemBySlot(slot));
+            setItemSlot(slot, ItemStack.EMPTY);
+        }
+    }
 
     public int getMaxHeadYRot() { return 10; }
 

@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.client.main.Game;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.monster.Pillager;
+import net.minecraft.world.entity.monster.Creeper;
 import net.zalvirex.mots.ModEntities.custom.TheWorld;
 import net.zalvirex.mots.ModEntities.custom.TheWorldOverHeaven;
 import net.zalvirex.mots.MotsApi.Attachments;
@@ -39,11 +39,11 @@ class TheWorldTest {
     void chopHitsTheMobInFront() {
         Game game = withTheWorld();
         game.type("key attack1");
-        game.type("/summon minecraft:pillager ~ ~ ~2");
+        game.type("/summon minecraft:creeper ~ ~ ~2");
         Play.ticks(game, 2 * 41);
         game.type("key attack2");
         Play.ticks(game, 12);
-        assertTrue(Play.find(game, Pillager.class).getHealth() < 20, game.output().toString());
+        assertTrue(Play.find(game, Creeper.class).getHealth() < 20, game.output().toString());
     }
 
     @Test
@@ -74,11 +74,11 @@ class TheWorldTest {
         game.type("key attack1");
         TheWorld stand = Play.find(game, TheWorldOverHeaven.class);
 
-        game.type("/summon minecraft:pillager ~ ~ ~4");
+        game.type("/summon minecraft:creeper ~ ~ ~4");
         Play.ticks(game, 4 * 41);
         game.type("key attack5");
         Play.ticks(game, 5);
-        assertTrue(Play.find(game, Pillager.class).hasEffect(MobEffects.MOVEMENT_SLOWDOWN), game.output().toString());
+        assertTrue(Play.find(game, Creeper.class).hasEffect(MobEffects.MOVEMENT_SLOWDOWN), game.output().toString());
         assertNull(stand.getVehicle());
     }
 }

@@ -560,7 +560,8 @@ public class StandHandler {
             }
             if(entityList.get(i) instanceof StandEntity stand1 && stand1.getVehicle() == null){
                 stand1.getUUIDOwner().ifPresent((uuid -> {
-                    entityList.add(player.getServer().getPlayerList().getPlayer(uuid));
+                    // The act 4 Tusk of a wormhole uppercut recorded the wormhole, no player
+                    Optional.ofNullable(player.getServer().getPlayerList().getPlayer(uuid)).ifPresent(entityList::add);
                 }));
             }
             if(damage != 0){

@@ -1,0 +1,105 @@
+package net.zalvirex.mots;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.main.Game;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.npc.Villager;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.zalvirex.mots.ModEntities.custom.StandUser.StandUser;
+import net.zalvirex.mots.ModEntities.custom.TheWorld;
+import net.zalvirex.mots.MotsApi.Attachments;
+import net.zalvirex.mots.ServerQueue.Queue;
+import org.junit.jupiter.api.Test;
+
+/** Mobs with a stand: the StandUser, villagers that rolled one, and a player's stand attacking what its user hits. */
+class StandUserMobsTest {
+    /** Who dealt stand damage to whom: pairs of (attacker, victim). */
+    static final List<Entity[]> STAND_HITS = new ArrayList<>();
+
+    static {
+        NeoForge.EVENT_BUS.addListener((LivingDamageEvent.Pre event) -> {
+            if (event.getSource().is(Mots.STAND_DAMAGE)) STAND_HITS.add(new Entity[]{event.getSource().getEntity(), event.getEntity()});
+        });
+    }
+
+    /** Lets up to 1000 ticks pass until attacker deals stand damage to victim; true if it did. */
+    static boolean standHits(Game game, Entity attacker, Entity victim) {
+        STAND_HITS.clear();
+        for (int i = 0; i < 1000; i++) {
+            game.tick();
+            if (STAND_HITS.stream().anyMatch(hit -> hit[0] == attacker && hit[1] == victim)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    void aQueuedTaskThatQueuesAnotherRunsAndTheOtherRunsOnTheNextTick() {
+        Game game = Game.start();
+        List<String> ran = new ArrayList<>();
+        Mots.serverTaskExecutioner.tasks.add(new Queue.Task(0, t -> {
+            ran.add("first");
+            Mots.serverTaskExecutioner.tasks.add(new Queue.Task(0, t2 -> ran.add("second")));
+        }));
+        // The second queue comes after the first in the same server tick.
+        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(0, t -> ran.add("other queue")));
+        game.tick();
+        assertEquals(List.of("first", "other queue"), ran);
+        game.tick();
+        assertEquals(List.of("first", "other queue", "second"), ran);
+        game.tick();
+        assertEquals(3, ran.size());
+    }
+
+    @Test
+    void aStandUserSummonsItsStandAndUsesItsSkillsOnThePlayer() {
+        Game game = Game.start();
+        // A sturdy player: the stand user starts with no stamina, and its first skill takes 90 to 350 ticks.
+        game.player().getAttribute(Attributes.MAX_HEALTH).setBaseValue(200);
+        game.player().setHealth(200);
+        game.type("/summon manifestation_of_the_souls:stand_user ~ ~ ~3");
+        StandUser user = Play.find(game, StandUser.class);
+        // It rolls a random stand on joining; The World makes the run the same each time.
+        game.type("/setentitystand " + user.getUUID() + " 4");
+        assertTrue(standHits(game, user, game.player()));
+        assertInstanceOf(TheWorld.class, user.getPassengers().get(0));
+    }
+
+    @Test
+    void aVillagerWithAStandFightsTheMobThatTargetsIt() {
+        Game game = Game.start();
+        // In creative the stand user goes for the villager instead.
+        game.player().getAbilities().instabuild = true;
+        game.type("/summon minecraft:villager ~ ~ ~3");
+        Villager villager = Play.find(game, Villager.class);
+        // As the one-in-ten roll on joining does: a stand, and stamina filled to its max.
+        game.type("/setentitystand " + villager.getUUID() + " 4");
+        villager.setData(Attachments.STAMINA, villager.getData(Attachments.MAX_STAMINA));
+        game.type("/summon manifestation_of_the_souls:stand_user ~ ~ ~6");
+        StandUser user = Play.find(game, StandUser.class);
+        assertTrue(standHits(game, villager, user));
+        assertInstanceOf(TheWorld.class, villager.getPassengers().get(0));
+    }
+
+    @Test
+    void aStandSentOutWhileSneakingAttacksWhatItsUserHit() {
+        Game game = Game.start();
+        game.type("/setentitystand @s 4");
+        game.type("key attack1");
+        Play.ticks(game, 4 * 41);
+        game.type("/summon minecraft:creeper ~ ~ ~2");
+        Creeper creeper = Play.find(game, Creeper.class);
+        game.server().attack(game.player(), creeper);
+        // Piloting while sneaking sends the stand off on its own, its goals kept.
+        game.type("sneak");
+        game.type("key pilot");
+        assertTrue(standHits(game, game.player(), creeper));
+    }
+}
