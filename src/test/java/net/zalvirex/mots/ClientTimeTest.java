@@ -59,7 +59,7 @@ class ClientTimeTest {
         game.type("/cappy");
         game.type("/setentitystand @s 5");
         game.type("key execute");
-        StandUseTest.staminaAtLeast(game, 4);
+        Play.staminaAtLeast(game, 4);
         Entity cappy = game.client().level.getEntity(Play.find(game, Cappy.class).getId());
         EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) EntityRenderers.providers().get(ModEntities.CAPPY.get())
                 .create(new EntityRendererProvider.Context());

@@ -45,10 +45,7 @@ class RaidTest {
     /** Three rebirths, through the commands: the player's raids get 3 * 2 + 2 = 8 levels, so 7 waves and 8 loot items. */
     static void rebornThrice(Game game) {
         game.type("/setentitystand @s 4");
-        for (int i = 0; i < 3; i++) {
-            game.type("/maxentitystat @s");
-            game.type("/rebirth");
-        }
+        Play.rebirths(game, 3);
     }
 
     @Test

@@ -39,7 +39,7 @@ class StandHudTest {
         assertTrue(hud.containsAll(List.of("Stand rage", "Manifest / Vanish", "Chop <", "Cost: 2", "Stamina: 0/10")), hud.toString());
 
         game.player().setData(Attachments.RAGE_LEVEL, 100.0); // as landed hits raise it
-        StandUseTest.staminaAtLeast(game, 2);
+        Play.staminaAtLeast(game, 2);
         game.type("key attack2");
         hud = hud();
         assertTrue(hud.containsAll(List.of("Press G to use stand rage", "CD: 2s")), hud.toString());
@@ -50,7 +50,7 @@ class StandHudTest {
         game = Game.start();
         game.type("/setentitystand @s 9");
         game.type("key execute");
-        StandUseTest.staminaAtLeast(game, 20);
+        Play.staminaAtLeast(game, 20);
         assertFalse(hud().contains("Time acceleration"));
 
         game.type("key attack5");

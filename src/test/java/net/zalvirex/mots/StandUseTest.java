@@ -49,20 +49,6 @@ class StandUseTest {
         return game;
     }
 
-    /** Lets ticks pass until the player has the stamina, failing after the 41 ticks a point of 30 points would take. */
-    static void staminaAtLeast(Game game, int points) {
-        for (int i = 0; game.player().getData(Attachments.STAMINA) < points; i++) {
-            if (i > 41 * 30) throw new AssertionError("stamina stays at " + game.player().getData(Attachments.STAMINA) + " of " + points);
-            game.tick();
-        }
-    }
-
-    /** Runs the first melee skill (The World's Chop) with attack2 and lets its hit land. */
-    static void chop(Game game) {
-        game.type("key attack2");
-        Play.ticks(game, 12);
-    }
-
     @Test
     void executeSummonsTheStandOntoTheUserAndVanishesIt() {
         Game game = start();
@@ -85,9 +71,9 @@ class StandUseTest {
         Creeper creeper = Play.find(game, Creeper.class);
         List<DamageSource> hits = new ArrayList<>();
         NeoForge.EVENT_BUS.addListener((LivingDamageEvent.Pre e) -> { if (e.getEntity() == creeper) hits.add(e.getSource()); });
-        staminaAtLeast(game, 2);
+        Play.staminaAtLeast(game, 2);
 
-        chop(game);
+        Play.chop(game);
 
         assertTrue(creeper.getHealth() < creeper.getMaxHealth());
         assertTrue(hits.get(0).is(Mots.STAND_DAMAGE), hits.toString());
@@ -101,7 +87,7 @@ class StandUseTest {
         Game game = withStand(4);
         Creeper creeper = Play.find(game, Creeper.class);
 
-        chop(game);
+        Play.chop(game);
 
         assertTrue(game.output().contains(NO_STAMINA), game.output().toString());
         assertEquals(creeper.getMaxHealth(), creeper.getHealth());
@@ -111,7 +97,7 @@ class StandUseTest {
     void staminaComesBackOnePointEvery41TicksButNotWhileSneaking() {
         Game game = withStand(4);
         ServerPlayer player = game.player();
-        staminaAtLeast(game, 1);
+        Play.staminaAtLeast(game, 1);
 
         Play.ticks(game, 40);
         assertEquals(1, player.getData(Attachments.STAMINA));
@@ -149,11 +135,11 @@ class StandUseTest {
     void theSkillJustUsedIsOnItsOwnCooldownWhileAnotherSkillRuns() {
         Game game = withStand(4);
         Creeper creeper = Play.find(game, Creeper.class);
-        staminaAtLeast(game, 4);
-        chop(game);
+        Play.staminaAtLeast(game, 4);
+        Play.chop(game);
         float health = creeper.getHealth();
 
-        chop(game);
+        Play.chop(game);
 
         assertTrue(game.output().contains(ON_COOLDOWN), game.output().toString());
         assertEquals(health, creeper.getHealth());
@@ -166,8 +152,8 @@ class StandUseTest {
         Game game = withStand(4);
         game.type("/gamerule motsIndividualAbilityCoolDown false");
         Creeper creeper = Play.find(game, Creeper.class);
-        staminaAtLeast(game, 4);
-        chop(game);
+        Play.staminaAtLeast(game, 4);
+        Play.chop(game);
         float health = creeper.getHealth();
 
         game.type("key attack1");
@@ -180,8 +166,8 @@ class StandUseTest {
     /** A stand power modifier of 1000 fills the rage in one hit. */
     static void fillRage(Game game) {
         game.type("/gamerule motsStandPowerModifier 1000");
-        staminaAtLeast(game, 2);
-        chop(game);
+        Play.staminaAtLeast(game, 2);
+        Play.chop(game);
         assertEquals(100.0, game.player().getData(Attachments.RAGE_LEVEL));
     }
 
@@ -197,7 +183,7 @@ class StandUseTest {
         game.type("key awaken");
         assertTrue(player.getData(Attachments.IS_RAGE_ON));
         game.type("/summon minecraft:creeper ~ ~ ~2");
-        staminaAtLeast(game, 2);
+        Play.staminaAtLeast(game, 2);
         game.type("key attack2");
         assertEquals(20, player.getData(Attachments.COOLDOWN_TIME_ATTACK), "40 halved");
     }
@@ -237,21 +223,21 @@ class StandUseTest {
         game.type("key block_break");
         assertTrue(game.output().contains("You switched stand block breaking to: false"), game.output().toString());
         assertFalse(player.getData(Attachments.BREAK_BLOCKS));
-        staminaAtLeast(game, 2);
-        chop(game);
+        Play.staminaAtLeast(game, 2);
+        Play.chop(game);
         assertFalse(player.level().getBlockState(pos).isAir(), "breaking switched off");
 
         game.type("key block_break");
         game.type("/gamerule motsAllowStandBlockBreak false");
         Play.ticks(game, 40);
-        staminaAtLeast(game, 2);
-        chop(game);
+        Play.staminaAtLeast(game, 2);
+        Play.chop(game);
         assertFalse(player.level().getBlockState(pos).isAir(), "the game rule forbids it");
 
         game.type("/gamerule motsAllowStandBlockBreak true");
         Play.ticks(game, 40);
-        staminaAtLeast(game, 2);
-        chop(game);
+        Play.staminaAtLeast(game, 2);
+        Play.chop(game);
         assertTrue(player.level().getBlockState(pos).isAir());
     }
 

@@ -74,7 +74,7 @@ class StandsTenToEighteenTest {
         BlockPos pos = new BlockPos(0, 1, 2);
         game.player().level().setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
         mob.setHealth(10);
-        StandUseTest.staminaAtLeast(game, 7);
+        Play.staminaAtLeast(game, 7);
         skill(6, 8);
         assertTrue(game.output().contains("Mode: Heal"));
 
@@ -90,7 +90,7 @@ class StandsTenToEighteenTest {
     void crazyDiamondsBarrageInHealModeHeals() {
         Creeper mob = withStand(11);
         mob.setHealth(5);
-        StandUseTest.staminaAtLeast(game, 6);
+        Play.staminaAtLeast(game, 6);
         skill(6, 8);
         skill(5, 10);
         assertEquals(20, mob.getHealth());
@@ -99,7 +99,7 @@ class StandsTenToEighteenTest {
     @Test
     void diverDownStoresTheChopsHarmAndReleasesItLater() {
         Creeper mob = withStand(12);
-        StandUseTest.staminaAtLeast(game, 4);
+        Play.staminaAtLeast(game, 4);
         skill(4, 8);
         assertTrue(game.output().contains("You are now in storing mode"));
         game.type("sneak");
@@ -124,7 +124,7 @@ class StandsTenToEighteenTest {
     void softAndWetsNoFrictionBubbleTakesTheFrictionOfTheMobItHits() {
         Creeper mob = withStand(14);
         game.type("/maxentitystat @s");
-        StandUseTest.staminaAtLeast(game, 1);
+        Play.staminaAtLeast(game, 1);
         skill(6, 8);
         assertTrue(game.output().contains("No friction"));
 
@@ -151,7 +151,7 @@ class StandsTenToEighteenTest {
     @Test
     void goldenExperienceGrowsATreeUnderItsUserWhoseBlastSparesOnlyTheUser() {
         Creeper mob = withStand(16);
-        StandUseTest.staminaAtLeast(game, 4);
+        Play.staminaAtLeast(game, 4);
         skill(6, 16);
         assertTrue(game.player().level().getBlockState(BlockPos.ZERO).is(Blocks.OAK_LOG));
         assertTrue(mob.getHealth() < 20);
@@ -164,7 +164,7 @@ class StandsTenToEighteenTest {
         game.type("/give @s manifestation_of_the_souls:steel_ball");
         // Where Set frog target position found the user earlier.
         game.player().setData(Attachments.TARGET_POS, new Vec3(0.5, 0, 6));
-        StandUseTest.staminaAtLeast(game, 3);
+        Play.staminaAtLeast(game, 3);
         skill(8, 10);
         assertTrue(game.player().getItemInHand(InteractionHand.MAIN_HAND).isEmpty());
         ItemEntity item = Play.find(game, ItemEntity.class);
@@ -175,7 +175,7 @@ class StandsTenToEighteenTest {
     @Test
     void purpleHazesCapsuleReleasesTheVirusOnTheMobItHits() {
         Creeper mob = withStand(17);
-        StandUseTest.staminaAtLeast(game, 3);
+        Play.staminaAtLeast(game, 3);
         skill(5, 30);
         assertTrue(mob.hasEffect(ModEffects.PURPLE_HAZE), game.output().toString());
     }
@@ -185,7 +185,7 @@ class StandsTenToEighteenTest {
         Creeper mob = withStand(18);
         assertTrue(game.player().getData(Attachments.MORPH).orElseThrow() instanceof Dinosaur, "key execute ran Dinosaur mode");
         mob.setHealth(3);
-        StandUseTest.staminaAtLeast(game, 2);
+        Play.staminaAtLeast(game, 2);
         skill(2, 5);
 
         assertFalse(mob.isAlive());

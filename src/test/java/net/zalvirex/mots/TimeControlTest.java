@@ -48,12 +48,12 @@ class TimeControlTest {
     void timeStopFreezesTheWorldStoresTheDamageDealtAndEndsWithTheAbilityCooldown() {
         theWorld();
         Creeper creeper = Play.find(game, Creeper.class);
-        StandUseTest.staminaAtLeast(game, 2);
+        Play.staminaAtLeast(game, 2);
 
         game.type("key attack5");
         Play.ticks(game, 21);
         assertTrue(frozen());
-        StandUseTest.chop(game);
+        Play.chop(game);
         assertTrue(frozen());
         assertEquals(creeper.getMaxHealth(), creeper.getHealth(), "the hit waits for time to resume");
         assertTrue(creeper.getData(Attachments.TIME_STOP_DAMAGE) > 0);
@@ -110,7 +110,7 @@ class TimeControlTest {
         ServerPlayer player = game.player();
         Creeper creeper = Play.find(game, Creeper.class);
         Vec3 creeperAt = creeper.position();
-        StandUseTest.staminaAtLeast(game, 4);
+        Play.staminaAtLeast(game, 4);
 
         game.type("key attack5");
         Play.ticks(game, 23);
@@ -135,7 +135,7 @@ class TimeControlTest {
         game.type("/gamerule motsEnableSKillTree false");
         game.type("/gamerule motsStandPowerModifier 1000");
         game.type("/summon minecraft:creeper ~ ~ ~2");
-        StandUseTest.staminaAtLeast(game, 3);
+        Play.staminaAtLeast(game, 3);
         game.type("key attack2");
         Play.ticks(game, 20);
         game.type("key awaken");
@@ -149,12 +149,12 @@ class TimeControlTest {
         game.type("/setentitystand @s 9");
         game.type("key execute");
         MadeInHeaven mih = Play.find(game, MadeInHeaven.class);
-        StandUseTest.staminaAtLeast(game, 20);
+        Play.staminaAtLeast(game, 20);
         game.type("key attack5");
         while (mih.getAccel() < 150) game.tick();
         rage();
         ServerPlayer other = game.server().joinPlayer("Other");
-        StandUseTest.staminaAtLeast(game, 20);
+        Play.staminaAtLeast(game, 20);
 
         game.type("key attack7");
         assertTrue(Mots.universeReset.getPlayers().containsAll(List.of(player, other)));

@@ -31,8 +31,7 @@ class TraitsTest {
     /** What a chop (attack2) takes off a fresh creeper. */
     static float chop(Game game, Creeper creeper) {
         float before = creeper.getHealth();
-        game.type("key attack2");
-        Play.ticks(game, 12);
+        Play.chop(game);
         return before - creeper.getHealth();
     }
 
