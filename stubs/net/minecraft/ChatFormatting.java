@@ -20,20 +20,11 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() { return code; }
-
     public String getName() { return name; }
 
     public Integer getColor() { return color; }
 
     public boolean isColor() { return color != null; }
-
-    public boolean isFormat() { return color == null && this != RESET; }
-
-    public static ChatFormatting getByName(String name) {
-        for (ChatFormatting f : values()) if (f.name.equals(name)) return f;
-        return null;
-    }
 
     @Override
     public String toString() { return "\u00a7" + code; }

@@ -4,8 +4,6 @@ package net.minecraft;
 public class Util {
     public static long getNanos() { return System.nanoTime(); }
 
-    public static long getMillis() { return getNanos() / 1000000L; }
-
     public static String makeDescriptionId(String type, net.minecraft.resources.ResourceLocation id) {
         return id == null ? type + ".unregistered_sadface" : type + "." + id.getNamespace() + "." + id.getPath().replace('/', '.');
     }

@@ -17,23 +17,15 @@ public class AdvancementProgress {
 
     public boolean isDone() { return requirements.test(obtained::contains); }
 
-    public boolean hasProgress() { return !obtained.isEmpty(); }
-
     public boolean grantProgress(String criterion) {
         return requirements.names().contains(criterion) && obtained.add(criterion);
     }
-
-    public boolean revokeProgress(String criterion) { return obtained.remove(criterion); }
-
-    public boolean isCriterionDone(String criterion) { return obtained.contains(criterion); }
 
     public Iterable<String> getRemainingCriteria() {
         List<String> remaining = new ArrayList<>();
         for (String name : requirements.names()) if (!obtained.contains(name)) remaining.add(name);
         return remaining;
     }
-
-    public Iterable<String> getCompletedCriteria() { return new ArrayList<>(obtained); }
 
     @Override
     public String toString() { return "AdvancementProgress{obtained=" + obtained + ", requirements=" + requirements + "}"; }

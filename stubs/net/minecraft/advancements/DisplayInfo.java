@@ -15,21 +15,11 @@ import net.minecraft.world.item.ItemStack;
 
 public record DisplayInfo(ItemStack icon, Component title, Component description, Optional<ResourceLocation> background,
                           AdvancementType type, boolean showToast, boolean announceChat, boolean hidden) {
-    public ItemStack getIcon() { return icon; }
-
     public Component getTitle() { return title; }
 
     public Component getDescription() { return description; }
 
-    public Optional<ResourceLocation> getBackground() { return background; }
-
     public AdvancementType getType() { return type; }
-
-    public boolean shouldShowToast() { return showToast; }
-
-    public boolean shouldAnnounceChat() { return announceChat; }
-
-    public boolean isHidden() { return hidden; }
 
     public JsonObject serializeToJson() {
         JsonObject json = new JsonObject();

@@ -57,10 +57,6 @@ public class KeyMapping {
         return type;
     }
 
-    public int getKeyCode() {
-        return keyCode;
-    }
-
     public boolean isDown() {
         return isDown;
     }

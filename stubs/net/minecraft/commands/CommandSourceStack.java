@@ -74,8 +74,4 @@ public class CommandSourceStack {
     public List<Component> getMessages() {
         return messages;
     }
-
-    public List<Component> getFailures() {
-        return failures;
-    }
 }

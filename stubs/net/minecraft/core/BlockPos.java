@@ -32,11 +32,6 @@ public class BlockPos extends Vec3i {
         return list.stream();
     }
 
-    public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
-        return betweenClosedStream(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()),
-                Math.max(a.getX(), b.getX()), Math.max(a.getY(), b.getY()), Math.max(a.getZ(), b.getZ())).toList();
-    }
-
     public BlockPos offset(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
@@ -67,13 +62,9 @@ public class BlockPos extends Vec3i {
 
     public Vec3 getCenter() { return new Vec3(getX() + 0.5, getY() + 0.5, getZ() + 0.5); }
 
-    public Vec3 getBottomCenter() { return new Vec3(getX() + 0.5, getY(), getZ() + 0.5); }
-
     public BlockPos immutable() { return this; }
 
     public MutableBlockPos mutable() { return new MutableBlockPos(getX(), getY(), getZ()); }
-
-    public boolean closerThan(Vec3i other, double distance) { return distSqr(other) < distance * distance; }
 
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos() { this(0, 0, 0); }

@@ -10,8 +10,6 @@ import net.minecraft.tags.TagKey;
 public interface Holder<T> {
     T value();
 
-    default boolean isBound() { return true; }
-
     default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
 
     default ResourceKey<T> getKey() { return unwrapKey().orElse(null); }
@@ -43,11 +41,6 @@ public interface Holder<T> {
             if (value == null) throw new IllegalStateException("Trying to access unbound value '" + key + "' from registry " + owner.key());
             return value;
         }
-
-        void bindValue(T value) { this.value = value; }
-
-        @Override
-        public boolean isBound() { return value != null; }
 
         public ResourceKey<T> key() { return key; }
 

@@ -42,10 +42,6 @@ public class Registry<T> implements Iterable<T> {
         return value;
     }
 
-    public static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceKey<T> key, T value) {
-        return registry.register(key, value);
-    }
-
     public Holder.Reference<T> register(ResourceKey<T> key, T value) {
         if (byLocation.containsKey(key.location())) throw new IllegalStateException("Duplicate registration " + key);
         Holder.Reference<T> holder = new Holder.Reference<>(this, key, value);
@@ -64,10 +60,6 @@ public class Registry<T> implements Iterable<T> {
 
     public T get(ResourceKey<T> key) { return key == null ? null : get(key.location()); }
 
-    public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(get(id)); }
-
-    public Optional<T> getOptional(ResourceKey<T> key) { return Optional.ofNullable(get(key)); }
-
     public T getOrThrow(ResourceKey<T> key) {
         T value = get(key);
         if (value == null) throw new IllegalStateException("Missing key in " + this.key + ": " + key);
@@ -79,13 +71,7 @@ public class Registry<T> implements Iterable<T> {
         return holder == null ? null : holder.key().location();
     }
 
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-    }
-
     public int getId(T value) { return byIndex.indexOf(value); }
-
-    public T byId(int id) { return id >= 0 && id < byIndex.size() ? byIndex.get(id) : null; }
 
     public boolean containsKey(ResourceLocation id) { return byLocation.containsKey(id); }
 
@@ -132,8 +118,6 @@ public class Registry<T> implements Iterable<T> {
         return tags.entrySet().stream().filter(e -> e.getValue().contains(holder)).map(Map.Entry::getKey).collect(Collectors.toSet());
     }
 
-    public Stream<TagKey<T>> getTagNames() { return tags.keySet().stream(); }
-
     public HolderLookup.RegistryLookup<T> asLookup() {
         return new HolderLookup.RegistryLookup<>() {
             @Override
@@ -141,9 +125,6 @@ public class Registry<T> implements Iterable<T> {
 
             @Override
             public Optional<Holder.Reference<T>> get(ResourceKey<T> resourceKey) { return getHolder(resourceKey); }
-
-            @Override
-            public Stream<Holder.Reference<T>> listElements() { return holders(); }
         };
     }
 

@@ -18,8 +18,6 @@ public class DataGenerator {
         return provider;
     }
 
-    public List<DataProvider> getProviders() { return providers; }
-
     public void run() {
         for (DataProvider provider : providers) provider.run(CachedOutput.FILES).join();
     }

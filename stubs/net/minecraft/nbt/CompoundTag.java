@@ -3,15 +3,12 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     public boolean contains(String key) { return values.containsKey(key); }
-
-    public Set<String> getAllKeys() { return values.keySet(); }
 
     public void remove(String key) { values.remove(key); }
 
@@ -21,23 +18,7 @@ public class CompoundTag implements Tag {
 
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
 
-    public void putInt(String key, int value) { values.put(key, value); }
-
     public int getInt(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
-
-    public void putLong(String key, long value) { values.put(key, value); }
-
-    public long getLong(String key) { return values.get(key) instanceof Number n ? n.longValue() : 0L; }
-
-    public void putFloat(String key, float value) { values.put(key, value); }
-
-    public float getFloat(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0F; }
-
-    public void putDouble(String key, double value) { values.put(key, value); }
-
-    public double getDouble(String key) { return values.get(key) instanceof Number n ? n.doubleValue() : 0D; }
-
-    public void putBoolean(String key, boolean value) { values.put(key, value); }
 
     public boolean getBoolean(String key) { return values.get(key) instanceof Boolean b && b; }
 
@@ -45,13 +26,9 @@ public class CompoundTag implements Tag {
 
     public UUID getUUID(String key) { return (UUID) values.get(key); }
 
-    public boolean hasUUID(String key) { return values.get(key) instanceof UUID; }
-
     public Tag put(String key, Tag tag) { values.put(key, tag); return tag; }
 
     public Tag get(String key) { return values.get(key) instanceof Tag t ? t : null; }
-
-    public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
 
     @Override
     public CompoundTag copy() {

@@ -39,10 +39,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public ResourceLocation withPath(String path) { return new ResourceLocation(namespace, path); }
 
-    public ResourceLocation withPrefix(String prefix) { return new ResourceLocation(namespace, prefix + path); }
-
-    public ResourceLocation withSuffix(String suffix) { return new ResourceLocation(namespace, path + suffix); }
-
     public String toLanguageKey(String type) { return type + "." + namespace + "." + path.replace('/', '.'); }
 
     @Override

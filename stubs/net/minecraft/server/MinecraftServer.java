@@ -138,20 +138,8 @@ public class MinecraftServer {
         player.connection.handleChat(message);
     }
 
-    public Commands getCommands() {
-        return commands;
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
-
     public long getNextTickTime() {
         return nextTickTimeNanos;
-    }
-
-    public void setNextTickTime(long nanos) {
-        this.nextTickTimeNanos = nanos;
     }
 
     public RegistryAccess registryAccess() {

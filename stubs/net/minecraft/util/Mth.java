@@ -18,17 +18,9 @@ public class Mth {
 
     public static int ceil(double value) { return (int) Math.ceil(value); }
 
-    public static int clamp(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
-
-    public static float clamp(float value, float min, float max) { return value < min ? min : Math.min(value, max); }
-
-    public static double clamp(double value, double min, double max) { return value < min ? min : Math.min(value, max); }
-
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
 
     public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
-
-    public static float rotLerp(float delta, float start, float end) { return start + delta * wrapDegrees(end - start); }
 
     public static float wrapDegrees(float value) {
         float f = value % 360.0F;
@@ -47,8 +39,4 @@ public class Mth {
     public static float abs(float value) { return Math.abs(value); }
 
     public static int abs(int value) { return Math.abs(value); }
-
-    public static double square(double value) { return value * value; }
-
-    public static float square(float value) { return value * value; }
 }

@@ -11,8 +11,6 @@ public abstract class BossEvent {
     protected float progress;
     protected BossBarColor color;
     protected BossBarOverlay overlay;
-    protected boolean darkenScreen;
-    protected boolean playBossMusic;
     protected boolean createWorldFog;
 
     public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
@@ -37,26 +35,6 @@ public abstract class BossEvent {
 
     public void setColor(BossBarColor color) { this.color = color; }
 
-    public BossBarOverlay getOverlay() { return overlay; }
-
-    public void setOverlay(BossBarOverlay overlay) { this.overlay = overlay; }
-
-    public boolean shouldDarkenScreen() { return darkenScreen; }
-
-    public BossEvent setDarkenScreen(boolean darkenScreen) {
-        this.darkenScreen = darkenScreen;
-        return this;
-    }
-
-    public boolean shouldPlayBossMusic() { return playBossMusic; }
-
-    public BossEvent setPlayBossMusic(boolean playBossMusic) {
-        this.playBossMusic = playBossMusic;
-        return this;
-    }
-
-    public boolean shouldCreateWorldFog() { return createWorldFog; }
-
     public BossEvent setCreateWorldFog(boolean createWorldFog) {
         this.createWorldFog = createWorldFog;
         return this;
@@ -76,8 +54,6 @@ public abstract class BossEvent {
         }
 
         public String getName() { return name; }
-
-        public ChatFormatting getFormatting() { return formatting; }
     }
 
     public enum BossBarOverlay {

@@ -27,15 +27,7 @@ public class SimpleContainer {
         return split;
     }
 
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        items.set(slot, ItemStack.EMPTY);
-        return stack;
-    }
-
     public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
-
-    public void clearContent() { items.replaceAll(s -> ItemStack.EMPTY); }
 
     public NonNullList<ItemStack> getItems() { return items; }
 }

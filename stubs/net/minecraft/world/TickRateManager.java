@@ -14,8 +14,6 @@ public class TickRateManager {
 
     public float tickrate() { return tickrate; }
 
-    public long nanosecondsPerTick() { return (long) (1.0E9 / tickrate); }
-
     public void setFrozen(boolean frozen) { this.isFrozen = frozen; }
 
     public boolean isFrozen() { return isFrozen; }

@@ -20,14 +20,6 @@ public class NativeImage implements AutoCloseable {
         return height;
     }
 
-    public int getPixelRGBA(int x, int y) {
-        return pixels[x + y * width];
-    }
-
-    public void setPixelRGBA(int x, int y, int color) {
-        pixels[x + y * width] = color;
-    }
-
     public void copyFrom(NativeImage other) {
         System.arraycopy(other.pixels, 0, pixels, 0, Math.min(pixels.length, other.pixels.length));
     }

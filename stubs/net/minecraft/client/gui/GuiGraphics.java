@@ -52,10 +52,6 @@ public class GuiGraphics {
         return x + font.width(text) + (dropShadow ? 1 : 0);
     }
 
-    public List<DrawnString> drawnStrings() {
-        return strings;
-    }
-
     public List<String> strings() {
         return strings.stream().map(DrawnString::text).toList();
     }

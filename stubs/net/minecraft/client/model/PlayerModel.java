@@ -12,8 +12,4 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> {
         this.root = root;
         this.slim = slim;
     }
-
-    public boolean isSlim() {
-        return slim;
-    }
 }

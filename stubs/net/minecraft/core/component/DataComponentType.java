@@ -6,8 +6,6 @@ import com.mojang.serialization.Codec;
 public interface DataComponentType<T> {
     Codec<T> codec();
 
-    default boolean isTransient() { return codec() == null; }
-
     static <T> Builder<T> builder() { return new Builder<>(); }
 
     class Builder<T> {

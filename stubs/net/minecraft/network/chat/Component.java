@@ -19,8 +19,6 @@ public interface Component {
         return sb.toString();
     }
 
-    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
-
     default MutableComponent copy() {
         MutableComponent copy = MutableComponent.create(getContents()).setStyle(getStyle());
         for (Component sibling : getSiblings()) copy.append(sibling.copy());
@@ -30,8 +28,6 @@ public interface Component {
     static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
 
     static MutableComponent empty() { return literal(""); }
-
-    static Component nullToEmpty(String text) { return text != null ? literal(text) : empty(); }
 
     static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, null, new Object[0])); }
 

@@ -29,25 +29,9 @@ public class Style {
 
     public TextColor getColor() { return color; }
 
-    public boolean isBold() { return bold == Boolean.TRUE; }
-
-    public boolean isItalic() { return italic == Boolean.TRUE; }
-
-    public boolean isUnderlined() { return underlined == Boolean.TRUE; }
-
-    public boolean isStrikethrough() { return strikethrough == Boolean.TRUE; }
-
-    public boolean isObfuscated() { return obfuscated == Boolean.TRUE; }
-
     public boolean isEmpty() { return this.equals(EMPTY); }
 
     public ClickEvent getClickEvent() { return clickEvent; }
-
-    public HoverEvent getHoverEvent() { return hoverEvent; }
-
-    public String getInsertion() { return insertion; }
-
-    public ResourceLocation getFont() { return font; }
 
     public Style withColor(TextColor color) {
         return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font);
@@ -82,14 +66,6 @@ public class Style {
     }
 
     public Style withHoverEvent(HoverEvent hoverEvent) {
-        return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font);
-    }
-
-    public Style withInsertion(String insertion) {
-        return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font);
-    }
-
-    public Style withFont(ResourceLocation font) {
         return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font);
     }
 

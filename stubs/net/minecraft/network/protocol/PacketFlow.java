@@ -8,8 +8,4 @@ public enum PacketFlow {
     public boolean isClientbound() {
         return this == CLIENTBOUND;
     }
-
-    public boolean isServerbound() {
-        return this == SERVERBOUND;
-    }
 }

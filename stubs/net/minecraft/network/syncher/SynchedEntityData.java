@@ -72,15 +72,7 @@ public class SynchedEntityData {
             this.value = value;
         }
 
-        public EntityDataAccessor<T> getAccessor() { return accessor; }
-
         public T getValue() { return value; }
-
-        public void setValue(T value) { this.value = value; }
-
-        public boolean isDirty() { return dirty; }
-
-        public void setDirty(boolean dirty) { this.dirty = dirty; }
     }
 
     public static class Builder {

@@ -15,14 +15,6 @@ public class CustomBossEvent extends ServerBossEvent {
         this.id = id;
     }
 
-    public ResourceLocation getTextId() {
-        return id;
-    }
-
-    public int getMax() {
-        return max;
-    }
-
     public void setMax(int max) {
         this.max = max;
         setProgress(Math.max(0.0F, Math.min(1.0F, (float) value / (float) max)));

@@ -55,10 +55,6 @@ public class ServerLevel extends Level {
         return sharedSpawnPos;
     }
 
-    public void setDefaultSpawnPos(BlockPos pos) {
-        this.sharedSpawnPos = pos;
-    }
-
     @Override
     public boolean addFreshEntity(Entity entity) {
         if (entity.isRemoved() || getEntity(entity.getUUID()) != null) return false;

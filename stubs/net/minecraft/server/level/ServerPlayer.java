@@ -66,8 +66,4 @@ public class ServerPlayer extends Player {
         disconnected = true;
         server.getPlayerList().remove(this);
     }
-
-    public boolean hasDisconnected() {
-        return disconnected;
-    }
 }

@@ -23,19 +23,7 @@ public class UserBanListEntry {
         return user;
     }
 
-    public Date getCreated() {
-        return created;
-    }
-
     public String getSource() {
         return source;
-    }
-
-    public Date getExpires() {
-        return expires;
-    }
-
-    public String getReason() {
-        return reason;
     }
 }

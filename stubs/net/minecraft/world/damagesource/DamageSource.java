@@ -31,9 +31,6 @@ public class DamageSource {
     @Nullable
     public Entity getEntity() { return causingEntity; }
 
-    @Nullable
-    public Entity getDirectEntity() { return directEntity; }
-
     public DamageType type() { return type.value(); }
 
     public Holder<DamageType> typeHolder() { return type; }

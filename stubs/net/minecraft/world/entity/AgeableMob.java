@@ -18,8 +18,6 @@ public abstract class AgeableMob extends PathfinderMob {
         return null;
     }
 
-    public void setAge(int age) { this.age = age; }
-
     @Override
     public boolean isBaby() { return age < 0; }
 }

@@ -367,8 +367,6 @@ public abstract class Entity extends AttachmentHolder {
         setPose(shiftKeyDown ? Pose.CROUCHING : Pose.STANDING);
     }
 
-    public boolean isSwimming() { return swimming; }
-
     public void setSwimming(boolean swimming) { this.swimming = swimming; }
 
     public boolean isNoGravity() { return noGravity; }
@@ -552,7 +550,5 @@ public abstract class Entity extends AttachmentHolder {
         private final boolean destroy;
 
         RemovalReason(boolean destroy) { this.destroy = destroy; }
-
-        public boolean shouldDestroy() { return destroy; }
     }
 }

@@ -47,8 +47,6 @@ public class Item implements ItemLike {
 
     public Holder<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
 
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
     public String getDescriptionId() { return net.minecraft.Util.makeDescriptionId("item", BuiltInRegistries.ITEM.getKey(this)); }
 
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }

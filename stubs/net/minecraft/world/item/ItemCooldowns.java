@@ -10,8 +10,6 @@ public class ItemCooldowns {
 
     public void addCooldown(Item item, int ticks) { cooldowns.put(item, new int[]{tickCount, tickCount + ticks}); }
 
-    public void removeCooldown(Item item) { cooldowns.remove(item); }
-
     public boolean isOnCooldown(Item item) { return getCooldownPercent(item, 0.0F) > 0.0F; }
 
     public float getCooldownPercent(Item item, float partialTick) {

@@ -42,8 +42,6 @@ public final class ItemStack {
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
-    public Holder<Item> getItemHolder() { return getItem().builtInRegistryHolder(); }
-
     public boolean is(Item item) { return getItem() == item; }
 
     public boolean is(Holder<Item> item) { return getItem() == item.value(); }
@@ -62,8 +60,6 @@ public final class ItemStack {
 
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
 
-    public boolean isStackable() { return getMaxStackSize() > 1; }
-
     public ItemStack split(int amount) {
         int taken = Math.min(amount, getCount());
         ItemStack result = copyWithCount(taken);
@@ -79,8 +75,6 @@ public final class ItemStack {
         copy.setCount(count);
         return copy;
     }
-
-    public DataComponentMap getComponents() { return components; }
 
     public <T> T get(DataComponentType<? extends T> type) { return components.get(type); }
 
@@ -103,17 +97,11 @@ public final class ItemStack {
 
     public <T> T remove(Supplier<? extends DataComponentType<? extends T>> type) { return remove(type.get()); }
 
-    public boolean isDamageableItem() { return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE); }
-
     public int getDamageValue() { return getOrDefault(DataComponents.DAMAGE, 0); }
 
     public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, damage)); }
 
-    public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
-
     public ItemEnchantments getTagEnchantments() { return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY); }
-
-    public ItemEnchantments getEnchantments() { return getTagEnchantments(); }
 
     public boolean isEnchanted() { return !getTagEnchantments().isEmpty(); }
 
@@ -123,8 +111,6 @@ public final class ItemStack {
         set(DataComponents.ENCHANTMENTS, mutable.toImmutable());
     }
 
-    public boolean hasFoil() { return getItem().isFoil(this); }
-
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return getItem().use(level, player, hand);
     }
@@ -133,8 +119,6 @@ public final class ItemStack {
         Component name = get(DataComponents.CUSTOM_NAME);
         return name != null ? name : getItem().getName(this);
     }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));

@@ -25,15 +25,9 @@ public class Explosion {
 
     public Level level() { return level; }
 
-    public Entity getDirectSourceEntity() { return source; }
-
     public Vec3 center() { return new Vec3(x, y, z); }
 
     public float radius() { return radius; }
-
-    public BlockInteraction getBlockInteraction() { return blockInteraction; }
-
-    public boolean interactsWithBlocks() { return blockInteraction != BlockInteraction.KEEP; }
 
     public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY, TRIGGER_BLOCK }
 }

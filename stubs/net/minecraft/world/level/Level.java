@@ -42,7 +42,6 @@ public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
     public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
     public static final int MIN_BUILD_HEIGHT = -64;
-    public static final int MAX_BUILD_HEIGHT = 320;
 
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
@@ -60,7 +59,6 @@ public abstract class Level implements LevelReader {
     private long gameTime;
     private long dayTime;
     private float rainLevel;
-    private float thunderLevel;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide, RegistryAccess registryAccess) {
         this.dimension = dimension;
@@ -106,29 +104,17 @@ public abstract class Level implements LevelReader {
 
     public boolean isDay() { return Math.floorMod(dayTime, 24000L) < 13000L; }
 
-    public boolean isNight() { return !isDay(); }
-
     public int getMoonPhase() { return (int) Math.floorMod(Math.floorDiv(dayTime, 24000L), 8L); }
-
-    public float getRainLevel(float partialTick) { return rainLevel; }
 
     public void setRainLevel(float rainLevel) { this.rainLevel = Math.max(0.0F, Math.min(1.0F, rainLevel)); }
 
-    public float getThunderLevel(float partialTick) { return thunderLevel * rainLevel; }
-
-    public void setThunderLevel(float thunderLevel) { this.thunderLevel = Math.max(0.0F, Math.min(1.0F, thunderLevel)); }
-
     public boolean isRaining() { return rainLevel > 0.2F; }
-
-    public boolean isThundering() { return getThunderLevel(1.0F) > 0.9F; }
 
     public void setBiome(ResourceKey<Biome> biome) { this.biome = biome; }
 
     public Holder<Biome> getBiome(BlockPos pos) { return registryAccess.registryOrThrow(Registries.BIOME).getHolderOrThrow(biome); }
 
     public int getMinBuildHeight() { return MIN_BUILD_HEIGHT; }
-
-    public int getMaxBuildHeight() { return MAX_BUILD_HEIGHT; }
 
     @Override
     public BlockState getBlockState(BlockPos pos) {
@@ -146,10 +132,6 @@ public abstract class Level implements LevelReader {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
-
-    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
-
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
         if (getBlockState(pos).isAir()) return false;
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
@@ -157,11 +139,6 @@ public abstract class Level implements LevelReader {
 
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
-
-    public void setBlockEntity(BlockEntity blockEntity) {
-        blockEntity.setLevel(this);
-        blockEntities.put(blockEntity.getBlockPos(), blockEntity);
-    }
 
     public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
         int top = getMinBuildHeight();

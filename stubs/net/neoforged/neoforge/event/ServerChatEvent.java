@@ -27,15 +27,7 @@ public class ServerChatEvent extends Event implements ICancellableEvent {
         return username;
     }
 
-    public String getRawText() {
-        return rawText;
-    }
-
     public Component getMessage() {
         return message;
-    }
-
-    public void setMessage(Component message) {
-        this.message = message;
     }
 }

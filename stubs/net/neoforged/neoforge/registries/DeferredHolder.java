@@ -42,11 +42,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return get();
     }
 
-    @Override
-    public boolean isBound() {
-        return value != null;
-    }
-
     public ResourceLocation getId() {
         return key.location();
     }

@@ -4,16 +4,7 @@ package software.bernie.geckolib.animatable;
 import net.minecraft.world.entity.Entity;
 
 public interface GeoEntity extends GeoAnimatable {
-    @Override
-    default double getTick(Object entity) {
-        return ((Entity) entity).tickCount;
-    }
-
     default void triggerAnim(String controllerName, String animName) {
         getAnimatableInstanceCache().getManagerForId(((Entity) this).getId()).tryTriggerAnimation(controllerName, animName);
-    }
-
-    default void stopTriggeredAnim(String controllerName, String animName) {
-        getAnimatableInstanceCache().getManagerForId(((Entity) this).getId()).stopTriggeredAnimation(controllerName, animName);
     }
 }

@@ -5,11 +5,6 @@ import java.util.function.Consumer;
 import software.bernie.geckolib.animatable.client.GeoRenderProvider;
 
 public interface GeoItem extends GeoAnimatable {
-    @Override
-    default double getTick(Object itemStack) {
-        return 0;
-    }
-
     default void createGeoRenderer(Consumer<GeoRenderProvider> consumer) {
     }
 

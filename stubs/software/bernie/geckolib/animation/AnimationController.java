@@ -33,10 +33,6 @@ public class AnimationController<T extends GeoAnimatable> {
         return animatable;
     }
 
-    public int getTransitionLength() {
-        return transitionLength;
-    }
-
     public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
         triggerableAnimations.put(name, animation);
         return this;
@@ -82,16 +78,8 @@ public class AnimationController<T extends GeoAnimatable> {
         return currentAnimation;
     }
 
-    public RawAnimation getTriggeredAnimation() {
-        return triggeredAnimation;
-    }
-
     public boolean isPlayingTriggeredAnimation() {
         return triggeredAnimation != null && !hasAnimationFinished();
-    }
-
-    public State getAnimationState() {
-        return animationState;
     }
 
     public boolean hasAnimationFinished() {
@@ -110,10 +98,6 @@ public class AnimationController<T extends GeoAnimatable> {
     public AnimationController<T> setAnimationSpeed(double speed) {
         this.animationSpeed = speed;
         return this;
-    }
-
-    public double getAnimationSpeed() {
-        return animationSpeed;
     }
 
     @FunctionalInterface

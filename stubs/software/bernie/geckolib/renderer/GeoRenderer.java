@@ -1,13 +1,11 @@
 // Stand-in for GeckoLib's GeoRenderer: only what this mod calls. Render passes draw nothing.
 package software.bernie.geckolib.renderer;
 
-import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
-import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 import software.bernie.geckolib.util.Color;
 
 public interface GeoRenderer<T extends GeoAnimatable> {
@@ -16,8 +14,6 @@ public interface GeoRenderer<T extends GeoAnimatable> {
     T getAnimatable();
 
     ResourceLocation getTextureLocation(T animatable);
-
-    List<GeoRenderLayer<T>> getRenderLayers();
 
     default RenderType getRenderType(T animatable, ResourceLocation texture, MultiBufferSource bufferSource, float partialTick) {
         return RenderType.entityTranslucent(texture);

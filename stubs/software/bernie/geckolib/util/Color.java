@@ -18,10 +18,6 @@ public class Color {
         return argb;
     }
 
-    public int getAlpha() {
-        return argb >>> 24;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Color c && c.argb == argb;

@@ -21,10 +21,6 @@ public class KeyframeAnimationPlayer implements IAnimation {
         return this;
     }
 
-    public FirstPersonMode getFirstPersonMode() {
-        return firstPersonMode;
-    }
-
     @Override
     public boolean isActive() {
         return true;

@@ -45,16 +45,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return widget;
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
-    protected <T extends GuiEventListener> T addWidget(T listener) {
-        children.add(listener);
-        return listener;
-    }
-
     protected void clearWidgets() {
         renderables.clear();
         children.clear();
@@ -81,13 +71,5 @@ public abstract class Screen implements Renderable, GuiEventListener {
     }
 
     public void removed() {
-    }
-
-    public void onClose() {
-        minecraft.setScreen(null);
-    }
-
-    public boolean isPauseScreen() {
-        return true;
     }
 }

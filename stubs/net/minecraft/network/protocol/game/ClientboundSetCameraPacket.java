@@ -12,10 +12,6 @@ public class ClientboundSetCameraPacket implements Packet {
         this.cameraId = camera.getId();
     }
 
-    public int getCameraId() {
-        return cameraId;
-    }
-
     public Entity getEntity(Level level) {
         return level.getEntity(cameraId);
     }

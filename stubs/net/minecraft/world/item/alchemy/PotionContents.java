@@ -18,12 +18,4 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         all.addAll(customEffects);
         return all;
     }
-
-    public boolean hasEffects() { return getAllEffects().iterator().hasNext(); }
-
-    public PotionContents withEffectAdded(MobEffectInstance effect) {
-        List<MobEffectInstance> effects = new ArrayList<>(customEffects);
-        effects.add(effect);
-        return new PotionContents(potion, customColor, effects);
-    }
 }

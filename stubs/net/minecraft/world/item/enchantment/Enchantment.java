@@ -13,6 +13,4 @@ public class Enchantment {
     }
 
     public Component description() { return description; }
-
-    public int getMaxLevel() { return maxLevel; }
 }

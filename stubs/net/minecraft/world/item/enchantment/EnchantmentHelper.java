@@ -1,17 +1,12 @@
 // Stand-in for Minecraft's EnchantmentHelper: only what this mod calls.
 package net.minecraft.world.item.enchantment;
 
-import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 
 public class EnchantmentHelper {
-    public static int getItemEnchantmentLevel(Holder<Enchantment> enchantment, ItemStack stack) {
-        return stack.getTagEnchantments().getLevel(enchantment);
-    }
-
     public static void doPostAttackEffectsWithItemSource(ServerLevel level, Entity target, DamageSource source, ItemStack weapon) {
     }
 }

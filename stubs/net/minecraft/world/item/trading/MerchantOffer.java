@@ -11,7 +11,6 @@ public class MerchantOffer {
     private final int maxUses;
     private final int xp;
     private final float priceMultiplier;
-    private int uses;
 
     public MerchantOffer(ItemCost baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this(baseCostA, Optional.empty(), result, maxUses, xp, priceMultiplier);
@@ -26,25 +25,7 @@ public class MerchantOffer {
         this.priceMultiplier = priceMultiplier;
     }
 
-    public ItemCost getItemCostA() { return baseCostA; }
-
-    public Optional<ItemCost> getItemCostB() { return costB; }
-
     public ItemStack getCostA() { return baseCostA.itemStack(); }
 
     public ItemStack getResult() { return result; }
-
-    public ItemStack assemble() { return result.copy(); }
-
-    public int getMaxUses() { return maxUses; }
-
-    public int getXp() { return xp; }
-
-    public float getPriceMultiplier() { return priceMultiplier; }
-
-    public int getUses() { return uses; }
-
-    public void increaseUses() { uses++; }
-
-    public boolean isOutOfStock() { return uses >= maxUses; }
 }

@@ -5,6 +5,4 @@ public class Biome {
     private final float temperature;
 
     public Biome(float temperature) { this.temperature = temperature; }
-
-    public float getBaseTemperature() { return temperature; }
 }

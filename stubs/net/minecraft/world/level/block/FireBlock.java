@@ -18,6 +18,4 @@ public class FireBlock extends Block {
     }
 
     public int getBurnOdds(BlockState state) { return burnOdds.getOrDefault(state.getBlock(), 0); }
-
-    public int getIgniteOdds(BlockState state) { return igniteOdds.getOrDefault(state.getBlock(), 0); }
 }

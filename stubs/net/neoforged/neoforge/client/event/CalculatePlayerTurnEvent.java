@@ -16,15 +16,7 @@ public class CalculatePlayerTurnEvent extends Event {
         return mouseSensitivity;
     }
 
-    public void setMouseSensitivity(double mouseSensitivity) {
-        this.mouseSensitivity = mouseSensitivity;
-    }
-
     public boolean getCinematicCameraEnabled() {
         return cinematicCameraEnabled;
-    }
-
-    public void setCinematicCameraEnabled(boolean cinematicCameraEnabled) {
-        this.cinematicCameraEnabled = cinematicCameraEnabled;
     }
 }

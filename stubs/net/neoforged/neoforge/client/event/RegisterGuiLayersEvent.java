@@ -19,15 +19,6 @@ public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
         layers.add(index < 0 ? layers.size() : index + 1, new NamedLayer(id, layer));
     }
 
-    public void registerBelow(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
-        int index = indexOf(other);
-        layers.add(Math.max(index, 0), new NamedLayer(id, layer));
-    }
-
-    public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) {
-        layers.add(new NamedLayer(id, layer));
-    }
-
     private int indexOf(ResourceLocation id) {
         for (int i = 0; i < layers.size(); i++) if (layers.get(i).name().equals(id)) return i;
         return -1;

@@ -49,10 +49,6 @@ public class AdvancementProvider implements DataProvider {
         return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
     }
 
-    public PackOutput getOutput() {
-        return output;
-    }
-
     @Override
     public String getName() {
         return "Advancements";

@@ -60,10 +60,6 @@ public abstract class SoundDefinitionsProvider implements DataProvider {
         return DataProvider.saveStable(cache, json, output.getOutputFolder(PackOutput.Target.RESOURCE_PACK).resolve(modId).resolve("sounds.json"));
     }
 
-    public PackOutput getOutput() {
-        return output;
-    }
-
     @Override
     public String getName() {
         return "Sound Definitions";

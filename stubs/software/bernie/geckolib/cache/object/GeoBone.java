@@ -11,7 +11,7 @@ public class GeoBone {
     private final List<GeoBone> children = new ArrayList<>();
     private final Vector3d modelPosition = new Vector3d();
     private float rotX, rotY, rotZ;
-    private float posX, posY, posZ;
+    private float posX, posY;
     private float scaleX = 1, scaleY = 1, scaleZ = 1;
 
     public GeoBone(GeoBone parent, String name) {
@@ -56,40 +56,12 @@ public class GeoBone {
         rotZ = value;
     }
 
-    public float getPosX() {
-        return posX;
-    }
-
-    public float getPosY() {
-        return posY;
-    }
-
-    public float getPosZ() {
-        return posZ;
-    }
-
     public void setPosX(float value) {
         posX = value;
     }
 
     public void setPosY(float value) {
         posY = value;
-    }
-
-    public void setPosZ(float value) {
-        posZ = value;
-    }
-
-    public float getScaleX() {
-        return scaleX;
-    }
-
-    public float getScaleY() {
-        return scaleY;
-    }
-
-    public float getScaleZ() {
-        return scaleZ;
     }
 
     public void setScaleX(float value) {
@@ -102,10 +74,6 @@ public class GeoBone {
 
     public void setScaleZ(float value) {
         scaleZ = value;
-    }
-
-    public Vector3d getModelPosition() {
-        return new Vector3d(modelPosition);
     }
 
     public void setModelPosition(Vector3d pos) {

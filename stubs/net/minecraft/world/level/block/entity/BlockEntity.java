@@ -15,11 +15,7 @@ public abstract class BlockEntity {
         this.blockState = blockState;
     }
 
-    public BlockPos getBlockPos() { return worldPosition; }
-
     public BlockState getBlockState() { return blockState; }
 
     public Level getLevel() { return level; }
-
-    public void setLevel(Level level) { this.level = level; }
 }

@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.FireBlock;
 import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.level.material.MapColor;
 
 public class BlockState {
     private final Block block;
@@ -40,17 +39,9 @@ public class BlockState {
 
     public SoundType getSoundType() { return props().soundType; }
 
-    public MapColor getMapColor(BlockGetter level, BlockPos pos) { return props().mapColor; }
-
-    public int getLightEmission() { return props().lightEmission.applyAsInt(this); }
-
-    public float getDestroySpeed(BlockGetter level, BlockPos pos) { return props().destroyTime; }
-
     public int getFlammability(BlockGetter level, BlockPos pos, Direction direction) {
         return ((FireBlock) Blocks.FIRE).getBurnOdds(this);
     }
-
-    public boolean isFlammable(BlockGetter level, BlockPos pos, Direction direction) { return getFlammability(level, pos, direction) > 0; }
 
     @Override
     public String toString() { return "Block{" + block + "}"; }
