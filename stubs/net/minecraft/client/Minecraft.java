@@ -96,7 +96,7 @@ public class Minecraft {
 
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
-        if (player != null) mouseHandler.turnPlayer(0.05);
+        if (player != null) mouseHandler.handleAccumulatedMovement();
         if (player != null) {
             player.input.tick(player.isCrouching(), 0.3F);
             NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(player, player.input));

@@ -19,9 +19,14 @@ public class MouseHandler {
         accumulatedDY += dy;
     }
 
-    public void turnPlayer(double movementTime) {
-        if (minecraft.player != null) minecraft.player.turn(accumulatedDX, accumulatedDY);
+    // The host clears the movement here, after turnPlayer, so a cancelled turn leaves nothing behind.
+    public void handleAccumulatedMovement() {
+        turnPlayer(0.05);
         accumulatedDX = 0;
         accumulatedDY = 0;
+    }
+
+    public void turnPlayer(double movementTime) {
+        if (minecraft.player != null) minecraft.player.turn(accumulatedDX, accumulatedDY);
     }
 }

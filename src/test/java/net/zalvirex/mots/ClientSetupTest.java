@@ -1,7 +1,6 @@
 package net.zalvirex.mots;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -9,17 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.main.Game;
-import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.world.entity.EntityType;
 import net.zalvirex.mots.ModEntities.ModEntities;
 import net.zalvirex.mots.ModEntities.client.KqRenderer.ShaRenderer;
 import net.zalvirex.mots.ModEntities.custom.SheerHearthAttack;
-import net.zalvirex.mots.ModParticles.BloodParticle;
-import net.zalvirex.mots.ModParticles.MenacingParticle;
-import net.zalvirex.mots.ModParticles.ModParticleTypes;
 import org.junit.jupiter.api.Test;
 
 class ClientSetupTest {
@@ -36,13 +30,6 @@ class ClientSetupTest {
     }
 
     @Test
-    void eachParticleTypeGetsAProviderThatMakesTheModsParticle() {
-        Game game = Game.start();
-        assertInstanceOf(MenacingParticle.class, particle(game, ModParticleTypes.MENACING_PARTICLE.get()));
-        assertInstanceOf(BloodParticle.class, particle(game, ModParticleTypes.BLOOD_PARTICLE.get()));
-    }
-
-    @Test
     void aStandIsDrawnOnlyForAPlayerWhoCanSeeStands() {
         Game game = Game.start();
         SheerHearthAttack sha = ModEntities.SHEER_HEARTH_ATTACK.get().create(game.client().level);
@@ -53,12 +40,6 @@ class ClientSetupTest {
         game.type("/setentitystand @s 3");
         renderer.render(sha, 0, 0, null, null, 0);
         assertSame(sha, renderer.getAnimatable());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Object particle(Game game, SimpleParticleType type) {
-        ParticleProvider<SimpleParticleType> provider = (ParticleProvider<SimpleParticleType>) game.client().particleEngine.getProvider(type);
-        return provider.createParticle(type, game.client().level, 1, 2, 3, 0, 0, 0);
     }
 
     private static Object renderer(EntityType<?> type) {

@@ -146,12 +146,16 @@ class EntitiesAndItemsTest {
     }
 
     @Test
-    void theSteelBallCarriesItsHoldersSpinAndSpinThrowsIt() {
+    void theSteelBallBuildsAndCarriesItsHoldersSpinAndSpinThrowsIt() {
         Game game = Game.start();
         game.type("/give @s manifestation_of_the_souls:steel_ball");
-        game.player().setData(Attachments.SPIN_AMOUNT, 6.0);
+        game.type("use");
+        assertEquals(0.0, game.player().getData(Attachments.SPIN_AMOUNT), "only who knows spin builds it");
+        game.type("/learnspin");
+        game.type("use");
+        assertEquals(4.0, game.client().player.getData(Attachments.SPIN_AMOUNT), 0.1 + 1e-9, "the client is told; a tick's decay may be in");
         game.tick();
-        assertEquals(6.0, ModItems.STEEL_BALL.get().speed);
+        assertEquals(game.player().getData(Attachments.SPIN_AMOUNT), ModItems.STEEL_BALL.get().speed, 0.1 + 1e-9);
         game.type("key spec");
         game.type("key attack1");
         game.type("");

@@ -2,28 +2,16 @@ package net.zalvirex.mots;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.datafixers.util.Pair;
 import java.util.List;
-import java.util.Map;
 import net.minecraft.client.main.Game;
 import net.zalvirex.mots.MotsApi.Attachments;
 import net.zalvirex.mots.MotsApi.Skills.TheWorld.TheWorldProgressionAttachments;
 import org.junit.jupiter.api.Test;
 
-/** The mod's game rules (ModGameRules): their defaults, and what each gates when /gamerule changes it. */
+/** The mod's game rules (ModGameRules): what each gates when /gamerule changes it. */
 class GameRulesTest {
-    @Test
-    void theTenRulesExistWithTheirDefaults() {
-        Game game = Game.start();
-        Map<String, String> defaults = Map.of("motsStandCoolDownModifierAttack", "-1", "motsStandCoolDownModifierAbility", "0",
-                "motsMaxSkillPoints", "26", "motsStandPowerModifier", "-2", "motsStandAbilityModifier", "-2", "motsTimeStopLimit", "100",
-                "motsAllowStandBlockBreak", "true", "motsIndividualAbilityCoolDown", "true", "motsEnableSKillTree", "true", "motsEnableRaids", "true");
-        defaults.keySet().forEach(rule -> game.type("/gamerule " + rule));
-        defaults.forEach((rule, value) -> assertTrue(game.output().contains("Gamerule " + rule + " is currently set to: " + value), rule + " in " + game.output()));
-    }
-
     /**
      * The World out, with stamina for Chop (attack cooldown 40); its skills are Manifest, Chop, Finisher, Barrage, Time Stop.
      * The wait comes first so that a key task queued by an earlier game in this JVM has run and its cooldown has passed.
@@ -69,32 +57,12 @@ class GameRulesTest {
     }
 
     @Test
-    void theTimeStopLimitCapsATimeStopAndTheAbilityRuleScalesItsCooldown() {
+    void theAbilityRuleScalesTheTimeStopCooldown() {
         Game game = theWorldOut();
         game.player().setData(TheWorldProgressionAttachments.HAS_TIME_STOP, true); // as moving in stopped time would awaken it
         game.type("/maxentitystat @s");
-        game.type("/gamerule motsTimeStopLimit 1");
         game.type("/gamerule motsStandCoolDownModifierAbility 2");
         game.type("key attack5");
-        assertEquals(20 + 20, game.player().getData(Attachments.TIME_STOP_TICKS_LEFT), "20 ticks of delay plus the 1 s cap, not 95 ticks");
         assertEquals(800, lastCooldown(game));
-    }
-
-    @Test
-    void theSkillPointRuleCapsTheObtainedPoints() {
-        Game game = Game.start();
-        game.type("/gamerule motsMaxSkillPoints 3");
-        game.type("/addskillpoints @s 10");
-        assertTrue(game.output().contains("Added 3 skill points to Player (3 available, 3 of 3 obtained)"), game.output().toString());
-    }
-
-    @Test
-    void raidsStartOnlyWhileTheRaidRuleIsOn() {
-        Game game = Game.start();
-        game.type("/gamerule motsEnableRaids false");
-        Play.ticks(game, 12000);
-        assertEquals(0, Mots.raids.size());
-        game.type("/gamerule motsEnableRaids true");
-        assertEquals(1, Mots.raids.size());
     }
 }

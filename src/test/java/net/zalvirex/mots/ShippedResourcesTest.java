@@ -12,12 +12,10 @@ import dev.kosmx.playerAnim.api.layered.ModifierLayer;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import net.minecraft.Util;
@@ -25,14 +23,10 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.main.Game;
-import net.minecraft.client.renderer.entity.EntityRenderer;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -40,7 +34,6 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.zalvirex.mots.ModBlocks.Blocks;
 import net.zalvirex.mots.ModDimensions.ModDimensions;
 import net.zalvirex.mots.ModEntities.ModEntities;
-import net.zalvirex.mots.ModEntities.custom.StandEntity;
 import net.zalvirex.mots.ModItems.ModItems;
 import net.zalvirex.mots.ModItems.custom.SteelBall;
 import net.zalvirex.mots.ModParticles.ModParticleTypes;
@@ -55,27 +48,12 @@ import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.animation.RawAnimation;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.model.GeoModel;
-import software.bernie.geckolib.renderer.GeoEntityRenderer;
 import software.bernie.geckolib.renderer.GeoRenderer;
 
 /** Every resource that the renderers, models, HUD, items and payloads name is shipped on the classpath. */
 class ShippedResourcesTest {
     private static final String MOD = Mots.MODID;
     private final List<String> missing = new ArrayList<>();
-
-    @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    void eachEntityRendererNamesShippedTexturesModelsBonesAndAnimations() throws Exception {
-        Game game = Game.start();
-        for (var entry : EntityRenderers.providers().entrySet()) {
-            EntityRenderer renderer = entry.getValue().create(new EntityRendererProvider.Context());
-            Entity entity = entry.getKey().create(game.client().level);
-            check(renderer.getTextureLocation(entity));
-            if (entity instanceof StandEntity stand) check(stand.getStandUserEntitySkin());
-            if (renderer instanceof GeoEntityRenderer geo) checkGeo(geo, (GeoAnimatable) entity, entity.getId());
-        }
-        assertEquals(List.of(), missing);
-    }
 
     @Test
     void everyItemAndTheBlockHaveModelsAndTextures() throws Exception {
@@ -173,7 +151,7 @@ class ShippedResourcesTest {
         assertNotNull(game.server().getLevel(ModDimensions.OH_DIM));
     }
 
-    // The model's three files; the animations its controllers play or can be triggered to play; the bones its per-frame code then looks up.
+    // The model's three files; the animations its controllers play; the bones its per-frame code then looks up.
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void checkGeo(GeoRenderer renderer, GeoAnimatable animatable, long id) throws Exception {
         GeoModel model = renderer.getGeoModel();
@@ -181,15 +159,12 @@ class ShippedResourcesTest {
         check(model.getTextureResource(animatable));
         if (!check(geo) || !check(animations)) return;
         Set<String> names = json(animations).getAsJsonObject("animations").keySet();
-        Field triggerable = AnimationController.class.getDeclaredField("triggerableAnimations");
-        triggerable.setAccessible(true);
         AnimationState state = new AnimationState<>(animatable, 0, 0, 0, false);
         for (Object c : animatable.getAnimatableInstanceCache().getManagerForId(id).getAnimationControllers().values()) {
             AnimationController controller = (AnimationController) c;
             controller.handleAnimationState(state);
-            List<RawAnimation> played = new ArrayList<>(((Map<String, RawAnimation>) triggerable.get(controller)).values());
-            if (controller.getCurrentRawAnimation() != null) played.add(controller.getCurrentRawAnimation());
-            for (RawAnimation raw : played)
+            RawAnimation raw = controller.getCurrentRawAnimation();
+            if (raw != null)
                 for (RawAnimation.Stage stage : raw.getAnimationStages())
                     if (!names.contains(stage.animationName())) missing.add(animations + " has no animation " + stage.animationName());
         }

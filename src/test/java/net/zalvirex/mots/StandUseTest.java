@@ -220,7 +220,6 @@ class StandUseTest {
         player.level().setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
 
         game.type("key block_break");
-        game.type("key block_break");
         assertTrue(game.output().contains("You switched stand block breaking to: false"), game.output().toString());
         assertFalse(player.getData(Attachments.BREAK_BLOCKS));
         Play.staminaAtLeast(game, 2);
@@ -260,9 +259,19 @@ class StandUseTest {
         assertNotEquals(z, stand.getZ(), "ChangeStandVelocity moved it");
 
         float yaw = stand.getYRot();
+        float playerYaw = game.client().player.getYRot();
         game.client().mouseHandler.onMove(40, 0);
         game.tick();
         assertEquals(yaw + 40, stand.getYRot(), 0.01, "MoveStand turned it");
+        assertEquals(playerYaw, game.client().player.getYRot(), "the player stays");
+    }
+
+    @Test
+    void aMouseMoveTurnsThePlayerOnce() {
+        Game game = start();
+        game.client().mouseHandler.onMove(100, 0);
+        game.tick();
+        assertEquals(15, game.client().player.getYRot(), 0.01);
     }
 
     @Test

@@ -1,9 +1,12 @@
 package net.zalvirex.mots;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.main.Game;
@@ -70,6 +73,21 @@ class StandUserMobsTest {
         game.type("/setentitystand " + user.getUUID() + " 4");
         assertTrue(standHits(game, user, game.player()));
         assertInstanceOf(TheWorld.class, user.getPassengers().get(0));
+    }
+
+    @Test
+    void aStandUserRollingAStandFailsNoPayloadHandler() {
+        Game game = Game.start();
+        PrintStream err = System.err;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(seen, true));
+        try {
+            game.type("/summon manifestation_of_the_souls:stand_user ~3 ~ ~3");
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(Play.find(game, StandUser.class).getData(Attachments.HAS_STAND));
+        assertFalse(seen.toString().contains("failed in its handler"), seen.toString());
     }
 
     @Test

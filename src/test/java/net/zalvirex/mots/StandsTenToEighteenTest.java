@@ -135,9 +135,11 @@ class StandsTenToEighteenTest {
     @Test
     void tuskAtActThreeRidingAHorseWithEightSpinReachesActFour() {
         withStand(15);
-        // Act 3 comes at act 2 from the 2 % roll per nail, the spin from the user's spin skills; both set as those do.
+        // Act 3 comes at act 2 from the 2 % roll per nail; set as that does. The spin comes from the steel ball.
         game.player().setData(TuskProgression.TUSK_ACT, 3);
-        game.player().setData(Attachments.SPIN_AMOUNT, 8.0);
+        game.type("/give @s manifestation_of_the_souls:steel_ball");
+        game.type("/learnspin");
+        for (int i = 0; i < 3; i++) game.type("use");
         game.type("/summon minecraft:horse ~ ~ ~1");
         game.type("interact");
         assertTrue(game.player().getVehicle() instanceof Horse);

@@ -81,4 +81,18 @@ class TheWorldTest {
         assertTrue(Play.find(game, Creeper.class).hasEffect(MobEffects.MOVEMENT_SLOWDOWN), game.output().toString());
         assertNull(stand.getVehicle());
     }
+
+    @Test
+    void overHeavensTimeStopIsReachedWithChangeAndStopsTime() {
+        Game game = withTheWorld();
+        game.player().setData(Attachments.OVER_HEAVEN, true);
+        Play.rebirthFully(game);
+        game.type("key attack1");
+        Play.staminaAtLeast(game, 5);
+        for (int i = 0; i < 10; i++) game.type("key change");
+        assertEquals(10, game.player().getData(Attachments.SKILL), "the client's list is Over Heaven's too");
+        game.type("key execute");
+        Play.ticks(game, 22);
+        assertTrue(game.server().tickRateManager().isFrozen(), game.output().toString());
+    }
 }

@@ -29,7 +29,7 @@ public class CameraHandler {
     @Shadow @Final private Minecraft minecraft;
 
     /**
-     * Runs at the head of turnPlayer and recomputes the mouse deltas itself.
+     * Runs at the head of turnPlayer, recomputes the mouse deltas itself and cancels the host's turn.
      */
     @Inject(
             method = "turnPlayer",
@@ -109,5 +109,6 @@ public class CameraHandler {
                 PacketDistributor.sendToServer(new MoveStand((float) (stand.getYRot() + horizontalDelta), newXRot), new CustomPacketPayload[0]);
             }
         }
+        ci.cancel();
     }
 }

@@ -49,7 +49,7 @@ public class Attachments {
             () -> AttachmentType.builder(() -> false).serialize(Codec.BOOL).copyOnDeath().build());
 
     public static final Supplier<AttachmentType<Boolean>> BREAK_BLOCKS = ATTACHMENT_TYPES.register("break_blocks",
-            () -> AttachmentType.builder(() -> false).serialize(Codec.BOOL).copyOnDeath().build());
+            () -> AttachmentType.builder(() -> true).serialize(Codec.BOOL).copyOnDeath().build());
 
     public static final Supplier<AttachmentType<Integer>> COOLDOWN_TIME_ATTACK = ATTACHMENT_TYPES.register("cd_attack",
             () -> AttachmentType.builder(() -> 0).serialize(Codec.INT).copyOnDeath().build());

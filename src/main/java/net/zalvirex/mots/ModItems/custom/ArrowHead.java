@@ -196,7 +196,7 @@ public class ArrowHead extends Item {
             }
         }
 
-        PacketDistributor.sendToAllPlayers(new SetStandRAys(-1, pPlayer.getStringUUID()));
+        if (pPlayer instanceof Player) PacketDistributor.sendToAllPlayers(new SetStandRAys(-1, pPlayer.getStringUUID()));
         return val;
     }
 }

@@ -35,7 +35,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * Skills of The World (stand id 4) and, once OVER_HEAVEN is set, of The World Over Heaven. Only
+ * Skills of The World (stand id 4) and, once OVER_HEAVEN has summoned it, of The World Over Heaven. Only
  * "Manifest / Vanish" is added without a stand; the rest capture the stand present at build time,
  * so the list must be rebuilt after summoning or vanishing.
  */
@@ -140,7 +140,8 @@ public class TwSkills {
             }
         }, ModSounds.TW_BARRAGE.get()));
 
-        if(!entity.getData(Attachments.OVER_HEAVEN)){
+        // The summoned stand tells which list to build, as the client sees it too.
+        if(!(passenger instanceof TheWorldOverHeaven)){
             // Only offered once the time stop has been awakened.
             if(entity.getData(TheWorldProgressionAttachments.HAS_TIME_STOP)){
                 // The text gives it no points, so it costs none (as Clone Swap and Ignite).

@@ -223,7 +223,7 @@ public class TuskSkills {
                     WormHole wormHole = new WormHole(ModEntities.WORMHOLE.get(), source.level());
                     wormHole.teleportTo(source.getX(), source.getY(), source.getZ());
                     // The source must dismount from whatever it rides before mounting the
-                    // wormhole. It is made invulnerable here, and this code never turns that off.
+                    // wormhole. It is made invulnerable here; WormHole.tick turns that off once it leaves.
                     source.stopRiding();
                     source.setInvulnerable(true);
                     wormHole.containsOwner = true;
