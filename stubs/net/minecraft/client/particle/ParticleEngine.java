@@ -13,10 +13,6 @@ public class ParticleEngine {
         providers.put(type, provider);
     }
 
-    public ParticleProvider<?> getProvider(ParticleType<?> type) {
-        return providers.get(type);
-    }
-
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
         ParticleProvider<T> create(SpriteSet sprites);
