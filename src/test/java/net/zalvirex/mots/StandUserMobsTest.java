@@ -19,6 +19,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.zalvirex.mots.ModEntities.custom.StandUser.StandUser;
 import net.zalvirex.mots.ModEntities.custom.TheWorld;
 import net.zalvirex.mots.MotsApi.Attachments;
+import net.zalvirex.mots.MotsApi.StandHandler;
 import net.zalvirex.mots.ServerQueue.Queue;
 import org.junit.jupiter.api.Test;
 
@@ -114,10 +115,32 @@ class StandUserMobsTest {
         Play.ticks(game, 4 * 41);
         game.type("/summon minecraft:creeper ~ ~ ~2");
         Creeper creeper = Play.find(game, Creeper.class);
+        // Sneaking blocks, so no stamina comes back: the 4 points pay for two Chops. A strong stand, whose
+        // Chop outdoes the stand's plain hit even in the creeper's invulnerable ticks after it, and a
+        // sturdy creeper, which the plain hits don't kill before the first Chop.
+        game.type("/gamerule motsStandPowerModifier 4");
+        creeper.getAttribute(Attributes.MAX_HEALTH).setBaseValue(200);
+        creeper.setHealth(200);
         game.server().attack(game.player(), creeper);
         // Piloting while sneaking sends the stand off on its own, its goals kept.
         game.type("sneak");
         game.type("key pilot");
         assertTrue(standHits(game, game.player(), creeper));
+    }
+
+    @Test
+    void pilotingNextToAMobsStandTheClientFindsThePlayersOwnStand() {
+        Game game = Game.start();
+        game.type("/summon manifestation_of_the_souls:stand_user ~ ~ ~4");
+        StandUser user = Play.find(game, StandUser.class);
+        game.type("/setentitystand " + user.getUUID() + " 4");
+        for (int i = 0; i < 1000 && user.getPassengers().isEmpty(); i++) game.tick();
+        game.type("/setentitystand @s 4");
+        game.type("key attack1");
+        game.type("key pilot");
+        game.tick();
+        assertInstanceOf(TheWorld.class, StandHandler.getStand(game.client().player).orElse(null));
+        assertEquals(game.player().getData(Attachments.SKILLS).size(), game.client().player.getData(Attachments.SKILLS).size());
+        assertInstanceOf(TheWorld.class, user.getPassengers().get(0), "the mob's stand is out beside it");
     }
 }

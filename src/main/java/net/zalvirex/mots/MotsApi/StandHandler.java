@@ -898,7 +898,7 @@ public class StandHandler {
             if(returnValue.get().isEmpty()){
                 if(entity.level().isClientSide()){
                     Optional<Entity> s = entity.level().getEntities(entity, entity.getBoundingBox().inflate(60)).stream().filter((e) -> {
-                        if(e instanceof  StandEntity && ((StandEntity) e).getOwner().equals(entity)){
+                        if(e instanceof  StandEntity && entity.equals(((StandEntity) e).getOwner())){
                             return true;
                         }
                         return false;
