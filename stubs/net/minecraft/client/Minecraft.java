@@ -110,9 +110,12 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
+    // As the host does, the off hand is used when the main hand's use does not take the action.
     public void startUseItem() {
-        ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
-        if (!stack.isEmpty() && !player.getCooldowns().isOnCooldown(stack.getItem())) stack.use(level, player, InteractionHand.MAIN_HAND);
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = player.getItemInHand(hand);
+            if (!stack.isEmpty() && !player.getCooldowns().isOnCooldown(stack.getItem()) && stack.use(level, player, hand).getResult().consumesAction()) return;
+        }
     }
 
     public Entity getCameraEntity() {

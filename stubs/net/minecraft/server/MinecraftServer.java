@@ -118,8 +118,14 @@ public class MinecraftServer {
         return commands.performPrefixedCommand(player.createCommandSourceStack(), line.startsWith("/") ? line : "/" + line);
     }
 
+    // The main hand first, then the off hand when the main hand's use does not take the action.
     public InteractionResult useItem(ServerPlayer player) {
-        return player.gameMode.useItem(player, player.level(), player.getItemInHand(InteractionHand.MAIN_HAND), InteractionHand.MAIN_HAND);
+        InteractionResult result = InteractionResult.PASS;
+        for (InteractionHand hand : InteractionHand.values()) {
+            result = player.gameMode.useItem(player, player.level(), player.getItemInHand(hand), hand);
+            if (result.consumesAction()) break;
+        }
+        return result;
     }
 
     public void interact(ServerPlayer player, Entity target) {

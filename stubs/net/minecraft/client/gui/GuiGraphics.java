@@ -56,6 +56,10 @@ public class GuiGraphics {
         return strings.stream().map(DrawnString::text).toList();
     }
 
+    public List<DrawnString> drawnStrings() {
+        return strings;
+    }
+
     public List<ResourceLocation> textures() {
         return textures;
     }
