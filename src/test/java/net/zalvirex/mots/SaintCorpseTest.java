@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.client.main.Game;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.zalvirex.mots.MotsApi.Attachments;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -21,5 +23,16 @@ class SaintCorpseTest {
         assertEquals(10, game.player().getData(Attachments.MAX_STAMINA));
         assertTrue(game.player().getItemInHand(InteractionHand.MAIN_HAND).isEmpty());
         assertEquals(stand, game.client().player.getData(Attachments.STAND_ID));
+    }
+
+    @Test
+    void theArmUsedFromTheOffHandIsUsedUp() {
+        Game game = Game.start();
+        game.type("/give @s manifestation_of_the_souls:leftarm");
+        game.player().setItemInHand(InteractionHand.OFF_HAND, game.player().getItemInHand(InteractionHand.MAIN_HAND));
+        game.player().setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.type("use");
+        assertEquals(15, game.player().getData(Attachments.STAND_ID));
+        assertTrue(game.player().getItemInHand(InteractionHand.OFF_HAND).isEmpty());
     }
 }

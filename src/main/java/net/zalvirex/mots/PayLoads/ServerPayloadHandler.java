@@ -9,7 +9,6 @@ import java.util.Optional;
 import net.zalvirex.mots.ModEntities.custom.StandEntity;
 import net.zalvirex.mots.MotsApi.Attachments;
 import net.zalvirex.mots.MotsApi.Skill;
-import net.zalvirex.mots.MotsApi.Skills.TheWorld.TheWorldProgressionAttachments;
 import net.zalvirex.mots.MotsApi.StandHandler;
 import net.zalvirex.mots.MotsApi.Trait;
 import net.minecraft.network.chat.Component;
@@ -85,9 +84,8 @@ public class ServerPayloadHandler {
     }
 
     public static void handleDataOnMain(final EnableTimesStop data, final IPayloadContext context) {
-        Player player = context.player();
-        player.setData(TheWorldProgressionAttachments.HAS_TIME_STOP, data.execute());
-
+        // Time stop is earned on the server (TheWorldEvents) and only sent to the client, so a
+        // client's word does not grant it.
     }
 
     public static void handleDataOnMain(final BuySkill data, final IPayloadContext context) {
@@ -142,18 +140,9 @@ public class ServerPayloadHandler {
     public static void handleDataOnMain(SyncStandData data, final IPayloadContext context) {
         Player player = context.player();
 
-        player.setData(Attachments.STAND_ID, data.standId());
-        player.setData(Attachments.COOLDOWN_TIME_ABILITY, data.cd_ability());
-        player.setData(Attachments.COOLDOWN_TIME_ATTACK, data.cd_attack());
-        player.setData(Attachments.STAMINA, data.stamina());
+        // Only the selected skill is the client's to choose; the stand, stamina and cooldowns are
+        // the server's.
         player.setData(Attachments.SKILL, data.skill());
-        player.setData(Attachments.MAX_STAMINA, data.maxStamina());
-        if (data.standId() == 0) {
-            player.setData(Attachments.HAS_STAND, false);
-        } else {
-            player.setData(Attachments.HAS_STAND, true);
-
-        }
         StandHandler.registerSkills(player);
 
     }

@@ -5,7 +5,6 @@ import java.util.List;
 import net.zalvirex.mots.ModItems.ModItems;
 import net.zalvirex.mots.MotsApi.Attachments;
 import net.zalvirex.mots.MotsApi.StandHandler;
-import net.zalvirex.mots.PayLoads.SyncStandData;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -18,7 +17,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.network.PacketDistributor;
 
 public class HearthOFTheSaintCorpse extends Item {
 
@@ -39,16 +37,16 @@ public class HearthOFTheSaintCorpse extends Item {
     @Override
     public InteractionResultHolder<ItemStack> use(Level pLevel, Player pPlayer, InteractionHand pUsedHand) {
 
-        for(int i = 0; i < pPlayer.getInventory().items.size(); i++) {
+        for(int i = 0; i < pPlayer.getInventory().getContainerSize(); i++) {
             ItemStack stack = pPlayer.getInventory().getItem(i);
 
-            if (stack.getItem() == ModItems.SAINT_CORPSE_HEARTH.get()) {
+            if (stack.getItem() == ModItems.SAINT_CORPSE_HEARTH.get() && !pPlayer.getData(Attachments.HAS_STAND)) {
                 pPlayer.getInventory().removeItem(i,1);
                 break;
             }
         }
 
-        if (pLevel.isClientSide()) {
+        if (!pLevel.isClientSide()) {
 
             if (!pPlayer.getData(Attachments.HAS_STAND)) {
                 pPlayer.setData(Attachments.STAND_ID, 1);
@@ -57,7 +55,7 @@ public class HearthOFTheSaintCorpse extends Item {
                 pPlayer.setData(Attachments.MAX_STAMINA, 10);
                 pPlayer.setData(Attachments.STAMINA, 10);
                 StandHandler.registerSkills(pPlayer);
-                PacketDistributor.sendToServer(new SyncStandData(1,0,0, 10,0,10));
+                StandHandler.syncData(pPlayer);
             }
         }
 
