@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.minecraft.client.main.Game;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.zalvirex.mots.MotsApi.Attachments;
 import org.junit.jupiter.api.Test;
 
@@ -38,5 +39,18 @@ class LocacacaTest {
         assertFalse(player.getData(Attachments.HAS_STAND));
         assertEquals(5, player.getData(Attachments.MAX_STAMINA));
         assertTrue(player.getItemInHand(InteractionHand.MAIN_HAND).isEmpty());
+    }
+
+    @Test
+    void theFruitEatenFromTheOffHandIsUsedUp() {
+        Game game = Game.start();
+        ServerPlayer player = game.player();
+        game.type("/setentitystand @s 3");
+        game.type("/give @s manifestation_of_the_souls:locacaca");
+        player.setItemInHand(InteractionHand.OFF_HAND, player.getItemInHand(InteractionHand.MAIN_HAND));
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.type("use");
+        assertEquals(14, player.getData(Attachments.STAND_ID));
+        assertTrue(player.getItemInHand(InteractionHand.OFF_HAND).isEmpty());
     }
 }

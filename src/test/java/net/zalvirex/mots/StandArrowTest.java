@@ -12,6 +12,7 @@ import net.minecraft.client.main.Game;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.zalvirex.mots.MotsApi.Attachments;
 import org.junit.jupiter.api.Test;
 
@@ -49,6 +50,19 @@ class StandArrowTest {
             assertTrue(player.getAdvancements().getOrStartProgress(player.server.getAdvancements().get(ResourceLocation.fromNamespaceAndPath(
                     "manifestation_of_the_souls", "stand_advancement." + ADVANCEMENT.get(stand)))).isDone());
         }
+    }
+
+    @Test
+    void theArrowUsedFromTheOffHandIsUsedUp() {
+        Game game = Game.start();
+        ServerPlayer player = game.player();
+        game.type("/give @s manifestation_of_the_souls:arrow");
+        player.setItemInHand(InteractionHand.OFF_HAND, player.getItemInHand(InteractionHand.MAIN_HAND));
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.type("use");
+        assertTrue(player.getItemInHand(InteractionHand.OFF_HAND).isEmpty());
+        Play.ticks(game, 60);
+        assertTrue(player.getData(Attachments.HAS_STAND));
     }
 
     @Test

@@ -42,6 +42,18 @@ class StoneMaskTest {
     }
 
     @Test
+    void aSecondMaskPutOnGivesTheWornOneBack() {
+        Game game = Game.start();
+        ServerPlayer player = game.player();
+        game.type("/give @s manifestation_of_the_souls:stone_mask");
+        game.type("use");
+        game.type("/give @s manifestation_of_the_souls:stone_mask");
+        game.type("use");
+        assertTrue(player.getItemBySlot(EquipmentSlot.HEAD).is(ModItems.STONE_MASK.get()));
+        assertTrue(player.getItemBySlot(EquipmentSlot.MAINHAND).is(ModItems.STONE_MASK.get()));
+    }
+
+    @Test
     void theMaskIsRefusedToAPlayerWhoKnowsSpin() {
         Game game = Game.start();
         ServerPlayer player = game.player();

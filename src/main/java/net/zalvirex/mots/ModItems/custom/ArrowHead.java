@@ -52,7 +52,7 @@ public class ArrowHead extends Item {
     @Override
     public InteractionResultHolder<ItemStack> use(Level pLevel, Player pPlayer, InteractionHand pUsedHand) {
 
-        for (int i = 0; i < pPlayer.getInventory().items.size(); i++) {
+        for (int i = 0; i < pPlayer.getInventory().getContainerSize(); i++) {
             ItemStack stack = pPlayer.getInventory().getItem(i);
             if (stack.getItem() == ModItems.STAND_ARROW.get()) {
                 pPlayer.getInventory().removeItem(i, 1);

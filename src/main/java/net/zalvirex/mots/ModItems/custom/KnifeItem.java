@@ -11,7 +11,6 @@ import net.zalvirex.mots.MotsApi.Attachments;
 import net.zalvirex.mots.ServerQueue.Queue;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -44,7 +43,7 @@ public class KnifeItem extends Item {
                 pPlayer.setData(Attachments.RAY_ANIMATION_TICK.get(), 0.0f);
                 stoneMask.useStoneMask(pPlayer);
 
-                if (pPlayer instanceof LocalPlayer localPlayer) {
+                if (pLevel.isClientSide()) {
                     for (int i = 0; i < 62; i++) {
 
                         Mots.serverTaskExecutioner.tasks.add(new Queue.Task(i, task -> {
@@ -57,7 +56,7 @@ public class KnifeItem extends Item {
             return super.use(pLevel, pPlayer, pUsedHand);
         }
 
-        for(int i = 0; i < pPlayer.getInventory().items.size(); i++) {
+        for(int i = 0; i < pPlayer.getInventory().getContainerSize(); i++) {
             ItemStack stack = pPlayer.getInventory().getItem(i);
             pPlayer.getCooldowns().addCooldown(ModItems.KNIFE.get(), 15);
 

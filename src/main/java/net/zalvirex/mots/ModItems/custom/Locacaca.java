@@ -46,7 +46,7 @@ public class Locacaca extends Item {
     @Override
     public InteractionResultHolder<ItemStack> use(Level pLevel, Player pPlayer, InteractionHand pUsedHand) {
 
-        for(int i = 0; i < pPlayer.getInventory().items.size(); i++) {
+        for(int i = 0; i < pPlayer.getInventory().getContainerSize(); i++) {
             ItemStack stack = pPlayer.getInventory().getItem(i);
 
             if (stack.getItem() == this) {

@@ -7,6 +7,7 @@ import net.zalvirex.mots.ModEntities.ModEntities;
 import net.zalvirex.mots.ModEntities.custom.DioBrandoBoss.DioBoss;
 import net.zalvirex.mots.ModItems.DataComponents.Components;
 import net.zalvirex.mots.ModItems.DataComponents.StandDiskRecord;
+import net.zalvirex.mots.ModItems.ModItems;
 import net.zalvirex.mots.MotsApi.Attachments;
 import net.zalvirex.mots.MotsApi.StandHandler;
 import net.minecraft.ChatFormatting;
@@ -65,7 +66,7 @@ public class StandDisk extends Item {
         pPlayer.setData(Attachments.STAND_REBIRTH.get(), data.rebirth());
         pPlayer.setData(Attachments.COOLDOWN_TIME_ATTACK, 500);
 
-        pPlayer.getItemInHand(pUsedHand).set(Components.STAND_DISK, newComponent);
+        if (pPlayer.getItemInHand(pUsedHand).is(ModItems.STAND_DISK.get())) pPlayer.getItemInHand(pUsedHand).set(Components.STAND_DISK, newComponent);
         pPlayer.getPassengers().forEach(p -> p.stopRiding());
         if (pPlayer instanceof ServerPlayer serverPlayer) {
             StandHandler.givePlayerStandAdvancement(serverPlayer);

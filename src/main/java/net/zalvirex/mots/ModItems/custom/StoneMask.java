@@ -84,9 +84,10 @@ public class StoneMask extends Item{
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand usedHand) {
         ItemStack item = player.getItemInHand(usedHand);
-        // The whole held stack moves to the head and replaces whatever was there.
+        ItemStack head = player.getItemBySlot(EquipmentSlot.HEAD);
+        // The whole held stack moves to the head, and whatever was there goes to the hand.
         player.setItemSlot(EquipmentSlot.HEAD, item);
-        player.setItemInHand(usedHand, ItemStack.EMPTY);
+        player.setItemInHand(usedHand, head);
         return super.use(level, player, usedHand);
     }
 
