@@ -2,10 +2,12 @@ package net.zalvirex.mots;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.main.Game;
 import net.zalvirex.mots.Client.CappyGetAStandScreen;
 import net.zalvirex.mots.Client.CappyIntroScreen;
@@ -59,14 +61,35 @@ class CappyTutorialTest {
         assertInstanceOf(CappyScreen.class, game.client().screen);
         Map<String, Class<?>> pages = Map.of("Introduction", CappyIntroScreen.class, "How to obtain a stand", CappyGetAStandScreen.class,
                 "Mod items", CappyItemInfo.class, "How abilities work", CappySkillsExplenation.class, "Evolving stands", EvolvingStands.class);
-        Map<String, Integer> pageCounts = Map.of("Introduction", 3, "How to obtain a stand", 4, "Mod items", 3, "How abilities work", 6, "Evolving stands", 3);
+        Map<String, Integer> pageCounts = Map.of("Introduction", 3, "How to obtain a stand", 4, "Mod items", 3, "How abilities work", 16, "Evolving stands", 4);
         pages.forEach((button, page) -> {
             game.type("click " + button);
             assertInstanceOf(page, game.client().screen, button);
-            assertEquals(pageCounts.get(button), pageCount(), button + ": three paragraphs a page");
+            assertEquals(pageCounts.get(button), pageCount(), button + ": as many paragraphs a page as fit");
             game.type("click Back");
             assertInstanceOf(CappyScreen.class, game.client().screen);
         });
+    }
+
+    @Test
+    void everyTutorialPageKeepsItsTextAboveTheButtonsOnAScreen240High() {
+        cappysMenu();
+        assertEquals(240, game.client().getWindow().getGuiScaledHeight());
+        for (String button : List.of("Introduction", "How to obtain a stand", "Mod items", "How abilities work", "Evolving stands")) {
+            game.type("click " + button);
+            int buttonsY = game.client().screen.children().stream().mapToInt(b -> ((Button) b).getY()).min().orElseThrow();
+            List<String> seen = null;
+            while (!drawn().equals(seen)) {
+                seen = drawn();
+                GuiGraphics graphics = new GuiGraphics(game.client());
+                game.client().screen.render(graphics, 0, 0, 0);
+                // The page's text is drawn first, then the three buttons.
+                List<GuiGraphics.DrawnString> text = graphics.drawnStrings().subList(0, graphics.drawnStrings().size() - 3);
+                text.forEach(s -> assertTrue(s.y() + game.client().font.lineHeight <= buttonsY, button + ": " + s));
+                game.type("click →");
+            }
+            game.type("click Back");
+        }
     }
 
     @Test

@@ -26,9 +26,9 @@ public class CappyScreen extends Screen {
         int panelWidth = 200;
         int buttonHeight = 20;
         int buttonSpacing = 10;
-        // Centres a block of four 30-pixel rows, though five buttons are added; e.g. height 240
-        // gives startY (240 - 120) / 2 = 60, so the fifth button sits at y 180.
-        int startY = (height - (buttonHeight + buttonSpacing) * 4) / 2;
+        // Centres a block of five 30-pixel rows, one a button; e.g. height 240 gives startY
+        // (240 - 150) / 2 = 45, so the fifth button sits at y 165.
+        int startY = (height - (buttonHeight + buttonSpacing) * 5) / 2;
 
         int centerX = this.width / 2;
 

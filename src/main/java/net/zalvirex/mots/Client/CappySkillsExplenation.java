@@ -13,14 +13,13 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FastColor;
 
 /**
- * Paged list of ability summaries, three paragraphs per page, with Back returning to the tutorial
- * menu.
+ * Paged list of ability summaries, one paragraph per page (two long ones run past the panel on a
+ * short screen), with Back returning to the tutorial menu.
  */
 public class CappySkillsExplenation extends Screen {
 
     /**
-     * The empty entry still fills a paragraph slot on its page and draws as one blank line plus
-     * spacing.
+     * The empty entry fills a page of its own and draws as one blank line.
      */
     private final List<String> paragraphs = Arrays.asList(
             "**The World**: Chop (2pts, 2s) – Quick strike with light stun. Finisher (4pts, 3s) – Strong blow with knockback. Barrage (3pts, 1s) – Fast punches, no stun. Time Stop (20s) – Freeze time briefly.",
@@ -47,7 +46,7 @@ public class CappySkillsExplenation extends Screen {
      * one paragraph.
      */
     private int currentPage = 0;
-    private final int paragraphsPerPage = 3;
+    private final int paragraphsPerPage = 1;
 
     public CappySkillsExplenation() {
         super(Component.literal("Cappy Introduction"));
@@ -72,7 +71,7 @@ public class CappySkillsExplenation extends Screen {
 
         addRenderableWidget(Button.builder(Component.literal("→"), b -> {
                     // Advances only if the next page would start before the end of the list; with
-                    // 16 paragraphs the last page is 5, showing only index 15.
+                    // 16 paragraphs the last page is 15.
                     if ((currentPage + 1) * paragraphsPerPage < paragraphs.size()) currentPage++;
                 })
                 .bounds(centerX + 35, bottomY, buttonWidth, 20)

@@ -13,8 +13,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FastColor;
 
 /**
- * Paged list of stand evolution steps, three paragraphs per page, with Back returning to the
- * tutorial menu.
+ * Paged list of stand evolution steps, two paragraphs per page (three run past the panel on a
+ * short screen), with Back returning to the tutorial menu.
  */
 public class EvolvingStands extends Screen {
 
@@ -29,10 +29,10 @@ public class EvolvingStands extends Screen {
     );
 
     /**
-     * Zero-based page index; with 7 paragraphs pages 0 and 1 show three each and page 2 shows one.
+     * Zero-based page index; with 7 paragraphs pages 0 to 2 show two each and page 3 shows one.
      */
     private int currentPage = 0;
-    private final int paragraphsPerPage = 3;
+    private final int paragraphsPerPage = 2;
 
     public EvolvingStands() {
         super(Component.literal("Cappy Introduction"));
@@ -56,8 +56,8 @@ public class EvolvingStands extends Screen {
                 .build());
 
         addRenderableWidget(Button.builder(Component.literal("→"), b -> {
-                    // Advances only while the next page starts before the end; (2 + 1) * 3 = 9 is
-                    // not below 7, so page 2 is the last.
+                    // Advances only while the next page starts before the end; (3 + 1) * 2 = 8 is
+                    // not below 7, so page 3 is the last.
                     if ((currentPage + 1) * paragraphsPerPage < paragraphs.size()) currentPage++;
                 })
                 .bounds(centerX + 35, bottomY, buttonWidth, 20)

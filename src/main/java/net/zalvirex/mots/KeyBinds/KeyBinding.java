@@ -148,7 +148,7 @@ public class KeyBinding {
             if(newSkill > skills){
                 newSkill=0;
             }else if(newSkill<0){
-                newSkill = player.getData(Attachments.SKILLS).size()-1;
+                newSkill = skills;
             }
             player.setData(Attachments.SKILL, newSkill);
             PacketDistributor.sendToServer(new SyncStandData(player.getData(Attachments.STAND_ID), player.getData(Attachments.COOLDOWN_TIME_ATTACK), player.getData(Attachments.COOLDOWN_TIME_ABILITY), player.getData(Attachments.STAMINA), newSkill, player.getData(Attachments.MAX_STAMINA)));
