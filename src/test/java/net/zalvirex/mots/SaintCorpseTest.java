@@ -14,7 +14,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 class SaintCorpseTest {
     @ParameterizedTest
     @CsvSource({"saint_corpse_hearth, 1", "eye_of_the_corpse, 18", "leftarm, 15"})
-    void aPartUsedOnTheClientSendsItsStandToTheServer(String part, int stand) {
+    void aPartUsedGivesItsStandOnTheServerAndTheClient(String part, int stand) {
         Game game = Game.start();
         game.type("/give @s manifestation_of_the_souls:" + part);
         game.type("use");
