@@ -32,4 +32,16 @@ class D4cTest {
         Play.ticks(game, 61);
         assertEquals(Level.OVERWORLD, game.player().level().dimension());
     }
+
+    @Test
+    void dimensionalTravelGoesOnWithAnItemInFront() {
+        Game game = Game.start();
+        game.type("/setentitystand @s 1");
+        game.type("key execute");
+        game.type("/summon minecraft:item ~ ~ ~2");
+        Play.ticks(game, 4 * 41);
+        game.type("key attack4");
+        Play.ticks(game, 61);
+        assertEquals(ModDimensions.D4C_LEVEL_KEY, game.player().level().dimension());
+    }
 }

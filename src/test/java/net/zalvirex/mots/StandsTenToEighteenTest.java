@@ -1,13 +1,16 @@
 package net.zalvirex.mots;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -17,7 +20,9 @@ import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.zalvirex.mots.ModEntities.custom.Dinosaur;
+import net.zalvirex.mots.ModEntities.custom.PurpleHaze;
 import net.zalvirex.mots.ModEntities.custom.TuskAct4;
+import net.zalvirex.mots.ModEntities.custom.WonderOfYou;
 import net.zalvirex.mots.ModItems.ModItems;
 import net.zalvirex.mots.MotsApi.Attachments;
 import net.zalvirex.mots.MotsApi.Skills.DiverDownSkills.DiverDownAttachments;
@@ -66,6 +71,17 @@ class StandsTenToEighteenTest {
         skill(6, 1);
         assertEquals(20 - 20 / 3F, mob.getHealth(), 0.01, game.output().toString());
         assertTrue(mob.hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
+    }
+
+    @Test
+    void wonderOfYouPilotedWhileItsUserIsAwayTakesABlowWithoutAFault() {
+        withStand(10);
+        ServerPlayer other = game.server().joinPlayer("Other");
+        WonderOfYou stand = Play.find(game, WonderOfYou.class);
+        game.type("key pilot");
+        game.tick();
+        game.player().disconnect();
+        assertDoesNotThrow(() -> game.server().attack(other, stand));
     }
 
     @Test
@@ -180,6 +196,37 @@ class StandsTenToEighteenTest {
         Play.staminaAtLeast(game, 3);
         skill(5, 30);
         assertTrue(mob.hasEffect(ModEffects.PURPLE_HAZE), game.output().toString());
+    }
+
+    /** Purple Haze with rage on, which drops it off its user; the stand power modifier of 1000 fills the rage in one Ground slam. */
+    private PurpleHaze ragingPurpleHaze() {
+        withStand(17);
+        for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) game.player().level().setBlock(new BlockPos(x, -1, z), Blocks.STONE.defaultBlockState(), 3);
+        game.type("/gamerule motsStandPowerModifier 1000");
+        Play.staminaAtLeast(game, 3);
+        skill(2, 12);
+        game.type("key awaken");
+        game.tick();
+        assertTrue(game.player().getData(Attachments.IS_RAGE_ON));
+        return Play.find(game, PurpleHaze.class);
+    }
+
+    @Test
+    void purpleHazeInTheAirFallsWithAFixedExtraPull() {
+        PurpleHaze stand = ragingPurpleHaze();
+        assertNull(stand.getVehicle());
+        stand.teleportTo(stand.getX(), 10, stand.getZ());
+        Play.ticks(game, 5);
+        assertTrue(stand.getY() > 5, "fell to " + stand.getY());
+    }
+
+    @Test
+    void purpleHazesRageBarLeavesTheScreenWhenTheUserLeavesTheLevel() {
+        ragingPurpleHaze();
+        assertEquals(1, game.client().gui.getBossOverlay().events.size());
+        game.type("/teleportplayertodimension @s minecraft:the_nether");
+        game.tick();
+        assertTrue(game.client().gui.getBossOverlay().events.isEmpty());
     }
 
     @Test

@@ -164,13 +164,12 @@ public class D4c extends StandEntity implements GeoEntity {
                         ServerLevel serverlevel = ((ServerLevel)player.level()).getServer().getLevel(resourcekey);
                         Vec3 viewVector = player.getViewVector(1.0F);
                         // Entities are collected from a box extended 3 blocks along the user's
-                        // view direction. This box includes the stand itself, and the cast below
-                        // assumes that every entity found is a LivingEntity. A failed cast stops
-                        // the loop through the outer catch.
+                        // view direction. This box includes the stand itself. Only living
+                        // entities travel; items, arrows and other entities stay behind.
                         List<Entity> entity = player.level().getEntities(player, player.getBoundingBox().expandTowards(viewVector.scale(3)));
 
                         for(int i = 0; i < entity.size(); i++) {
-                            LivingEntity instance = (LivingEntity) entity.get(i);
+                            if (!(entity.get(i) instanceof LivingEntity instance)) continue;
                             // Each entity keeps its own coordinates and rotation and only changes
                             // dimension.
                             instance.teleportTo(serverlevel, entity.get(i).getX(), entity.get(i).getY(), entity.get(i).getZ(), null, entity.get(i).getYRot(), entity.get(i).getXRot());

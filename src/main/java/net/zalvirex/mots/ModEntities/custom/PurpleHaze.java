@@ -202,6 +202,16 @@ public class PurpleHaze extends StandEntity implements GeoEntity {
      */
     ServerBossEvent bossEvent = new ServerBossEvent(Component.literal("Purple haze rage"), BossEvent.BossBarColor.PURPLE, BossEvent.BossBarOverlay.NOTCHED_20);
 
+    /**
+     * A player who stops seeing the stand, as when it is discarded or unloaded or the player
+     * leaves its level, is taken off the bar.
+     */
+    @Override
+    public void stopSeenByPlayer(ServerPlayer serverPlayer) {
+        super.stopSeenByPlayer(serverPlayer);
+        bossEvent.removePlayer(serverPlayer);
+    }
+
     @Override
     public void tick() {
         if (!level().isClientSide()){
@@ -226,6 +236,8 @@ public class PurpleHaze extends StandEntity implements GeoEntity {
                 }else{
                     bossEvent.removeAllPlayers();
                 }
+            }else{
+                bossEvent.removeAllPlayers();
             }
         }
         // The AI only runs while piloted. Otherwise the stand stays inert and is moved by its

@@ -176,7 +176,7 @@ public class StandEntity extends TamableAnimal implements FlyingAnimal {
         if (!canStandFly() && !onGround() && !isInWater()) {
             // A stand that can't fly gets an extra 0.2 downward pull per tick while airborne and
             // out of water. hurtMarked pushes the velocity to clients.
-            addDeltaMovement(getDeltaMovement().add(0,-0.2,0));
+            addDeltaMovement(new Vec3(0,-0.2,0));
             hurtMarked = true;
         }
         if (getVehicle() != null){
@@ -245,9 +245,9 @@ public class StandEntity extends TamableAnimal implements FlyingAnimal {
                 level.players().forEach(player -> {
                     if (StandHandler.canSeeStands(player)) {
                         for (int i = 0; i < 2; i++) {
-                            // END_ROD particles are sent only on alternating passes, while sparks
-                            // are sent on every pass. The toggle flips once per player who can see
-                            // stands, so with several viewers the pattern is shared among them.
+                            // END_ROD particles are sent only on alternating ticks, while sparks
+                            // are sent on every tick. The toggle flips once per tick, so every
+                            // viewer gets the same pattern.
                             if (!particleLimiter) {
                                 // Particles are sent one player at a time, so only players that
                                 // canSeeStands can see the stand.
@@ -255,9 +255,9 @@ public class StandEntity extends TamableAnimal implements FlyingAnimal {
                             }
                             level.sendParticles(player, ParticleTypes.ELECTRIC_SPARK, false, this.position().x, this.position().y + i, this.position().z, 1, 0.2, 0.1, 0.2, 0.001);
                         }
-                        particleLimiter = !particleLimiter;
                     }
                 });
+                particleLimiter = !particleLimiter;
             }
         }
         super.tick();
@@ -297,8 +297,8 @@ public class StandEntity extends TamableAnimal implements FlyingAnimal {
             if (source.is(DamageTypes.FALL)){
                 return false;
             }
-            if (shouldHurtUserWhenStandHarmed() && getUUIDOwner().isPresent() && isInPilot()){
-                 // getPlayer returns null when the owner is offline, which would throw here.
+            // getUser returns null when the owner is offline, and nothing is passed on then.
+            if (shouldHurtUserWhenStandHarmed() && getUUIDOwner().isPresent() && isInPilot() && getUser() != null){
                  level().getServer().getPlayerList().getPlayer(getUUIDOwner().get()).hurt(source,amount);
             }
         }

@@ -231,7 +231,9 @@ public class TuskNail extends AbstractArrow implements GeoEntity {
 
                                                     (level.getEntities().get(pair.getFirst())).teleportTo(serverLevel, pair.getSecond().getX(), pair.getSecond().getY(), pair.getSecond().getZ(), null, target.getYRot(), target.getXRot());
                                                 }
-                                                Entity target = level.getEntity(pair.getFirst());
+                                                // An entity just teleported back is in serverLevel
+                                                // now, no longer in level, so it is looked up there.
+                                                Entity target = serverLevel.getEntity(pair.getFirst());
                                                 // The distance is measured squared, so the limit of
                                                 // 7 equals about 2.6 blocks. Beyond that, a living
                                                 // entity is pushed 0.5 per axis toward the anchor. Y

@@ -249,8 +249,8 @@ public class WonderOfYou extends StandEntity implements GeoEntity {
     @Override
     public boolean hurt(@NotNull DamageSource damageSource, float step) {
         // Damage is redirected to the owning player and the stand itself never takes it, since
-        // false is always returned.
-        if (!level().isClientSide && getUUIDOwner().isPresent()) {
+        // false is always returned. An owner who is offline takes nothing.
+        if (!level().isClientSide && getUUIDOwner().isPresent() && getUser() != null) {
             level().getServer().getPlayerList().getPlayer(getUUIDOwner().get()).hurt(damageSource, step);
         }
         return false;

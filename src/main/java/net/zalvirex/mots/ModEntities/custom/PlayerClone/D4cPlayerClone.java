@@ -147,9 +147,12 @@ public class D4cPlayerClone extends TamableAnimal {
         // OWNER is defined as present and setOwner only stores present values, so this get() does
         // not throw for an owner set through this class.
         CompletableFuture<Optional<GameProfile>> future = SkullBlockEntity.fetchGameProfile(entityData.get(OWNER).get());
+        // The render thread never waits for the lookup: until it has finished, this returns and a
+        // later frame asks again (the game keeps the lookup, so it is not started over).
+        if (!future.isDone()) return;
         try {
-            // Blocks the calling thread until the profile lookup finishes. Interruption or a
-            // failed lookup lands in the catch below.
+            // The lookup has finished, so this does not block. A failed lookup lands in the catch
+            // below.
             Optional<GameProfile> optionalProfile = future.get();
             if (optionalProfile.isPresent()) {
                 GameProfile profile = optionalProfile.get();
@@ -168,15 +171,15 @@ public class D4cPlayerClone extends TamableAnimal {
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
-        // Set after any outcome, including a missing profile or an exception, so the lookup is
-        // attempted at most once per entity instance.
+        // Set after any finished lookup, including a missing profile or an exception, so the skin
+        // is set up at most once per entity instance.
         skin=true;
         // Without a local player the method stops here, and any skin from the async load stays in
         // place.
         if(net.minecraft.client.Minecraft.getInstance().player==null)return;
-        // With a local player and an owner, this assignment runs after the async load has been
-        // started, so the result depends on which finishes last.
-        if(entityData.get(OWNER).isPresent()){
+        // With a local player and an owner, the default replaces only the initial texture, so a
+        // skin that the load has already set stays, and one that comes later replaces the default.
+        if(entityData.get(OWNER).isPresent() && playerSkin.getPath().equals("textures/entity/steve.png")){
             playerSkin= DefaultPlayerSkin.getDefaultTexture();
         }
     }

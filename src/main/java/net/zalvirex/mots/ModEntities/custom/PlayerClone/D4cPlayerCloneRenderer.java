@@ -15,8 +15,8 @@ public class D4cPlayerCloneRenderer extends LivingEntityRenderer<D4cPlayerClone,
 
     @Override
     public ResourceLocation getTextureLocation(D4cPlayerClone entity) {
-        // Called every frame, but the entity's one-shot flag limits the actual lookup to the first
-        // call. That first call blocks the render thread until the profile fetch returns.
+        // Called every frame, but the entity's one-shot flag limits the skin set-up to the first
+        // call after the profile fetch has finished. No call waits for the fetch.
         entity.updatePlayerTexture();
         // May still return the initial texture until the async skin load completes.
         return entity.getPlayerSkin();
