@@ -98,7 +98,7 @@ public class ModEntities {
      * holder receives plain Entity instances and must cast to reach cloud-specific methods.
      */
     public static final DeferredHolder<EntityType<?>, EntityType<Entity>> AREA_EFFECT =
-            ENTITY_TYPES.register("cloud", () -> EntityType.Builder.of(CustomAreaEffectCloud::new, MobCategory.CREATURE)
+            ENTITY_TYPES.register("cloud", () -> EntityType.Builder.of(CustomAreaEffectCloud::new, MobCategory.MISC)
                     .sized(0.6f, 1.8f).build(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "cloud").toString()));
 
     /**
@@ -170,15 +170,15 @@ public class ModEntities {
      * therefore collides exactly like the small one unless its own class resizes it.
      */
     public static final Supplier<EntityType<SoftAndWetBubble>> SOFT_AND_WET_BUBBLE =
-            ENTITY_TYPES.register("soft_and_wet_bubble", () -> EntityType.Builder.of(SoftAndWetBubble::new, MobCategory.CREATURE)
+            ENTITY_TYPES.register("soft_and_wet_bubble", () -> EntityType.Builder.of(SoftAndWetBubble::new, MobCategory.MISC)
                     .sized(0.3f, 0.3f).build(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "soft_and_wet_bubble").toString()));
 
     public static final Supplier<EntityType<TuskNail>> TUSK_NAIL =
-            ENTITY_TYPES.register("tusk_nail", () -> EntityType.Builder.of(TuskNail::new, MobCategory.CREATURE)
+            ENTITY_TYPES.register("tusk_nail", () -> EntityType.Builder.of(TuskNail::new, MobCategory.MISC)
                     .sized(0.3f, 0.3f).build(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "tusk_nail").toString()));
 
     public static final Supplier<EntityType<HazeCapsule>> HAZE_CAPSULE =
-            ENTITY_TYPES.register("haze_capsule", () -> EntityType.Builder.of(HazeCapsule::new, MobCategory.CREATURE)
+            ENTITY_TYPES.register("haze_capsule", () -> EntityType.Builder.of(HazeCapsule::new, MobCategory.MISC)
                     .sized(0.3f, 0.3f).build(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "haze_capsule").toString()));
 
     public static final Supplier<EntityType<SoftAndWetBubbleGiant>> SOFT_AND_WET_BUBBLE_GIANT =
@@ -190,11 +190,11 @@ public class ModEntities {
                     .sized(0.6f, 1.8f).build(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "cmoon").toString()));
 
     public static final Supplier<EntityType<Knife>> KNIFE =
-            ENTITY_TYPES.register("knife", () -> EntityType.Builder.of(Knife::new, MobCategory.CREATURE)
+            ENTITY_TYPES.register("knife", () -> EntityType.Builder.of(Knife::new, MobCategory.MISC)
                     .sized(0.6f, 0.6f).build(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "knife").toString()));
 
     public static final Supplier<EntityType<SteelBallBullet>> STEEL_BALL_BULLET =
-            ENTITY_TYPES.register("steel_ball_bullet", () -> EntityType.Builder.of(SteelBallBullet::new, MobCategory.CREATURE)
+            ENTITY_TYPES.register("steel_ball_bullet", () -> EntityType.Builder.of(SteelBallBullet::new, MobCategory.MISC)
                     .sized(0.6f, 0.6f).build(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "steel_ball_bullet").toString()));
 
     /**

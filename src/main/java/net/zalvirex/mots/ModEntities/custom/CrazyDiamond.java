@@ -81,9 +81,9 @@ public class CrazyDiamond extends StandEntity implements GeoEntity {
     private <T extends GeoAnimatable> PlayState predicate(AnimationState<T> tAnimationState) {
         Boolean shouldReset = entityData.get(SHOULD_RESET);
         try {
-            // A frozen tick rate stops the animation. getServer() may be null on a client, and the
-            // catch then lets the animation go on.
-            if (getServer().tickRateManager().isFrozen()) return PlayState.STOP;
+            // A frozen tick rate stops the animation. The level's tick rate manager is synced to
+            // the client too, so this holds there as well.
+            if (level().tickRateManager().isFrozen()) return PlayState.STOP;
         }
         catch(Exception ignored) {}
 

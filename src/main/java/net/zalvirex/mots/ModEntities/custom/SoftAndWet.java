@@ -83,9 +83,9 @@ public class SoftAndWet extends StandEntity implements GeoEntity {
         // starts a move, so each chop, finisher or barrage call plays its animation only once.
         Boolean shouldReset = entityData.get(SHOULD_RESET).booleanValue();
         try {
-            // getServer() gives null on the client, so the catch covers that case; while the
-            // server tick is frozen, the animation stops.
-            if (getServer().tickRateManager().isFrozen()){return PlayState.STOP;}
+            // The level's tick rate manager is synced to the client too; while ticking is frozen,
+            // the animation stops.
+            if (level().tickRateManager().isFrozen()){return PlayState.STOP;}
         }catch (Exception ignored){}
         if (shouldReset){
             tAnimationState.getController().forceAnimationReset();

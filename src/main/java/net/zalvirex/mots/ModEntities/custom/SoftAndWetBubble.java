@@ -108,10 +108,10 @@ public class SoftAndWetBubble extends AbstractArrow implements GeoEntity {
     public void tick() {
         super.tick();
         // Every tick, the bubble also checks for entities overlapping its box, not only arrow
-        // hits. This runs only when dmgSrc is set. The owner and the owner's own stand are
-        // skipped.
+        // hits. This runs only when dmgSrc is set and the bubble has not popped yet. The owner and
+        // the owner's own stand are skipped.
         level().getEntities(this,getBoundingBox()).forEach(e -> {
-            if (dmgSrc!= null){
+            if (dmgSrc!= null && !isRemoved()){
                 if (e.is(getOwner())){return;}
                 // This casts getOwner() to LivingEntity, so the owner must be a living entity once
                 // dmgSrc is set.

@@ -86,9 +86,9 @@ public class TheWorldOverHeaven extends TheWorld implements GeoEntity {
         // Read before the frozen check so a pending request survives while ticking is frozen.
         Boolean shouldReset = entityData.get(SHOULD_RESET);
         try {
-            // getServer() can be null on the client; the exception is swallowed and the animation
-            // carries on.
-            if (getServer().tickRateManager().isFrozen())
+            // The level's tick rate manager is synced to the client too, so the animation stops
+            // there while ticking is frozen.
+            if (level().tickRateManager().isFrozen())
                 return PlayState.STOP;
         }
         catch (Exception ignored) {}

@@ -56,12 +56,12 @@ public class KcModel extends GeoModel<KingCrimson> {
 
         }
 
-            // This sits outside the try, so an exception here propagates to the caller. During
-            // "barrage.model.new" the X rotation is cleared and Y is fixed at -10 degrees,
-            // converted to radians.
-            if (animationState.getController().getCurrentAnimation().animation().name().equals("barrage.model.new")) {
+            // This sits outside the try, so it checks for a current animation and a player rider
+            // itself. During "barrage.model.new" the X rotation is cleared and Y is fixed at -10
+            // degrees, converted to radians.
+            if (animationState.getController().getCurrentAnimation() != null && animationState.getController().getCurrentAnimation().animation().name().equals("barrage.model.new")) {
                 GeoBone bone = this.getAnimationProcessor().getBone("bone1");
-                var user = (Player) animatable.getVehicle();
+                var user = animatable.getVehicle() instanceof Player player ? player : null;
                 bone.setRotX(0.0f);
                 bone.setRotY(-10f * Mth.DEG_TO_RAD);
             }
