@@ -75,6 +75,17 @@ public class StandTimeHandler {
 
         ServerTickRateManager tickManager = source.getServer().tickRateManager();
 
+        //time erase lasts the stand's special attribute + 20 + 30 ticks unless a specific duration is given
+        OnStandTimedAbilityEvent.Pre abilityUsePre = new OnStandTimedAbilityEvent.Pre((int)(StandHandler.getStandSpecial(source) + 20 + 30), new TimeEraseAbility());
+        // A given duration replaces the computed one entirely. For example, a special of 10 gives
+        // 10 + 20 + 30 = 60 ticks without it.
+        if(duration.isPresent()) abilityUsePre = new OnStandTimedAbilityEvent.Pre(duration.get(), new TimeEraseAbility());
+        abilityUsePre.source = source;
+        OnStandTimedAbilityEvent.Pre result = (OnStandTimedAbilityEvent.Pre) NeoForge.EVENT_BUS.post(abilityUsePre);
+
+        // Posted before any task is queued, so a cancel stops the erase before it starts.
+        if(result.isCanceled()) return; //Failsafe
+
         Mots.serverTaskExecutioner.tasks.add(new Queue.Task(ticksToWait, task -> {
             ((ServerLevel)source.level()).setDayTime(18000);
             List<Entity> list = source.level().getEntities(source, source.getBoundingBox().inflate(60, 60, 60));
@@ -95,18 +106,6 @@ public class StandTimeHandler {
                 PacketDistributor.sendToPlayer(player, new ChangeTimeErasureState(true));
             }));
         }));
-
-        //time erase lasts the stand's special attribute + 20 + 30 ticks unless a specific duration is given
-        OnStandTimedAbilityEvent.Pre abilityUsePre = new OnStandTimedAbilityEvent.Pre((int)(StandHandler.getStandSpecial(source) + 20 + 30), new TimeEraseAbility());
-        // A given duration replaces the computed one entirely. For example, a special of 10 gives
-        // 10 + 20 + 30 = 60 ticks without it.
-        if(duration.isPresent()) abilityUsePre = new OnStandTimedAbilityEvent.Pre(duration.get(), new TimeEraseAbility());
-        abilityUsePre.source = source;
-        OnStandTimedAbilityEvent.Pre result = (OnStandTimedAbilityEvent.Pre) NeoForge.EVENT_BUS.post(abilityUsePre);
-
-        // Tasks queued before this point have already been scheduled, so a cancel here does not
-        // undo the start task.
-        if(result.isCanceled()) return; //Failsafe
 
         // Listeners may change the duration, so the value returned from the bus is the one used.
         final int teDuration = result.getDuration() ;
@@ -144,17 +143,15 @@ public class StandTimeHandler {
         }
 
         // Fires after the full duration and always puts the tick rate back to 20, whether or not
-        // an early end already restored things.
+        // an early end already restored things. A full-length end sets executed too, so the
+        // particle tasks stop drawing.
         Mots.serverTaskExecutioner.tasks.add(new Queue.Task(teDuration + ticksToWait, t -> {
             tickManager.setTickRate(20);
 
-            if (!executed.get()){
-                // The cooldown call is inside the loop, so it runs once per recorded entity, not
-                // once in total.
+            if (!executed.getAndSet(true)){
+                //Extra ability cooldown when the time erase runs its full length
+                StandHandler.applyCooldownAbility(source, 400);
                 entityList.forEach((entry) -> {
-                    //Extra ability cooldown when the time erase runs its full length
-                    StandHandler.applyCooldownAbility(source, 400);
-
                     entry.getFirst().teleportTo(entry.getSecond().x, entry.getSecond().y, entry.getSecond().z);
 
                     if(entry.getFirst() instanceof Mob living){
@@ -171,6 +168,10 @@ public class StandTimeHandler {
 
                 ((ServerLevel)source.level()).setDayTime(time);
             }
+
+            OnStandTimedAbilityEvent.Post eventEnd = new OnStandTimedAbilityEvent.Post(result.getDuration(), result.getAbility());
+            eventEnd.source = source;
+            NeoForge.EVENT_BUS.post(eventEnd);
         }));
 
         // Runs on the second executor after the start delay, then queues one particle task per
@@ -184,7 +185,7 @@ public class StandTimeHandler {
                             for (double x = entity.minX; x < entity.maxX; x += density) {
                                 for (double y = entity.minY; y < entity.maxY; y += density) {
                                     for (double z = entity.minZ; z < entity.maxZ; z += density) {
-                                        ((ServerLevel)source.level()).sendParticles((ServerPlayer) source, ParticleTypes.END_ROD, true, x, y, z, 1, 0, 0, 0, 0);
+                                        if (source instanceof ServerPlayer player) ((ServerLevel)source.level()).sendParticles(player, ParticleTypes.END_ROD, true, x, y, z, 1, 0, 0, 0, 0);
                                     }
                                 }
                             }
@@ -198,18 +199,12 @@ public class StandTimeHandler {
                                 for (double y = entity.minY; y < entity.maxY; y += density) {
                                     for (double z = entity.minZ; z < entity.maxZ; z += density) {
                                         e.getFirst().setInvulnerable(false);
-                                        ((ServerLevel)source.level()).sendParticles((ServerPlayer) source, ParticleTypes.CRIMSON_SPORE, true, x, y, z, 1, 0, 0, 0, 0);
+                                        if (source instanceof ServerPlayer player) ((ServerLevel)source.level()).sendParticles(player, ParticleTypes.CRIMSON_SPORE, true, x, y, z, 1, 0, 0, 0, 0);
                                     }
                                 }
                             }
                         });
                     }
-
-                    // This is posted from every one of these per-tick tasks, so listeners get Post
-                    // many times for one erase.
-                    OnStandTimedAbilityEvent.Post eventEnd = new OnStandTimedAbilityEvent.Post(result.getDuration(), result.getAbility());
-                    eventEnd.source = source;
-                    NeoForge.EVENT_BUS.post(eventEnd);
                 }));
             }
         }));
