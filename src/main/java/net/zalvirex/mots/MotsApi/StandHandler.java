@@ -84,7 +84,7 @@ public class StandHandler {
         Vec3 view = user.getViewVector(1.0f);
         for (int i = 0; i < range * 5; i++){
             if (i != 0){
-                view = view.add(view.multiply(0.2f,0.2f,0.2f));
+                view = view.add(user.getViewVector(1.0f).multiply(0.2f,0.2f,0.2f));
             }
             List<Entity> list = user.level().getEntities(user, AABB.ofSize(user.getEyePosition().add(view), 0.2d, 0.2d, 0.2d));
             for (int j = 0; j < list.size(); j++) {
@@ -104,7 +104,7 @@ public class StandHandler {
         Vec3 view = user.getViewVector(1.0f);
         for (int i = 0; i < range * 5; i++){
             if (i != 0){
-                view = view.add(view.multiply(0.2f,0.2f,0.2f));
+                view = view.add(user.getViewVector(1.0f).multiply(0.2f,0.2f,0.2f));
             }
 
             Vec3 pos = user.getEyePosition().add(view);
@@ -411,7 +411,7 @@ public class StandHandler {
                 }
             }
         }catch (Exception exp){
-
+            exp.printStackTrace();
         }
         syncData(e);
     }
@@ -610,8 +610,8 @@ public class StandHandler {
                     if(e instanceof ServerPlayer){
                         ServerPlayer p =(ServerPlayer) e;
 
-                        if(p.getData(Attachments.COOLDOWN_TIME_ATTACK) < 0) p.setData(Attachments.COOLDOWN_TIME_ATTACK, p.getData(Attachments.COOLDOWN_TIME_ATTACK) + 20 * stunDuration.get());
-                        if(p.getData(Attachments.COOLDOWN_TIME_ABILITY) < 0) p.setData(Attachments.COOLDOWN_TIME_ABILITY, p.getData(Attachments.COOLDOWN_TIME_ABILITY) + 20 * stunDuration.get());
+                        if(p.getData(Attachments.COOLDOWN_TIME_ATTACK) >= 0) p.setData(Attachments.COOLDOWN_TIME_ATTACK, p.getData(Attachments.COOLDOWN_TIME_ATTACK) + 20 * stunDuration.get());
+                        if(p.getData(Attachments.COOLDOWN_TIME_ABILITY) >= 0) p.setData(Attachments.COOLDOWN_TIME_ABILITY, p.getData(Attachments.COOLDOWN_TIME_ABILITY) + 20 * stunDuration.get());
                         PacketDistributor.sendToPlayer(p,
                                 new SyncStandData(p.getData(Attachments.STAND_ID),
                                         p.getData(Attachments.COOLDOWN_TIME_ATTACK), p.getData(Attachments.COOLDOWN_TIME_ABILITY),
