@@ -687,13 +687,15 @@ public class Mots {
                     }
                     // keep the owner for the delayed task, the reference is cleared below
                     LivingEntity owner = universeResetOwner.get();
-                    owner.setInvulnerable(true);
-                    // The owner stays invulnerable until the queued task runs, while the other
-                    // players lose invulnerability straight away.
-                    serverTaskExecutioner.tasks.add(new Queue.Task(60, task -> owner.setInvulnerable(false)));
+                    if(owner != null) {
+                        owner.setInvulnerable(true);
+                        // The owner stays invulnerable until the queued task runs, while the other
+                        // players lose invulnerability straight away.
+                        serverTaskExecutioner.tasks.add(new Queue.Task(60, task -> owner.setInvulnerable(false)));
+                    }
                     universeResetOwner.set(null);
 
-                    universeReset.getPlayers().forEach(player -> player.setInvulnerable(false));
+                    universeReset.getPlayers().forEach(player -> { if(player != owner) player.setInvulnerable(false); });
                     // Every stored profile is unbanned; the list keeps its entries.
                     bannedProfiles.forEach(profile -> event.getServer().getPlayerList().getBans().remove(profile));
                     universeReset.removeAllPlayers();
@@ -750,12 +752,12 @@ public class Mots {
         }else if (FMLEnvironment.dist == Dist.CLIENT && event.getEntity() instanceof LocalPlayer p){
             p.setData(Attachments.INPUT, Optional.empty());
         }
-        // Server side only. Villagers and illagers already holding STAND_ID 0 have rolled before
+        // Server side only. Villagers and illagers already holding a STAND_ID have rolled before
         // and are left alone. The else branch stores 0, so a failed roll isn't repeated on the
-        // next join.
+        // next join either.
         if(!event.getEntity().level().isClientSide()) {
             if (event.getEntity() instanceof AbstractIllager || event.getEntity() instanceof AbstractVillager) {
-                if(event.getEntity().hasData(Attachments.STAND_ID.get()) && event.getEntity().getData(Attachments.STAND_ID.get()) == 0){
+                if(event.getEntity().hasData(Attachments.STAND_ID.get())){
                     return;
                 }
                 // Only a roll of 9 out of 0..9 passes: one chance in ten.
@@ -776,8 +778,8 @@ public class Mots {
                     ((LivingEntity) event.getEntity()).setData(Attachments.STAND_ID.get(), 0);
                 }
             } else if (event.getEntity() instanceof StandUser) {
-                // Same STAND_ID 0 skip as above.
-                if(event.getEntity().hasData(Attachments.STAND_ID.get()) && event.getEntity().getData(Attachments.STAND_ID.get()) == 0){
+                // Same STAND_ID skip as above.
+                if(event.getEntity().hasData(Attachments.STAND_ID.get())){
                     return;
                 }
                 // Re-rolls while the arrow returns 4, clearing the stand before each try; the loop
@@ -1244,8 +1246,8 @@ public class Mots {
                         double spread = 1.5; // how far in front of the owner
                         Vec3 spawnPos = livingEntity.position().add(0, 1.0, 0).add(dir.scale(spread));
 
-                        ServerLevel l = (ServerLevel) livingEntity.level();
-                        l.sendParticles(ParticleTypes.CRIT, spawnPos.x, spawnPos.y, spawnPos.z, 1, 0.0, 0.0, 0.0, 0.05);
+                        if (livingEntity.level() instanceof ServerLevel l)
+                            l.sendParticles(ParticleTypes.CRIT, spawnPos.x, spawnPos.y, spawnPos.z, 1, 0.0, 0.0, 0.0, 0.05);
 
                     }
                 }
@@ -1384,8 +1386,10 @@ public class Mots {
 
         }
 
+        // The ball's speed is one field on the item, drawn only by the client, so only the
+        // client's own player writes it.
         if (event.getEntity().hasData(Attachments.SPIN_AMOUNT)){
-            if(event.getEntity() instanceof Player p){
+            if(FMLEnvironment.dist == Dist.CLIENT && event.getEntity() instanceof LocalPlayer p){
                 p.getInventory().items.forEach(
                     itemStack -> {
                         if(itemStack.is(ModItems.STEEL_BALL.get())){
