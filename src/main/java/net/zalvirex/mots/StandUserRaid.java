@@ -180,8 +180,8 @@ public class StandUserRaid {
         // died.
         fighters.removeIf(e -> !e.isAlive());
 
-        // For example, 2 of 4 alive gives 0.5 on the bar.
-        bossEvent.setProgress((float) fighters.size() / oldFighters);
+        // For example, 2 of 4 alive gives 0.5 on the bar; a wave of 0 shows an empty bar.
+        bossEvent.setProgress(oldFighters == 0 ? 0 : (float) fighters.size() / oldFighters);
 
         level.getServer().getPlayerList().getPlayers().forEach(player -> {
             // Squared distance: 1000 is about 31.6 blocks from the center, and the dimension must
@@ -227,7 +227,7 @@ public class StandUserRaid {
                     }
                 }
                 if (type == raid_type.STEEL_BALL_RUN) {
-                    progress = player.getAdvancements().getOrStartProgress((player.server.getAdvancements().get(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "stand_advancement.raid2"))));
+                    progress = player.getAdvancements().getOrStartProgress((player.server.getAdvancements().get(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "stand_advancement.raid_2"))));
                     if (!progress.isDone()){
                         for (String s : progress.getRemainingCriteria()){
                             player.getAdvancements().award(player.server.getAdvancements().get(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "stand_advancement.raid_2")), s);

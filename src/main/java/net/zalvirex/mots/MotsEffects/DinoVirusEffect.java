@@ -50,10 +50,11 @@ public class DinoVirusEffect extends MobEffect {
                 }
             }
             livingEntity.level().addFreshEntity(newDino);
-            // The entry and the effect are removed so a dying entity spawns only one dinosaur.
+            // The entry and the effect are removed so a dying entity spawns only one dinosaur;
+            // returning false has the effect dropped by the effect tick that called this.
             list.remove(livingEntity);
 
-            livingEntity.removeEffect(ModEffects.DINO_VIRUS);
+            return false;
 
         }
         return true;
