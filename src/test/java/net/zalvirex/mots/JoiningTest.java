@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.client.main.Game;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.server.level.ServerLevel;
@@ -104,7 +106,7 @@ class JoiningTest {
     }
 
     @Test
-    void aboutOneVillagerOrIllagerInTenRollsAStandNeverIdTwoAndAFailedRollIsNotRepeated() {
+    void aboutOneVillagerOrIllagerInTenRollsAStandNeverIdTwoAndNoRollIsRepeated() {
         Game game = Game.start();
         for (int i = 0; i < 200; i++) {
             game.server().runCommand(game.player(), "/summon minecraft:villager ~ ~ ~2");
@@ -118,8 +120,11 @@ class JoiningTest {
         assertTrue(mobs.stream().noneMatch(e -> e.getData(Attachments.STAND_ID) == 2));
 
         ServerLevel nether = game.server().getLevel(Level.NETHER);
-        failed.forEach(e -> e.teleportTo(nether, e.getX(), e.getY(), e.getZ(), null, 0, 0));
+        Map<Entity, Integer> stands = new HashMap<>();
+        mobs.forEach(e -> stands.put(e, e.getData(Attachments.STAND_ID)));
+        mobs.forEach(e -> e.teleportTo(nether, e.getX(), e.getY(), e.getZ(), null, 0, 0));
         assertTrue(failed.stream().noneMatch(e -> e.getData(Attachments.HAS_STAND)));
+        assertTrue(mobs.stream().allMatch(e -> e.getData(Attachments.STAND_ID).equals(stands.get(e))), "a stand was rolled again");
     }
 
     @Test
@@ -135,5 +140,13 @@ class JoiningTest {
             assertTrue(e.getData(Attachments.STAND_ID) != 6, "a roll of 4 (stand 6) was kept");
         }
         assertEquals(60, users);
+
+        // Joining another level keeps the stand rolled on the first join.
+        ServerLevel nether = game.server().getLevel(Level.NETHER);
+        for (StandUser e : RaidTest.all(game, StandUser.class)) {
+            int stand = e.getData(Attachments.STAND_ID);
+            e.teleportTo(nether, e.getX(), e.getY(), e.getZ(), null, 0, 0);
+            assertEquals(stand, e.getData(Attachments.STAND_ID));
+        }
     }
 }

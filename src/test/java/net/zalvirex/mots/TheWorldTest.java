@@ -83,6 +83,19 @@ class TheWorldTest {
     }
 
     @Test
+    void overHeavensGrabHoldsAMobFiveAndAHalfBlocksAhead() {
+        Game game = withTheWorld();
+        game.player().setData(Attachments.OVER_HEAVEN, true);
+        game.type("key attack1");
+        // The look probes go 0.2 blocks at a time; steps that grew by a fifth each time passed this creeper by.
+        game.type("/summon minecraft:creeper ~ ~ ~5.7");
+        Play.ticks(game, 4 * 41);
+        game.type("key attack5");
+        Play.ticks(game, 5);
+        assertTrue(Play.find(game, Creeper.class).hasEffect(MobEffects.MOVEMENT_SLOWDOWN), game.output().toString());
+    }
+
+    @Test
     void overHeavensTimeStopIsReachedWithChangeAndStopsTime() {
         Game game = withTheWorld();
         game.player().setData(Attachments.OVER_HEAVEN, true);

@@ -11,22 +11,38 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
 import net.zalvirex.mots.ModEntities.custom.MadeInHeaven;
 import net.zalvirex.mots.ModEntities.custom.StandEntity;
 import net.zalvirex.mots.MotsApi.Attachments;
 import net.zalvirex.mots.MotsApi.Skills.KingCrimson.KingCrimsonAttachments;
 import net.zalvirex.mots.MotsApi.Skills.TheWorld.TheWorldProgressionAttachments;
+import net.zalvirex.mots.MotsApi.Events.OnStandTimedAbilityEvent;
 import net.zalvirex.mots.MotsApi.StandHandler;
+import net.zalvirex.mots.MotsApi.StandTimeHandler;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Time control: The World's time stop, King Crimson's time erase and Made in Heaven's universe reset (C-Moon's inversion: CMoonTest). */
 class TimeControlTest {
     private Game game;
+    /** Whether the listener below cancels a time erase, as another mod may; and the ends of time erases it has seen. */
+    static boolean cancelErase;
+    static int eraseEnds;
+
+    static {
+        NeoForge.EVENT_BUS.addListener((OnStandTimedAbilityEvent.Pre event) -> {
+            if (cancelErase && event.getAbility().equals(new StandTimeHandler.TimeEraseAbility())) event.setCanceled(true);
+        });
+        NeoForge.EVENT_BUS.addListener((OnStandTimedAbilityEvent.Post event) -> {
+            if (event.getAbility().equals(new StandTimeHandler.TimeEraseAbility())) eraseEnds++;
+        });
+    }
 
     /** Lets the queued tasks of this game run out, as the mod's queues are static and outlive it. */
     @AfterEach
     void settle() {
+        cancelErase = false;
         if (game != null) Play.ticks(game, 60);
     }
 
@@ -126,8 +142,38 @@ class TimeControlTest {
         Play.ticks(game, 60);
         assertTrue(player.level().getDayTime() < 18000, "the day time is given back");
         assertEquals(0, creeper.position().distanceTo(creeperAt), 0.001, "put back where it was");
-        assertEquals(2, player.getData(Attachments.COOLDOWNS).stream().filter(c -> c.getFirst().equals("Time Erase")).count(),
-                "one cooldown for each recorded entity: the creeper and King Crimson");
+        assertEquals(1, player.getData(Attachments.COOLDOWNS).stream().filter(c -> c.getFirst().equals("Time Erase")).count(),
+                "one cooldown for the erase, whatever it recorded");
+    }
+
+    /** King Crimson (stand 5), summoned, with the stamina for Time Erase (key attack5). */
+    void kingCrimson() {
+        game = Game.start();
+        game.type("/setentitystand @s 5");
+        game.type("key execute");
+        Play.staminaAtLeast(game, 4);
+    }
+
+    @Test
+    void aTimeEraseThatAListenerCancelsNeverStarts() {
+        kingCrimson();
+        cancelErase = true;
+        game.type("key attack5");
+        Play.ticks(game, 40);
+        assertEquals(20f, game.server().tickRateManager().tickrate());
+        assertFalse(game.player().getData(KingCrimsonAttachments.TIME_ERASE));
+    }
+
+    @Test
+    void aTimeEraseEndsOnceForItsListeners() {
+        kingCrimson();
+        eraseEnds = 0;
+        game.type("key attack5");
+        Play.ticks(game, 30);
+        assertTrue(game.player().getData(KingCrimsonAttachments.TIME_ERASE));
+        assertEquals(0, eraseEnds, "not over yet");
+        Play.ticks(game, 200);
+        assertEquals(1, eraseEnds);
     }
 
     /** Fills the rage with one hit of the first melee skill (a stand power modifier of 1000) and awakens it; without the skill tree, rage unlocks every skill. */
@@ -178,5 +224,8 @@ class TimeControlTest {
         assertTrue(Mots.universeReset.getPlayers().isEmpty());
         assertFalse(game.server().getPlayerList().getBans().isBanned(other.getGameProfile()));
         assertEquals(0, mih.getAccel());
+        assertTrue(player.isInvulnerable(), "the owner is spared a while longer");
+        Play.ticks(game, 60);
+        assertFalse(player.isInvulnerable());
     }
 }
