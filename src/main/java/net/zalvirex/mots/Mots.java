@@ -1386,10 +1386,8 @@ public class Mots {
 
         }
 
-        // The ball's speed is one field on the item, drawn only by the client, so only the
-        // client's own player writes it.
         if (event.getEntity().hasData(Attachments.SPIN_AMOUNT)){
-            if(FMLEnvironment.dist == Dist.CLIENT && event.getEntity() instanceof LocalPlayer p){
+            if(event.getEntity() instanceof Player p){
                 p.getInventory().items.forEach(
                     itemStack -> {
                         if(itemStack.is(ModItems.STEEL_BALL.get())){
