@@ -3,9 +3,15 @@ package net.zalvirex.mots;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.main.Game;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.zalvirex.mots.ModEntities.custom.PlayerClone.D4cPlayerClone;
 import net.zalvirex.mots.ModDimensions.ModDimensions;
 import org.junit.jupiter.api.Test;
 
@@ -31,5 +37,43 @@ class D4cTest {
         game.type("key attack4");
         Play.ticks(game, 61);
         assertEquals(Level.OVERWORLD, game.player().level().dimension());
+    }
+
+    @Test
+    void withTwoPlayersOnlineEachCloneSkillActsOnceAndOnOneClone() {
+        Game game = Game.start();
+        game.type("/setentitystand @s 1");
+        Play.rebirthFully(game);
+        game.type("key execute");
+        game.server().joinPlayer("Other");
+        Play.staminaAtLeast(game, 4);
+        game.type("key attack5");
+        assertEquals(1, clones(game).size(), "one clone a use");
+
+        Vec3 first = game.player().position();
+        game.player().teleportTo(first.x + 6, first.y, first.z);
+        Play.ticks(game, 200);
+        Play.staminaAtLeast(game, 4);
+        game.type("key attack5");
+        Vec3 second = game.player().position();
+        game.player().teleportTo(first.x, first.y, first.z + 6);
+        Play.ticks(game, 200);
+        Vec3 user = game.player().position();
+        game.type("key attack6");
+        assertEquals(first, game.player().position(), "the user takes the first clone's place");
+        assertEquals(List.of(user, second), clones(game).stream().map(D4cPlayerClone::position).toList(), "and only that clone takes the user's");
+
+        Play.ticks(game, 100);
+        game.player().setHealth(10);
+        Play.staminaAtLeast(game, 6);
+        game.type("key attack7");
+        assertEquals(1, clones(game).size(), "one clone consumed");
+        assertEquals(16, game.player().getHealth());
+    }
+
+    private static List<D4cPlayerClone> clones(Game game) {
+        List<D4cPlayerClone> clones = new ArrayList<>();
+        for (Entity e : game.player().level().getAllEntities()) if (e instanceof D4cPlayerClone clone) clones.add(clone);
+        return clones;
     }
 }

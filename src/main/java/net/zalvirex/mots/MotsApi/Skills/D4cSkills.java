@@ -115,9 +115,9 @@ public class D4cSkills {
         skills.add(new Skill("Dimensional manipulation: Clones", 4, true, (LivingEntity source) -> {
             if (!(passenger instanceof D4c stand)) return;
 
-            // This body runs once for each player online on the server. With three players online,
-            // three clones are spawned at the source and the cooldown is set three times.
-            source.getServer().getPlayerList().getPlayers().forEach(player -> {
+            // This body runs once per use, whatever the number of players online: one clone is
+            // spawned at the source.
+            source.getServer().getPlayerList().getPlayers().stream().limit(1).forEach(player -> {
                 StandHandler.applyCooldownAbility(source, 200);
                 D4cPlayerClone clone = new D4cPlayerClone(ModEntities.CLONE.get(), source.level());
                 clone.moveTo(source.position());
@@ -132,19 +132,21 @@ public class D4cSkills {
         skills.add(new Skill("Dimensional manipulation: Clone swap", 0, true, (LivingEntity source) -> {
             if (!(passenger instanceof D4c stand)) return;
 
-            // This runs once for each online player. The `return` below only ends the lambda for
-            // one entity, so every owned clone in range is swapped in turn. With two owned clones,
-            // the source ends up at the second clone and the first clone ends up at the second
-            // clone's old spot.
-            source.getServer().getPlayerList().getPlayers().forEach(player -> {
+            // This runs once per use, whatever the number of players online. The `return` below
+            // only ends the lambda for one entity, so the flag keeps every later owned clone in
+            // range from being swapped too: the source and the first clone trade places.
+            source.getServer().getPlayerList().getPlayers().stream().limit(1).forEach(player -> {
                 StandHandler.applyCooldownAbility(source, 100);
+                AtomicBoolean executed = new AtomicBoolean(false);
 
                 // The search box is the source's box grown by 40 blocks on every side.
                 source.level().getEntities(source, source.getBoundingBox().inflate(40)).forEach(ent -> {
+                    if (executed.get()) return;
                     if (ent instanceof D4cPlayerClone clone && clone.getOwner().is(source)) {
                         Vec3 oldPos = source.position();
                         source.teleportTo(clone.position().x, clone.position().y, clone.position().z);
                         clone.teleportTo(oldPos.x, oldPos.y, oldPos.z);
+                        executed.set(true);
                         return;
                     }
                 });
@@ -154,14 +156,13 @@ public class D4cSkills {
 
         skills.add(new Skill("Dimensional manipulation: Clone heal", 6, true, (LivingEntity source) -> {
             if (!(passenger instanceof D4c stand)) return;
-            source.getServer().getPlayerList().getPlayers().forEach(player -> {
+            source.getServer().getPlayerList().getPlayers().stream().limit(1).forEach(player -> {
                 StandHandler.applyCooldownAbility(source, 300);
                 // only the first owned clone in range is consumed
                 AtomicBoolean executed = new AtomicBoolean(false);
                 source.level().getEntities(source, source.getBoundingBox().inflate(40)).forEach(ent -> {
-                    // The flag is needed because `return` cannot stop `forEach`. It is made again
-                    // for each online player, so each pass over the player list can consume one
-                    // more clone.
+                    // The flag is needed because `return` cannot stop `forEach`. The body above
+                    // runs once per use, so one clone is consumed whatever the players online.
                     if (executed.get()) return;
                     if (ent instanceof D4cPlayerClone clone && clone.getOwner().is(source)) {
                         source.teleportTo(clone.position().x, clone.position().y, clone.position().z);
