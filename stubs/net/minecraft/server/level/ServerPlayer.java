@@ -64,6 +64,5 @@ public class ServerPlayer extends Player {
 
     public void disconnect() {
         disconnected = true;
-        server.getPlayerList().remove(this);
     }
 }

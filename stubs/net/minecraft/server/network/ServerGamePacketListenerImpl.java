@@ -26,6 +26,11 @@ public class ServerGamePacketListenerImpl {
         outgoing.add(packet);
     }
 
+    public void disconnect(Component reason) {
+        player.disconnect();
+        server.getPlayerList().remove(player);
+    }
+
     public void handleInteract(ServerboundInteractPacket packet) {
         Entity target = packet.getTarget(player.serverLevel());
         if (target == null) return;
