@@ -163,6 +163,7 @@ class TimeControlTest {
         long firstStep = player.level().getDayTime() - day;
         other.hurt(other.damageSources().generic(), 1000);
         assertTrue(game.server().getPlayerList().getBans().isBanned(other.getGameProfile()), "died during the reset");
+        assertFalse(game.server().getPlayerList().getPlayers().contains(other), "and kicked");
 
         Play.ticks(game, 2098);
         day = player.level().getDayTime();

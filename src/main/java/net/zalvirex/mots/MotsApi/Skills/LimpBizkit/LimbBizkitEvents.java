@@ -5,6 +5,7 @@ import net.zalvirex.mots.ModItems.DataComponents.Components;
 import net.zalvirex.mots.ModItems.ModItems;
 import net.zalvirex.mots.Mots;
 import net.zalvirex.mots.MotsApi.Attachments;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.UserBanListEntry;
 import net.minecraft.world.InteractionHand;
@@ -35,15 +36,16 @@ public class LimbBizkitEvents {
         player.setData(Attachments.STAND_ATTACK_POTENCY, 0d);
         player.setData(Attachments.STAND_SPECIAL_POTENCY, 0d);
         ((ServerPlayer) player).level().getServer().getPlayerList().getBans().add(new UserBanListEntry(player.getGameProfile(), null, null, null, "Made in heaven universe reset, wait 2 minutes please"));
-        player.disconnect();
+        player.connection.disconnect(Component.literal("Made in heaven universe reset, wait 2 minutes please"));
       }
     if (event.getSource().getEntity() instanceof Player p) {
       // Only a killer whose STAND_ID is 6 changes the victim here. A player victim matches the
       // second branch, which has no effect.
       if ((int) p.getData(Attachments.STAND_ID) == 6) {
         if (event.getEntity() instanceof TamableAnimal e) {
-          // The animal is healed to full and tamed by the killer. Both effects last
-          // Integer.MAX_VALUE ticks at amplifier 1, which is level II.
+          // The death is cancelled, and the animal is healed to full and tamed by the killer.
+          // Both effects last Integer.MAX_VALUE ticks at amplifier 1, which is level II.
+          event.setCanceled(true);
           e.setHealth(e.getMaxHealth());
           e.tame(p);
           e.addEffect(new MobEffectInstance(MobEffects.INVISIBILITY, Integer.MAX_VALUE, 1));
