@@ -37,7 +37,7 @@ public class D4cSkills {
             // one.
             if (standOpt.isPresent() && standOpt.get() instanceof D4c stand) {
                 stand.discard();
-                ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
+                if (source instanceof ServerPlayer) ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
                 StandHandler.syncData(source);
                 source.level().playSound(null, source.blockPosition(), ModSounds.D4C_OFF.get(), SoundSource.AMBIENT, 1.0f, 1.0f);
                 return;

@@ -51,7 +51,7 @@ public class CrazyDiamondSkills {
                         // Dismissing the stand also resends the rider's passenger list so the
                         // client drops the riding link.
                         stand.get().discard();
-                        ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
+                        if (source instanceof ServerPlayer) ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
                         StandHandler.syncData(source);
                         source.level().playSound(null,source.blockPosition(), ModSounds.CRAZY_DIAMOND_OFF.get(), SoundSource.AMBIENT, 1f, 1f);
                     }

@@ -36,7 +36,7 @@ public class KingCrimsonEvents
         }
         else
         {
-          event.getEntity().setData(KingCrimsonAttachments.TIME_ERASE, false);
+          entity.getTarget().setData(KingCrimsonAttachments.TIME_ERASE, false);
         }
       }
     }

@@ -61,7 +61,7 @@ skills.add(new Skill("Manifest / Vanish", 0, false, source ->
           if(stand.isPresent())
           {
           stand.get().discard();
-          ((ServerPlayer)source).connection.send(new ClientboundSetPassengersPacket(((ServerPlayer)source)));
+          if(source instanceof ServerPlayer) ((ServerPlayer)source).connection.send(new ClientboundSetPassengersPacket(((ServerPlayer)source)));
             StandHandler.syncData(source);
             source.level().playSound(null,source.blockPosition(), ModSounds.KC_OFF.get(), SoundSource.AMBIENT, 1.0F, 1.0F);
           }
@@ -265,7 +265,7 @@ skills.add(new Skill("Manifest / Vanish", 0, false, source ->
         
                 // Listeners may cancel the event or read the duration. For example, special 3
                 // gives 55 ticks.
-                OnStandTimedAbilityEvent.Pre eventPre = new OnStandTimedAbilityEvent.Pre((int)((StandHandler.getStandSpecial((ServerPlayer)source) * 20 + 20 + 30) / 2),
+                OnStandTimedAbilityEvent.Pre eventPre = new OnStandTimedAbilityEvent.Pre((int)((StandHandler.getStandSpecial(source) * 20 + 20 + 30) / 2),
                 new EpitaphAbility());
         
                 eventPre.source = source;
@@ -328,8 +328,9 @@ skills.add(new Skill("Manifest / Vanish", 0, false, source ->
               StandHandler.syncData(source);
             }
 
-            // Toggles the pilot back at tick 70, after the last follow task at tick 69.
-            Mots.serverTaskExecutioner.tasks.add(new Queue.Task(70,t -> kc.switchPilot()));
+            // After a grab, the pilot is toggled back at tick 70, after the last follow task at
+            // tick 69.
+            if(looked != null) Mots.serverTaskExecutioner.tasks.add(new Queue.Task(70,t -> kc.switchPilot()));
           }));
         }
     }

@@ -59,7 +59,7 @@ public class PurpleHazeSkills {
                         // Manifest/Vanish is a toggle: an existing stand is removed. The
                         // passengers packet then tells the client it no longer has a rider.
                         stand.get().discard();
-                        ((ServerPlayer) s).connection.send(new ClientboundSetPassengersPacket(((ServerPlayer) s)));
+                        if (s instanceof ServerPlayer) ((ServerPlayer) s).connection.send(new ClientboundSetPassengersPacket(((ServerPlayer) s)));
                         StandHandler.syncData(s);
                         s.level().playSound(null,s.blockPosition(), ModSounds.PURPLE_HAZE_UNSUMMON.get(), SoundSource.AMBIENT,1f,1f);
                         return;
