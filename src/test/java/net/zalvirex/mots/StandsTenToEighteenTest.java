@@ -183,6 +183,17 @@ class StandsTenToEighteenTest {
     }
 
     @Test
+    void purpleHazesKickRaisesTheSpecialPotencyEachTime() {
+        withStand(17);
+        double special = game.player().getData(Attachments.STAND_SPECIAL_POTENCY);
+        for (int i = 0; i < 2; i++) {
+            Play.staminaAtLeast(game, 2);
+            skill(3, 70);
+        }
+        assertEquals(special + 0.8, game.player().getData(Attachments.STAND_SPECIAL_POTENCY), 0.001);
+    }
+
+    @Test
     void scaryMonstersBiteKillsWithTheDinoVirusAndTheDeadRiseAsTheUsersDinosaur() {
         Creeper mob = withStand(18);
         assertTrue(game.player().getData(Attachments.MORPH).orElseThrow() instanceof Dinosaur, "key execute ran Dinosaur mode");

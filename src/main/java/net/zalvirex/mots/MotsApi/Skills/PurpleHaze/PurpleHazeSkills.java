@@ -115,7 +115,7 @@ public class PurpleHazeSkills {
                     }));
                     skills.add(new Skill("kick", 2, false, (s) -> {
                         purpleHaze.triggerAnim("controller","kick");
-                        s.setData(STAND_SPECIAL_POTENCY, s.getData(STAND_ATTACK_POTENCY) + .4d);
+                        s.setData(STAND_SPECIAL_POTENCY, s.getData(STAND_SPECIAL_POTENCY) + .4d);
                         StandHandler.applyCooldownAttack(s, 60);
                         Mots.serverTaskExecutioner.tasks.add(new Queue.Task(14, (task) -> {
                             List<Entity> d = StandHandler.executeScalableMeleeAttack(s, 5, new Vec3(2, 1.5, 2), Optional.of(false), Optional.of(2),  true);
