@@ -47,7 +47,7 @@ public class WhiteSnakeSkill {
             Optional<StandEntity> stand = StandHandler.getStand(source);
             if (stand.isPresent()){
                 stand.get().discard();
-                ((ServerPlayer)source).connection.send(new ClientboundSetPassengersPacket(source));
+                if(source instanceof ServerPlayer p) p.connection.send(new ClientboundSetPassengersPacket(source));
                 StandHandler.syncData(source);
                 source.level().playSound(null, source.blockPosition(), ModSounds.WS_OFF.get(), SoundSource.AMBIENT, 1.0f, 1.0f);
             }
@@ -197,7 +197,7 @@ public class WhiteSnakeSkill {
                                         PacketDistributor.sendToPlayer((ServerPlayer) hitEntity, new SyncStandData(
                                                 0, 0, 0, 0,
                                                 0, hitEntity.getData(Attachments.MAX_STAMINA)));
-                                    ((Player) source).getInventory().add(stack);
+                                    if(!(source instanceof Player player) || !player.getInventory().add(stack)) source.spawnAtLocation(stack);
                                 }
                     })));
                 }, ModSounds.WS_DISK_REMOVAL.get()));

@@ -168,7 +168,7 @@ public class ScarryMonster {
                                     player.getFoodData().eat(3, 4);
                                 }
 
-                                ((ServerLevel) source.level()).sendParticles((ServerPlayer) source, (SimpleParticleType) ModParticleTypes.BLOOD_PARTICLE.get(), true, entity1.getX(), entity1.getEyeY() - 1, entity1.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
+                                if (source instanceof ServerPlayer player) ((ServerLevel) source.level()).sendParticles(player, (SimpleParticleType) ModParticleTypes.BLOOD_PARTICLE.get(), true, entity1.getX(), entity1.getEyeY() - 1, entity1.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
                             });
                         }));
 

@@ -58,7 +58,7 @@ public class SoftAndWetSkills
                     {
                         stand.get().discard();
 
-                        ((ServerPlayer)source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer)source));
+                        if (source instanceof ServerPlayer p) p.connection.send(new ClientboundSetPassengersPacket(p));
                         StandHandler.syncData(source);
                         source.level().playSound(null, source.blockPosition(), ModSounds.SOFT_AND_WET_UNSUMMON.get(), SoundSource.AMBIENT, 1f, 1f);
                     }

@@ -57,7 +57,7 @@ public class TuskSkills {
                 //make stand disappear
                 stand.get().discard();
 
-                ((ServerPlayer)source).connection.send(new ClientboundSetPassengersPacket(((ServerPlayer)source)));
+                if(source instanceof ServerPlayer p) p.connection.send(new ClientboundSetPassengersPacket(p));
                 StandHandler.syncData(source);
                 source.level().playSound(null, source.blockPosition(), ModSounds.TUSK_OFF.get(), SoundSource.AMBIENT, 1f, 1f);
             }else{
@@ -80,8 +80,6 @@ public class TuskSkills {
                 source.level().addFreshEntity(standNew);
 
                 if(source instanceof ServerPlayer p){
-                    // The cast to ServerPlayer assumes the source is always a player, unlike the
-                    // summon path, which checks first.
                     p.connection.send(new ClientboundSetPassengersPacket(((ServerPlayer)p)));
 
                     // The stand data sync is delayed one tick, after the new stand has been added
@@ -317,7 +315,7 @@ public class TuskSkills {
                                                 level.getEntities().get(pair.getFirst()).teleportTo(serverLevel, pair.getSecond().getX(), pair.getSecond().getY(), pair.getSecond().getZ(), null, target.getYRot(), target.getXRot());
                                             }
 
-                                            Entity target = level.getEntity(pair.getFirst());
+                                            Entity target = serverLevel.getEntity(pair.getFirst());
 
                                             // This compares squared distance, so the pull starts
                                             // beyond about 2.65 blocks (the square root of 7).
@@ -396,7 +394,7 @@ public class TuskSkills {
                                                 level.getEntities().get(pair.getFirst()).teleportTo(serverLevel, pair.getSecond().getX(), pair.getSecond().getY(), pair.getSecond().getZ(), null, target.getYRot(), target.getXRot());
                                             }
 
-                                            Entity target = level.getEntity(pair.getFirst());
+                                            Entity target = serverLevel.getEntity(pair.getFirst());
 
                                             if(target.distanceToSqr(pair.getSecond().getX(), pair.getSecond().getY(), pair.getSecond().getZ()) > 7){
                                                 if(target instanceof LivingEntity player){

@@ -182,11 +182,11 @@ public class VampirismSkills {
                             // compared and subtracted.
                             if ((double) source.getData(Attachments.SPIN_AMOUNT) >= 0.05F) {
 
+                                source.setData(Attachments.SPIN_AMOUNT, (double) source.getData(Attachments.SPIN_AMOUNT) - 0.05F);
+
                                 if (source instanceof ServerPlayer p) {
                                     StandHandler.syncVampireData(p);
                                 }
-
-                                source.setData(Attachments.SPIN_AMOUNT, (double) source.getData(Attachments.SPIN_AMOUNT) - 0.05F);
 
                                 if (!(source instanceof ServerPlayer))
                                     return;
@@ -224,7 +224,7 @@ public class VampirismSkills {
                                 source.heal(0.4F);
 
                                 if (source instanceof ServerPlayer p) {
-                                    p.getFoodData().setFoodLevel(p.getFoodData().getFoodLevel() + 1);
+                                    p.getFoodData().setFoodLevel(Math.min(p.getFoodData().getFoodLevel() + 1, 20));
                                 }
                             }
                         }

@@ -26,7 +26,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -46,7 +45,7 @@ public class WeatherReportSkill {
                 if(stand.isPresent()){
                     stand.get().discard();
 
-                    ((ServerPlayer)(source)).connection.send(new ClientboundSetPassengersPacket((Player)source));
+                    if(source instanceof ServerPlayer p) p.connection.send(new ClientboundSetPassengersPacket(p));
                     StandHandler.syncData(source);
                     source.level().playSound(null, source.blockPosition(), ModSounds.WEATHER_OFF.get(), SoundSource.AMBIENT, 1F, 1F);
                 }else{
@@ -160,8 +159,8 @@ public class WeatherReportSkill {
                     }
 
                 }));
-                source.setData(Attachments.STAND_SPECIAL_POTENCY, (double)source.getData(Attachments.STAND_SPECIAL_POTENCY)+1D);
             }
+            source.setData(Attachments.STAND_SPECIAL_POTENCY, (double)source.getData(Attachments.STAND_SPECIAL_POTENCY)+1D);
 
         }, ModSounds.WEATHER_WIND_GUST.get()));
 
@@ -200,9 +199,10 @@ public class WeatherReportSkill {
                 }));
             }
 
+            // Ramps the rain back down from 1.0 to 0.1 once the damage steps are over.
             for(int i = 10; i > 0; i--){
                 int finalI = i;
-                Mots.serverTaskExecutioner.tasks.add(new Queue.Task(i, (task) -> {
+                Mots.serverTaskExecutioner.tasks.add(new Queue.Task((int)max+20-i, (task) -> {
                     entity.level().setRainLevel((float)finalI/10);
                 }));
             }

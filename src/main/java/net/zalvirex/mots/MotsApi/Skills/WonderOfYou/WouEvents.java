@@ -76,7 +76,7 @@ public class WouEvents {
                 // Stamina grows only while it is below MAX_STAMINA. For example, 10 damage adds
                 // (int)(10/4) + 1 = 3.
                 if((int)p.getData(Attachments.STAMINA) < (int)p.getData(Attachments.MAX_STAMINA))
-                    p.setData(Attachments.STAMINA, Math.min((int)p.getData(Attachments.STAMINA)+ (int)(dmg.getOriginalDamage()/4F)+1, 5));
+                    p.setData(Attachments.STAMINA, Math.min((int)p.getData(Attachments.STAMINA)+ (int)(dmg.getOriginalDamage()/4F)+1, (int)p.getData(Attachments.MAX_STAMINA)));
                 dmg.setNewDamage(0F);
                 // Stores the attacker so the area damage in onTick also reaches it.
                 p.setData(WouAttachments.UUID_ATTACKER, Optional.of(dmg.getSource().getEntity().getUUID()));

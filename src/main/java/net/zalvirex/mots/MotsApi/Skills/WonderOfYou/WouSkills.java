@@ -57,7 +57,7 @@ public class WouSkills {
             Optional<StandEntity> stand = StandHandler.getStand(source);
             if (stand.isPresent()){
                 stand.get().discard();
-                ((ServerPlayer)source).connection.send(new ClientboundSetPassengersPacket(((ServerPlayer)source)));
+                if (source instanceof ServerPlayer p) p.connection.send(new ClientboundSetPassengersPacket(p));
                 StandHandler.syncData(source);
 
             } else {
@@ -202,7 +202,7 @@ public class WouSkills {
                                 // entry's level.
                                 Creeper creeper = new Creeper(EntityType.CREEPER, level);
                                 creeper.teleportTo(entry.position().x, entry.position().y, entry.position().z);
-                                creeper.setTarget(entity);
+                                if (entry instanceof LivingEntity living) creeper.setTarget(living);
                                 creeper.ignite();
                                 level.addFreshEntity(creeper);
                             }
@@ -248,11 +248,11 @@ public class WouSkills {
                                     }));
                                 }
 
-                                // These tasks run at delays 10 down to 1, so they overlap the
-                                // ramp-up instead of following the hold.
+                                // Then ramps down from 1.0 to 0.1 over the ten ticks after the
+                                // hold.
                                 for (int i = 10; i > 0; i--) {
                                     int finalI = i;
-                                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task(i, task -> {
+                                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task((int)(StandHandler.getStandSpecial(source) + 20D) + 20 - i, task -> {
                                         entity.level().setRainLevel(finalI / 10f);
                                     }));
                                 }
