@@ -33,8 +33,8 @@ public class SpinSkills {
                 stack = source.getItemInHand(InteractionHand.OFF_HAND);
             } else return;
             // Only server players lose the ball; any other entity fires without using one up.
-            if(source instanceof ServerPlayer)
-                stack.shrink(1);
+            if(source instanceof ServerPlayer p)
+                p.getInventory().removeItem(stack);
             // Costs 2 spin, floored at zero: 1.5 spin becomes 0, and the throw still fires.
             source.setData(Attachments.SPIN_AMOUNT, Math.max(0d, source.getData(Attachments.SPIN_AMOUNT) - 2.0));
             var bullet = new SteelBallBullet(ModEntities.STEEL_BALL_BULLET.get(), source.level());
@@ -56,8 +56,8 @@ public class SpinSkills {
                 } else if (source.getItemInHand(InteractionHand.OFF_HAND).is(ModItems.STEEL_BALL.get())) {
                     stack = source.getItemInHand(InteractionHand.OFF_HAND);
                 } else return;
-                if(source instanceof ServerPlayer)
-                    stack.shrink(1);
+                if(source instanceof ServerPlayer p)
+                    p.getInventory().removeItem(stack);
                 // Costs 4 spin, floored at zero like the basic throw.
                 source.setData(Attachments.SPIN_AMOUNT, Math.max(0d, source.getData(Attachments.SPIN_AMOUNT) - 4.0));
                 var bullet = new SteelBallBullet(ModEntities.STEEL_BALL_BULLET.get(), source.level());
@@ -78,8 +78,8 @@ public class SpinSkills {
                 } else if (source.getItemInHand(InteractionHand.OFF_HAND).is(ModItems.STEEL_BALL.get())) {
                     stack = source.getItemInHand(InteractionHand.OFF_HAND);
                 } else return;
-                if(source instanceof ServerPlayer)
-                    stack.shrink(1);
+                if(source instanceof ServerPlayer p)
+                    p.getInventory().removeItem(stack);
                 source.setData(Attachments.SPIN_AMOUNT, Math.max(0d, source.getData(Attachments.SPIN_AMOUNT) - 4.0));
                 var bullet = new SteelBallBullet(ModEntities.STEEL_BALL_BULLET.get(), source.level());
                 bullet.teleportTo(source.getX(), source.getEyeY(), source.getZ());
@@ -102,8 +102,8 @@ public class SpinSkills {
                 } else if (source.getItemInHand(InteractionHand.OFF_HAND).is(ModItems.STEEL_BALL.get())) {
                     stack = source.getItemInHand(InteractionHand.OFF_HAND);
                 } else return;
-                if(source instanceof ServerPlayer)
-                    stack.shrink(1);
+                if(source instanceof ServerPlayer p)
+                    p.getInventory().removeItem(stack);
                 var bullet = new SteelBallBullet(ModEntities.STEEL_BALL_BULLET.get(), source.level());
                 bullet.teleportTo(source.getX(), source.getEyeY(), source.getZ());
                 bullet.setOwner(source);
