@@ -121,6 +121,16 @@ class StandsTenToEighteenTest {
     }
 
     @Test
+    void weatherReportsHeavyRainEndsOnceItsStepsAreOver() {
+        withStand(13);
+        Play.staminaAtLeast(game, 5);
+        skill(5, 12);
+        assertTrue(game.player().level().isRaining());
+        Play.ticks(game, 40);
+        assertFalse(game.player().level().isRaining());
+    }
+
+    @Test
     void softAndWetsNoFrictionBubbleTakesTheFrictionOfTheMobItHits() {
         Creeper mob = withStand(14);
         game.type("/maxentitystat @s");
