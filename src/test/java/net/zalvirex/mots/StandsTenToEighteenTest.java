@@ -69,6 +69,18 @@ class StandsTenToEighteenTest {
     }
 
     @Test
+    void theCounterCapsTheStaminaItGivesAtTheUsersMax() {
+        Creeper mob = withStand(10);
+        skill(2, 0);
+        game.player().hurt(game.player().damageSources().mobAttack(mob), 16);
+        Play.ticks(game, 10);
+        // Crazy Diamond, taken while the counter is still open, holds up to 15 stamina.
+        game.type("/setentitystand @s 11");
+        game.player().hurt(game.player().damageSources().mobAttack(mob), 16);
+        assertEquals(5 + 16 / 4 + 1, game.player().getData(Attachments.STAMINA));
+    }
+
+    @Test
     void crazyDiamondInHealModeHealsWhatItHitsAndPutsBackTheBlocksItBroke() {
         Creeper mob = withStand(11);
         BlockPos pos = new BlockPos(0, 1, 2);
