@@ -33,8 +33,8 @@ class StandsTenToEighteenTest {
 
     @AfterEach
     void settle() {
-        // The mod's task queues are static and outlive the game.
-        if (game != null) Play.ticks(game, 60);
+        // The mod's task queues are static and outlive the game; what the skills here queue runs out within 200 ticks.
+        if (game != null) Play.ticks(game, 200);
     }
 
     /** Gives the stand with every skill unlocked, summons it and puts a creeper ahead; the summon's cooldown runs out. */
