@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
@@ -38,8 +39,8 @@ class StandsTenToEighteenTest {
 
     @AfterEach
     void settle() {
-        // The mod's task queues are static and outlive the game.
-        if (game != null) Play.ticks(game, 60);
+        // The mod's task queues are static and outlive the game; what the skills here queue runs out within 200 ticks.
+        if (game != null) Play.ticks(game, 200);
     }
 
     /** Gives the stand with every skill unlocked, summons it and puts a creeper ahead; the summon's cooldown runs out. */
@@ -80,8 +81,20 @@ class StandsTenToEighteenTest {
         WonderOfYou stand = Play.find(game, WonderOfYou.class);
         game.type("key pilot");
         game.tick();
-        game.player().disconnect();
+        game.player().connection.disconnect(Component.literal("Away"));
         assertDoesNotThrow(() -> game.server().attack(other, stand));
+    }
+
+    @Test
+    void theCounterCapsTheStaminaItGivesAtTheUsersMax() {
+        Creeper mob = withStand(10);
+        skill(2, 0);
+        game.player().hurt(game.player().damageSources().mobAttack(mob), 16);
+        Play.ticks(game, 10);
+        // Crazy Diamond, taken while the counter is still open, holds up to 15 stamina.
+        game.type("/setentitystand @s 11");
+        game.player().hurt(game.player().damageSources().mobAttack(mob), 16);
+        assertEquals(5 + 16 / 4 + 1, game.player().getData(Attachments.STAMINA));
     }
 
     @Test
@@ -134,6 +147,16 @@ class StandsTenToEighteenTest {
         assertTrue(game.output().contains("Small amount of oxygen, everyone is slowed down and gets nausea"), game.output().toString());
         assertTrue(mob.hasEffect(MobEffects.CONFUSION));
         assertTrue(mob.hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
+    }
+
+    @Test
+    void weatherReportsHeavyRainEndsOnceItsStepsAreOver() {
+        withStand(13);
+        Play.staminaAtLeast(game, 5);
+        skill(5, 12);
+        assertTrue(game.player().level().isRaining());
+        Play.ticks(game, 40);
+        assertFalse(game.player().level().isRaining());
     }
 
     @Test
