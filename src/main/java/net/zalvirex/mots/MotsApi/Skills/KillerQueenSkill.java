@@ -124,7 +124,7 @@ public class KillerQueenSkill {
             if(stand.isPresent()){
                 stand.get().discard();
                 source.level().playSound(null , source.blockPosition(), ModSounds.KQ_OFF.get(), SoundSource.AMBIENT, 1.0f,1.0f);
-                ((ServerPlayer)source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer)source));
+                if (source instanceof ServerPlayer) ((ServerPlayer)source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer)source));
                 StandHandler.syncData(source);
             }else{
                 KillerQueen newStand = new KillerQueen(ModEntities.KILLER_QUEEN.get(), source.level());

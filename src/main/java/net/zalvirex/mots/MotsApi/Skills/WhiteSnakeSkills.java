@@ -32,7 +32,7 @@ public class WhiteSnakeSkills {
 						var stand = StandHandler.getStand(source);
 						if (stand.isPresent()) {
 							stand.get().discard();
-							((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket(source));
+							if (source instanceof ServerPlayer) ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket(source));
 							StandHandler.syncData(source);
 							source.level().playSound(null, source.blockPosition(),
 									ModSounds.WS_OFF.get(),

@@ -54,7 +54,7 @@ public class CmoonSkills {
             // client the stand no longer rides the player.
             if (stand1.isPresent()) {
                 stand1.get().discard();
-                ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
+                if (source instanceof ServerPlayer) ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
                 StandHandler.syncData(source);
                 source.level().playSound(null, source.blockPosition(), ModSounds.WS_OFF.get(), SoundSource.AMBIENT, 1f, 1f);
                 return;

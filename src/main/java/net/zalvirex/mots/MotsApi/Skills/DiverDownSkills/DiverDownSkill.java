@@ -50,7 +50,7 @@ public class DiverDownSkill {
                     // A second use while the stand is out dismisses it instead of summoning
                     // another.
                     stand.discard();
-                    ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
+                    if (source instanceof ServerPlayer) ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
 
                     StandHandler.syncData(source);
 

@@ -83,7 +83,7 @@ public class GoldenExperienceSkills
                 // The stand is discarded before the passengers packet is sent, so the client
                 // receives the list without it.
                 passenger.discard();
-                ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
+                if (source instanceof ServerPlayer) ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
                 StandHandler.syncData(source);
                 source.level().playSound(null, source.blockPosition(), ModSounds.GOLDEN_EXPERIENCE_UNSUMMON.get(), SoundSource.AMBIENT, 1.0F, 1.0F);
                 return;

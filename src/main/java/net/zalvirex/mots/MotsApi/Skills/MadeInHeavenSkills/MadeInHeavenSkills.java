@@ -46,7 +46,7 @@ public class MadeInHeavenSkills {
         StandEntity stand = s1.get();
         // Vanish
         stand.discard();
-        ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
+        if (source instanceof ServerPlayer) ((ServerPlayer) source).connection.send(new ClientboundSetPassengersPacket((ServerPlayer) source));
         StandHandler.syncData(source);
         source.level().playSound(null, source.blockPosition(), ModSounds.WS_OFF.get(), SoundSource.AMBIENT, 1.0F, 1.0F);
       } else {
