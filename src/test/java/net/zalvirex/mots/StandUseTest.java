@@ -129,6 +129,10 @@ class StandUseTest {
         assertFalse(player.getData(Attachments.STAND_MODE), "held down: spec mode");
         game.tick();
         assertTrue(player.getData(Attachments.STAND_MODE), "released: stand mode again");
+
+        player.setData(Attachments.COOLDOWN_TIME_ATTACK, 100);
+        game.type("key stand");
+        assertTrue(player.getData(Attachments.COOLDOWN_TIME_ATTACK) > 90, "a press for the mode already on keeps the cooldowns");
     }
 
     @Test

@@ -128,7 +128,9 @@ public class ServerPayloadHandler {
 
     public static void handleDataOnMain(SetStandMode data, final IPayloadContext context) {
         Player player = context.player();
-        // swap the two attack cooldowns when switching mode
+        // swap the two attack cooldowns when switching mode; a packet for the mode already on,
+        // as a held key sends every tick, changes nothing
+        if (player.getData(Attachments.STAND_MODE) == data.value()) return;
         Integer oldCd = player.getData(Attachments.COOLDOWN_TIME_ATTACK);
         Integer newCd = player.getData(Attachments.COOLDOWN_TIME_ATTACK_2);
         player.setData(Attachments.COOLDOWN_TIME_ATTACK, newCd);
