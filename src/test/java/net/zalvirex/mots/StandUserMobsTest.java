@@ -101,6 +101,10 @@ class StandUserMobsTest {
         // As the one-in-ten roll on joining does: a stand, and stamina filled to its max.
         game.type("/setentitystand " + villager.getUUID() + " 4");
         villager.setData(Attachments.STAMINA, villager.getData(Attachments.MAX_STAMINA));
+        // A sturdy villager: the stand user's plain hits killed a plain one, now and then, before
+        // the villager's randomly drawn skills landed a stand hit.
+        villager.getAttribute(Attributes.MAX_HEALTH).setBaseValue(200);
+        villager.setHealth(200);
         game.type("/summon manifestation_of_the_souls:stand_user ~ ~ ~6");
         StandUser user = Play.find(game, StandUser.class);
         assertTrue(standHits(game, villager, user));
