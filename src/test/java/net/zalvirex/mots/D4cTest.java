@@ -3,11 +3,9 @@ package net.zalvirex.mots;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.main.Game;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -60,7 +58,7 @@ class D4cTest {
         game.server().joinPlayer("Other");
         Play.staminaAtLeast(game, 4);
         game.type("key attack5");
-        assertEquals(1, clones(game).size(), "one clone a use");
+        assertEquals(1, RaidTest.all(game, D4cPlayerClone.class).size(), "one clone a use");
 
         Vec3 first = game.player().position();
         game.player().teleportTo(first.x + 6, first.y, first.z);
@@ -73,19 +71,13 @@ class D4cTest {
         Vec3 user = game.player().position();
         game.type("key attack6");
         assertEquals(first, game.player().position(), "the user takes the first clone's place");
-        assertEquals(List.of(user, second), clones(game).stream().map(D4cPlayerClone::position).toList(), "and only that clone takes the user's");
+        assertEquals(List.of(user, second), RaidTest.all(game, D4cPlayerClone.class).stream().map(D4cPlayerClone::position).toList(), "and only that clone takes the user's");
 
         Play.ticks(game, 100);
         game.player().setHealth(10);
         Play.staminaAtLeast(game, 6);
         game.type("key attack7");
-        assertEquals(1, clones(game).size(), "one clone consumed");
+        assertEquals(1, RaidTest.all(game, D4cPlayerClone.class).size(), "one clone consumed");
         assertEquals(16, game.player().getHealth());
-    }
-
-    private static List<D4cPlayerClone> clones(Game game) {
-        List<D4cPlayerClone> clones = new ArrayList<>();
-        for (Entity e : game.player().level().getAllEntities()) if (e instanceof D4cPlayerClone clone) clones.add(clone);
-        return clones;
     }
 }
