@@ -37,7 +37,7 @@ public class CameraHandler {
             cancellable = true,
             remap = false
     )
-    private void cameraVisibility(double movementTime, CallbackInfo ci) {
+    private void turnPlayer(double movementTime, CallbackInfo ci) {
         LocalPlayer player = Minecraft.getInstance().player;
         // Net rule: the player is turned unless a stand exists, is not riding the player, and is
         // the camera entity.

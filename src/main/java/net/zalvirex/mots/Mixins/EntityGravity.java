@@ -56,7 +56,7 @@ public abstract class EntityGravity extends AttachmentHolder {
             cancellable = true,
             remap = false
     )
-    private void cameraVisibility(CallbackInfoReturnable<Double> cir) {
+    private void getGravity(CallbackInfoReturnable<Double> cir) {
         // Starts from vanilla gravity, which is zero for no-gravity entities. Each
         // inverted-gravity Cmoon within 100 blocks, other than one riding this entity, flips the
         // sign, so two such Cmoons cancel out.

@@ -24,7 +24,7 @@ public class GuiMixin {
             cancellable = true,
             remap = false
     )
-    private void cameraVisibility(CallbackInfoReturnable<Player> cir) {
+    private void getCameraPlayer(CallbackInfoReturnable<Player> cir) {
         // When the camera is on a stand, the HUD uses the local player, so health and hotbar stay
         // visible while piloting. Any other non-player camera gives null, as vanilla does.
         Entity cameraEntity = minecraft.getCameraEntity();

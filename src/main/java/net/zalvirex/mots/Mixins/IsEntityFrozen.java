@@ -21,7 +21,7 @@ public class IsEntityFrozen {
             cancellable = true,
             remap = false
     )
-    private void cameraVisibility(Entity entity, CallbackInfoReturnable<Boolean> cir) {
+    private void isEntityFrozen(Entity entity, CallbackInfoReturnable<Boolean> cir) {
         // Each setReturnValue overrides the previous one. The living-entity branch below can still
         // change the result for the classes checked above.
         try {

@@ -35,7 +35,7 @@ public class ItemInHandRendererMixin {
      * draw afterwards.
      */
     @Inject(method= "renderArmWithItem", at = @At("HEAD"), cancellable = true, remap = false)
-    private void cameraVisibility(
+    private void renderArmWithItem(
             AbstractClientPlayer livingEntity,
             float partialTicks,
             float pitch,

@@ -17,7 +17,7 @@ public class MinecraftServerMixin<T extends Entity> {
      * value is never computed.
      */
     @Inject(method= "getNextTickTime", at = @At("HEAD"), cancellable = true, remap = false)
-    private void shouldRender(CallbackInfoReturnable<Long> cir) {
+    private void getNextTickTime(CallbackInfoReturnable<Long> cir) {
             cir.setReturnValue(Util.getNanos());
     }
 }

@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class PlayerMixin{
 
     @Inject(method= "swing(Lnet/minecraft/world/InteractionHand;)V", at = @At("HEAD"), cancellable = true, remap = false)
-    private void render(InteractionHand hand, CallbackInfo ci) {
+    private void swing(InteractionHand hand, CallbackInfo ci) {
         LivingEntity livingEntity = ((LivingEntity)(Object)this);
         // Server side only. A Dinosaur morph plays "swing" on its "attacks" controller, and the
         // swing itself is never cancelled.
