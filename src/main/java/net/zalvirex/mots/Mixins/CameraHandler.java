@@ -6,7 +6,6 @@ import net.zalvirex.mots.PayLoads.MoveStand;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.MouseHandler;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.util.SmoothDouble;
 import net.neoforged.neoforge.client.ClientHooks;
 import net.neoforged.neoforge.client.event.CalculatePlayerTurnEvent;
@@ -81,7 +80,7 @@ public class CameraHandler {
         }
 
         int invertY = 1;
-        if ((Boolean)this.minecraft.options.invertYMouse().get()) {
+        if (this.minecraft.options.invertYMouse().get()) {
             invertY = -1;
         }
 
@@ -94,7 +93,7 @@ public class CameraHandler {
         }
 
         if (StandHandler.getStand(player).isPresent()) {
-            StandEntity stand = (StandEntity) StandHandler.getStand(player).get();
+            StandEntity stand = StandHandler.getStand(player).get();
 
             // While piloting with the camera on the stand, the turn is sent to the server as a
             // MoveStand request and is not applied locally. Pitch is clamped to [-90, 90] but yaw
@@ -106,7 +105,7 @@ public class CameraHandler {
 
                 newXRot = Math.max(-90, Math.min(90, newXRot));
 
-                PacketDistributor.sendToServer(new MoveStand((float) (stand.getYRot() + horizontalDelta), newXRot), new CustomPacketPayload[0]);
+                PacketDistributor.sendToServer(new MoveStand((float) (stand.getYRot() + horizontalDelta), newXRot));
             }
         }
         ci.cancel();

@@ -60,7 +60,7 @@ public abstract class EntityGravity extends AttachmentHolder {
         // Starts from vanilla gravity, which is zero for no-gravity entities. Each
         // inverted-gravity Cmoon within 100 blocks, other than one riding this entity, flips the
         // sign, so two such Cmoons cancel out.
-        double gravity = isNoGravity() ? (double)0.0F : this.getDefaultGravity();
+        double gravity = isNoGravity() ? 0.0 : this.getDefaultGravity();
         cir.setReturnValue(gravity);
 
         // This scan runs on every gravity lookup. An exception keeps the value reached so far.
@@ -71,7 +71,7 @@ public abstract class EntityGravity extends AttachmentHolder {
             ).forEach((entity) -> {
                 if (entity instanceof Cmoon c) {
                     if (c.isGravityInverted() && !this.getPassengers().contains(c)) {
-                        cir.setReturnValue((double) -1 * (double) cir.getReturnValue());
+                        cir.setReturnValue(-1 * cir.getReturnValue());
                     }
                 }
             });
