@@ -36,7 +36,7 @@ public class ItemInHandRendererMixin {
      */
     @Inject(method= "renderArmWithItem", at = @At("HEAD"), cancellable = true, remap = false)
     private void renderArmWithItem(
-            AbstractClientPlayer livingEntity,
+            AbstractClientPlayer player,
             float partialTicks,
             float pitch,
             InteractionHand hand,
@@ -47,7 +47,7 @@ public class ItemInHandRendererMixin {
             MultiBufferSource buffer,
             int combinedLight,
             CallbackInfo ci) {
-        if (livingEntity.getData(VampirismAttachments.IS_DOING_SPACE_RIPPER))
+        if (player.getData(VampirismAttachments.IS_DOING_SPACE_RIPPER))
         {
             // Starts from an identity pose instead of the arm transform passed in, so the eyes
             // don't follow the hand's swing or position.
@@ -55,12 +55,12 @@ public class ItemInHandRendererMixin {
             poseStack.translate(0, -1.7, 0);
             Utils.renderRipperSpaceEyes(Minecraft.getInstance().player, poseStack,0,buffer.getBuffer(LASER_BEAM));
         }
-        if(livingEntity.getData(Attachments.MORPH).isPresent()){
+        if(player.getData(Attachments.MORPH).isPresent()){
             poseStack = new PoseStack();
-            Mob entityToRender = livingEntity.getData(Attachments.MORPH).get();
+            Mob entityToRender = player.getData(Attachments.MORPH).get();
             poseStack.translate(0,-1.6,0);
             // Turns the morph's body to the player's head yaw so it faces where the camera looks.
-            entityToRender.setYBodyRot(livingEntity.getYHeadRot());
+            entityToRender.setYBodyRot(player.getYHeadRot());
             // make the morph visible only for this first-person draw
             entityToRender.setInvisible(false);
             Minecraft.getInstance().

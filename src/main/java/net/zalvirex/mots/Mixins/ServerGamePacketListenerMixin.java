@@ -36,8 +36,8 @@ public class ServerGamePacketListenerMixin {
             ci.cancel();
         }
         // Interaction is blocked while the player's stand is being piloted.
-        Optional<StandEntity> e  = StandHandler.getStand(player);
-        if(e.isPresent() && e.get().isInPilot())
+        Optional<StandEntity> stand  = StandHandler.getStand(player);
+        if(stand.isPresent() && stand.get().isInPilot())
             ci.cancel();
 
     }
