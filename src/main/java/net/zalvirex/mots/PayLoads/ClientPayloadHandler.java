@@ -157,7 +157,7 @@ public class ClientPayloadHandler {
                 return;
             }
 
-            KeyframeAnimation anim = (KeyframeAnimation) PlayerAnimationRegistry.getAnimation(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", data.animation()));
+            KeyframeAnimation anim = PlayerAnimationRegistry.getAnimation(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", data.animation()));
             animation.setAnimation(new KeyframeAnimationPlayer(anim).setFirstPersonMode(FirstPersonMode.THIRD_PERSON_MODEL));
         }
         catch (Exception e) {}
@@ -181,7 +181,7 @@ public class ClientPayloadHandler {
 
     public static void handleDataOnMain(final SyncStandRage data, final IPayloadContext context) {
         Player player = context.player();
-        player.setData(Attachments.RAGE_LEVEL, (Double)data.rage_amount());
+        player.setData(Attachments.RAGE_LEVEL, data.rage_amount());
         player.setData(Attachments.IS_RAGE_ON, data.value());
     }
 

@@ -3,12 +3,10 @@ package net.zalvirex.mots.PayLoads;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Optional;
 
 import net.zalvirex.mots.ModEntities.custom.StandEntity;
 import net.zalvirex.mots.MotsApi.Attachments;
-import net.zalvirex.mots.MotsApi.Skill;
 import net.zalvirex.mots.MotsApi.StandHandler;
 import net.zalvirex.mots.MotsApi.Trait;
 import net.minecraft.network.chat.Component;
@@ -27,7 +25,7 @@ public class ServerPayloadHandler {
         if (!player.hasData(Attachments.STAND_SPECIAL_POTENCY)) {
             player.setData(Attachments.STAND_SPECIAL_POTENCY, 0.0);
         }
-        Double ability = (Double) player.getData(Attachments.STAND_SPECIAL_POTENCY);
+        Double ability = player.getData(Attachments.STAND_SPECIAL_POTENCY);
         char abilityChar = 'D';
         if (ability >= 7.5) {
             abilityChar = 'C';
@@ -45,7 +43,7 @@ public class ServerPayloadHandler {
         if (!player.hasData(Attachments.STAND_SPECIAL_POTENCY)) {
             player.setData(Attachments.STAND_SPECIAL_POTENCY, 0.0);
         }
-        Double power = (Double) player.getData(Attachments.STAND_ATTACK_POTENCY);
+        Double power = player.getData(Attachments.STAND_ATTACK_POTENCY);
         char powerChar = 'D';
         if (power >= 10.0) {
             powerChar = 'C';
@@ -58,7 +56,7 @@ public class ServerPayloadHandler {
         }
         player.sendSystemMessage(Component.literal("Power: " + powerChar+" : "+power));
 
-        Double resistance = (Double) player.getData(Attachments.DAMAGE_RESISTANCE);
+        Double resistance = player.getData(Attachments.DAMAGE_RESISTANCE);
         char resistanceChar = 'D';
         if (resistance >= 20.0) {
             resistanceChar = 'C';
@@ -95,10 +93,10 @@ public class ServerPayloadHandler {
             // holds only its first skill.
             StandHandler.registerSkills(player);
             JsonObject j = StandHandler.parseOrGetSkillsFromDataTree(player);
-            if (j.has("skill_points") && j.get("skill_points").getAsInt() >= ((Skill) ((ArrayList<?>) player.getData(Attachments.SKILLS)).get(data.skill())).skillPointPrice) {
+            if (j.has("skill_points") && j.get("skill_points").getAsInt() >= player.getData(Attachments.SKILLS).get(data.skill()).skillPointPrice) {
                 j.addProperty("skill_points",
-                        j.get("skill_points").getAsInt() - ((Skill) ((ArrayList<?>) player.getData(Attachments.SKILLS))
-                                .get(data.skill())).skillPointPrice);
+                        j.get("skill_points").getAsInt() - player.getData(Attachments.SKILLS)
+                                .get(data.skill()).skillPointPrice);
                 if (j.has(String.valueOf(player.getData(Attachments.STAND_ID)))) {
                     j.get(String.valueOf(player.getData(Attachments.STAND_ID))).getAsJsonArray().add(data.skill());
                 } else {
@@ -173,7 +171,7 @@ public class ServerPayloadHandler {
                 StandEntity stand = StandHandler.getStand(player).get();
                 stand.goalSelector.removeAllGoals(s -> true);
 
-                stand.setDeltaMovement(new Vec3((double) data.xSpeed(), (double) data.ySpeed(), (double) data.zSpeed()));
+                stand.setDeltaMovement(new Vec3(data.xSpeed(), data.ySpeed(), data.zSpeed()));
                 stand.hurtMarked = true;
             }
 
