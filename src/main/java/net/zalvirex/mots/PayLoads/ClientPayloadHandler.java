@@ -197,8 +197,8 @@ public class ClientPayloadHandler {
 
     public static void handleDataOnMain(final ChangeTimeErasureState data, final IPayloadContext context) {
         Player player = context.player();
-        if(player instanceof LocalPlayer player1) {
-            player1.clientLevel.setDayTime(18000L);
+        if(player instanceof LocalPlayer localPlayer) {
+            localPlayer.clientLevel.setDayTime(18000L);
             Minecraft.getInstance().levelRenderer.allChanged();
         }
         player.setData(KingCrimsonAttachments.TIME_ERASE, data.execute());

@@ -92,20 +92,20 @@ public class ServerPayloadHandler {
             // Rebuilt first, as executeSkill does: a list built before the stand was summoned
             // holds only its first skill.
             StandHandler.registerSkills(player);
-            JsonObject j = StandHandler.parseOrGetSkillsFromDataTree(player);
-            if (j.has("skill_points") && j.get("skill_points").getAsInt() >= player.getData(Attachments.SKILLS).get(data.skill()).skillPointPrice) {
-                j.addProperty("skill_points",
-                        j.get("skill_points").getAsInt() - player.getData(Attachments.SKILLS)
+            JsonObject json = StandHandler.parseOrGetSkillsFromDataTree(player);
+            if (json.has("skill_points") && json.get("skill_points").getAsInt() >= player.getData(Attachments.SKILLS).get(data.skill()).skillPointPrice) {
+                json.addProperty("skill_points",
+                        json.get("skill_points").getAsInt() - player.getData(Attachments.SKILLS)
                                 .get(data.skill()).skillPointPrice);
-                if (j.has(String.valueOf(player.getData(Attachments.STAND_ID)))) {
-                    j.get(String.valueOf(player.getData(Attachments.STAND_ID))).getAsJsonArray().add(data.skill());
+                if (json.has(String.valueOf(player.getData(Attachments.STAND_ID)))) {
+                    json.get(String.valueOf(player.getData(Attachments.STAND_ID))).getAsJsonArray().add(data.skill());
                 } else {
                     JsonArray array = new JsonArray();
                     array.add(data.skill());
-                    j.add(String.valueOf(player.getData(Attachments.STAND_ID)), array);
+                    json.add(String.valueOf(player.getData(Attachments.STAND_ID)), array);
                 }
-                player.setData(Attachments.JSON_SKILLS, Optional.of(j));
-                player.setData(Attachments.UNLOCKED_SKILLS, j.toString());
+                player.setData(Attachments.JSON_SKILLS, Optional.of(json));
+                player.setData(Attachments.UNLOCKED_SKILLS, json.toString());
 
                 StandHandler.syncData(player);
                 return;
