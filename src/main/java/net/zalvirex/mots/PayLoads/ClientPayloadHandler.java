@@ -91,20 +91,20 @@ public class ClientPayloadHandler {
     public static void handleDataOnMain(final SetMorphPayload data, final IPayloadContext context) {
         try {
             assert Minecraft.getInstance().level != null;
-            Player player = Minecraft.getInstance().level.getPlayerByUUID(UUID.fromString(data.UUID()));
+            Player player = Minecraft.getInstance().level.getPlayerByUUID(UUID.fromString(data.playerUUID()));
             if (data.entity_type().equals("none")) player.setData(Attachments.MORPH, Optional.empty());
 
             else if (data.entity_type().equals("dino")) {
 
                 ClientLevel level = ((ClientLevel) player.level());
                 level.entitiesForRendering().forEach(entity -> {
-                    if (entity.getStringUUID().equals(data.UUID_E()) && entity instanceof Mob) {
+                    if (entity.getStringUUID().equals(data.entityUUID()) && entity instanceof Mob) {
                         player.setData(Attachments.MORPH, Optional.of((Mob) entity));
                     }
                 });
             }
         } catch (Exception e) {
-            System.out.println("Tried to morph: " + data.UUID() + " but failed for reason: " + e.getMessage());
+            System.out.println("Tried to morph: " + data.playerUUID() + " but failed for reason: " + e.getMessage());
         }
 
     }
@@ -165,7 +165,7 @@ public class ClientPayloadHandler {
 
     public static void handleDataOnMain(final SwingArm data, final IPayloadContext context) {
         Player player = context.player().level().getPlayerByUUID(UUID.fromString(data.playeruuid()));
-        if (data.arm()) player.swing(InteractionHand.MAIN_HAND);
+        if (data.mainHand()) player.swing(InteractionHand.MAIN_HAND);
         else player.swing(InteractionHand.OFF_HAND);
     }
 

@@ -7,11 +7,11 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
-public record SwingArm(boolean arm, String playeruuid) implements CustomPacketPayload {
+public record SwingArm(boolean mainHand, String playeruuid) implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<SwingArm> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "swing_arm"));
 
     public static final StreamCodec<ByteBuf, SwingArm> STREAM_CODEC = StreamCodec.composite(
-            ByteBufCodecs.BOOL,SwingArm::arm,
+            ByteBufCodecs.BOOL,SwingArm::mainHand,
             ByteBufCodecs.STRING_UTF8, SwingArm::playeruuid,
             SwingArm::new);
 
