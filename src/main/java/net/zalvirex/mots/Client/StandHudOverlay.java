@@ -109,8 +109,7 @@ public class StandHudOverlay {
                         barText = "Press " + Component.keybind("key.manifestation_of_the_souls.awaken").getString() + " to use stand rage";
                     }
 
-                    Minecraft mc = Minecraft.getInstance();
-                    Font font = mc.font;
+                    Font font = Minecraft.getInstance().font;
 
                     int textWidth = font.width(barText);
                     // Centres the label on the bar. A 60 px label gives 5 + 67 - 30 = 42.
@@ -136,8 +135,7 @@ public class StandHudOverlay {
 
                     //Values for Made in Heaven's accel
                     if(stand.isPresent()) {
-                        var standTemp = stand.get();
-                        if(standTemp instanceof MadeInHeaven mih) {
+                        if(stand.get() instanceof MadeInHeaven mih) {
                             currentValue = mih.getAccel();
                             max = 150.0;
                             // Accel is clamped to 150 so the fill never exceeds the full bar
@@ -197,8 +195,7 @@ public class StandHudOverlay {
                             barText2 = "POWER MAX";
                         }
 
-                        Minecraft mc2 = Minecraft.getInstance();
-                        Font font2 = mc2.font;
+                        Font font2 = Minecraft.getInstance().font;
 
                         int textWidth2 = font2.width(barText2);
                         int textX2 = x2 + width2 / 2 - textWidth2 / 2;
