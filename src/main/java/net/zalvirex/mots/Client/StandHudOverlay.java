@@ -189,7 +189,7 @@ public class StandHudOverlay {
 
                         String barText2 = barName;
 
-                        // Once the clamp at line 121 makes currentValue equal max, the label
+                        // Once the clamp above makes currentValue equal max, the label
                         // switches to the max text.
                         if(currentValue >= max) {
                             barText2 = "POWER MAX";

@@ -84,7 +84,7 @@ public class Utils {
         // The view vector's vertical component is capped at 0.9.
         lookingDir.y = Math.min(lookingDir.y, 0.9f); // laser won't point straight up
 
-        // Keeps x nonzero so the z/x slope at line 366 stays finite. The same epsilon applied to z
+        // Keeps x nonzero so the z/x slope below stays finite. The same epsilon applied to z
         // keeps 1/slope finite.
         if (lookingDir.x == 0) lookingDir.x = 0.00000001f; // Avoid div by 0
         if (lookingDir.z == 0) lookingDir.z = 0.00000001f; // Avoid div by 0
