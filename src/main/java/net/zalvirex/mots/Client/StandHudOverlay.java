@@ -128,7 +128,7 @@ public class StandHudOverlay {
                     String barName = "";
                     double max = 0;
                     double currentValue = 0;
-                    int morCol = 0xFFFF0000;
+                    int fillColor2 = 0xFFFF0000;
                     int maxxedOutCol = 0xFFFFFF00;
 
                     Optional<StandEntity> stand = StandHandler.getStand(player);
@@ -141,7 +141,7 @@ public class StandHudOverlay {
                             // Accel is clamped to 150 so the fill never exceeds the full bar
                             // width.
                             currentValue = Math.min(max, currentValue);
-                            morCol = 0xFFFFFFFF;
+                            fillColor2 = 0xFFFFFFFF;
                             maxxedOutCol = 0x89;
 
                             // The bar is named, and so shown, only while accel is positive.
@@ -180,12 +180,12 @@ public class StandHudOverlay {
                         }
 
                         if(currentValue >= max) {
-                            morCol = -maxxedOutCol;
+                            fillColor2 = -maxxedOutCol;
                         }
 
                         int fillHeight2 = 8;
 
-                        guiGraphics.fill(fillX2, fillY2, fillX2 + fillWidth2, fillY2 + fillHeight2, morCol);
+                        guiGraphics.fill(fillX2, fillY2, fillX2 + fillWidth2, fillY2 + fillHeight2, fillColor2);
 
                         String barText2 = barName;
 
@@ -303,9 +303,9 @@ public class StandHudOverlay {
                         String formatted = "";
                         // Keeps at most the first 5 characters: 12.345678 becomes "12.34". The
                         // break covers shorter strings such as "5.0".
-                        for(int F = 0; F < 5; F++) {
-                            if(F == sta.length()) break;
-                            formatted += sta.charAt(F);
+                        for(int i = 0; i < 5; i++) {
+                            if(i == sta.length()) break;
+                            formatted += sta.charAt(i);
                         }
                         staminaText = "Blood: " + formatted + "/50";
                     } else {
