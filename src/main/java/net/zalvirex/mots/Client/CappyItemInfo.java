@@ -50,7 +50,7 @@ public class CappyItemInfo extends Screen {
         // Back button
         this.addRenderableWidget(Button.builder(Component.literal("Back"), b ->
                 Minecraft.getInstance().setScreen(new CappyScreen())
-        ).bounds(centerX - 150, bottomY, 60, 20).build());
+        ).bounds(centerX - 150, bottomY, buttonWidth, 20).build());
 
         // Previous button
         this.addRenderableWidget(Button.builder(Component.literal("\u2190"), b -> {

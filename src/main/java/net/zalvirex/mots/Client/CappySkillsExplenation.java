@@ -60,7 +60,7 @@ public class CappySkillsExplenation extends Screen {
 
         addRenderableWidget(Button.builder(Component.literal("Back"), b ->
                         Minecraft.getInstance().setScreen(new CappyScreen()))
-                .bounds(centerX - 150, bottomY, 60, 20)
+                .bounds(centerX - 150, bottomY, buttonWidth, 20)
                 .build());
 
         addRenderableWidget(Button.builder(Component.literal("←"), b -> {

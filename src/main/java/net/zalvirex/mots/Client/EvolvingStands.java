@@ -46,7 +46,7 @@ public class EvolvingStands extends Screen {
 
         addRenderableWidget(Button.builder(Component.literal("Back"), b ->
                         Minecraft.getInstance().setScreen(new CappyScreen()))
-                .bounds(centerX - 150, bottomY, 60, 20)
+                .bounds(centerX - 150, bottomY, buttonWidth, 20)
                 .build());
 
         addRenderableWidget(Button.builder(Component.literal("←"), b -> {
