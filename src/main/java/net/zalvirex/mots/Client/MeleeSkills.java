@@ -116,14 +116,13 @@ public class MeleeSkills extends Screen {
         }
 
         // ── back button (bottom-left of panel) ────────────────────────────────
-        int panelX2 = (this.width - Math.min(280, this.width - PANEL_PADDING * 2)) / 2;
         // The back button is anchored to the screen bottom, not the panel, so it can fall outside
         // a short panel.
         int backY   = this.height - PANEL_PADDING * 2;
         this.addRenderableWidget(
                 Button.builder(Component.literal("← Back"),
                         b -> Minecraft.getInstance().setScreen(new SkillTreeScreen()))
-                .bounds(panelX2, backY, 70, BUTTON_HEIGHT)
+                .bounds(panelX, backY, 70, BUTTON_HEIGHT)
                 .build()
         );
     }
