@@ -332,9 +332,8 @@ public class KeyBinding {
                     player.getData(Attachments.STAMINA), oldSkill, player.getData(Attachments.MAX_STAMINA)));
             }));
         }
-        while(EXECUTE_ATTACK.isDown()) {
+        if(EXECUTE_ATTACK.isDown()) {
             PacketDistributor.sendToServer(new ExecuteSkill(true));
-            break;
         }
         if(GET_STAND_STATS.consumeClick()){
             PacketDistributor.sendToServer(new GetStandPower(true));
