@@ -33,9 +33,9 @@ import org.lwjgl.glfw.GLFW;
 public class KeyBinding {
 
     public static final String KEY_CATEGORY_MOTS = "key.category.manifestation_of_the_souls.binds";
-    public static final String KEY_SUMMON_EXECUTE = "key.manifestation_of_the_souls.execute";
+    public static final String KEY_EXECUTE = "key.manifestation_of_the_souls.execute";
     public static final String KEY_BLOCK_BREAK="key.manifestation_of_the_souls.block_break";
-    public static final String KEY_SUMMON_CHANGE = "key.manifestation_of_the_souls.change";
+    public static final String KEY_CHANGE = "key.manifestation_of_the_souls.change";
     public static final String KEY_GET_STAND_STATS="key.manifestation_of_the_souls.stand_stats";
     public static final String KEY_PILOT="key.manifestation_of_the_souls.pilot";
     public static final String KEY_AWAKEN="key.manifestation_of_the_souls.awaken";
@@ -77,11 +77,11 @@ public class KeyBinding {
     public static final String KEY_ATTACK_10 = "key.manifestation_of_the_souls.attack10";
     public static final KeyMapping EXECUTE_ATTACK_10 = new KeyMapping(KEY_ATTACK_10, InputConstants.Type.KEYSYM, -1, KEY_CATEGORY_MOTS_HOT_KEY);
 
-    public static final KeyMapping CHANGE_ATTACK = new KeyMapping(KEY_SUMMON_CHANGE, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_R, KEY_CATEGORY_MOTS);
+    public static final KeyMapping CHANGE_ATTACK = new KeyMapping(KEY_CHANGE, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_R, KEY_CATEGORY_MOTS);
 
     public static final KeyMapping PILOT = new KeyMapping(KEY_PILOT, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_H, KEY_CATEGORY_MOTS);
 
-    public static final KeyMapping EXECUTE_ATTACK = new KeyMapping(KEY_SUMMON_EXECUTE, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_Y, KEY_CATEGORY_MOTS);
+    public static final KeyMapping EXECUTE_ATTACK = new KeyMapping(KEY_EXECUTE, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_Y, KEY_CATEGORY_MOTS);
 
     public static final KeyMapping GET_STAND_STATS = new KeyMapping(KEY_GET_STAND_STATS, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_KP_MULTIPLY, KEY_CATEGORY_MOTS);
 
