@@ -78,7 +78,7 @@ public class ArrowHead extends Item {
     }
 
     public static void assignMaxStaminaByStandId(Entity player) {
-        int maxStamina = switch ((int) player.getData(Attachments.STAND_ID)) {
+        int maxStamina = switch (player.getData(Attachments.STAND_ID)) {
             case 1 -> {
                 yield 10;
             }
@@ -148,7 +148,7 @@ public class ArrowHead extends Item {
             o.sendSystemMessage(Component.translatable("manifestation_of_the_souls.tutorials.stand"));
         }
 
-        if (!((Boolean) pPlayer.getData(Attachments.HAS_STAND))) {
+        if (!pPlayer.getData(Attachments.HAS_STAND)) {
             pPlayer.setData(Attachments.HAS_STAND, true);
             pPlayer.setData(Attachments.SKILL, 0);
 

@@ -30,7 +30,7 @@ public class DioBone extends Item {
 
         if (!component.alive()) {
 
-            if (((Integer)pPlayer.getData(Attachments.STAND_ID)) == 6) {
+            if (pPlayer.getData(Attachments.STAND_ID) == 6) {
                 pPlayer.sendSystemMessage(Component.literal("The bone becomes alive, it requires you to kill 36 sinners (pillagers)"));
                 pPlayer.getItemInHand(pUsedHand).set(Components.CMOON_COMPONENT, new CmoonRecord(component.kills(), true));
             } else {

@@ -47,7 +47,7 @@ public class EyeOFTheSaintCorpse extends Item {
         }
 
         if (!pLevel.isClientSide) {
-            if (!((Boolean) pPlayer.getData(Attachments.HAS_STAND))) {
+            if (!pPlayer.getData(Attachments.HAS_STAND)) {
                 pPlayer.setData(Attachments.STAND_ID, 18);
                 pPlayer.setData(Attachments.HAS_STAND, true);
                 pPlayer.setData(Attachments.SKILL, 0);
