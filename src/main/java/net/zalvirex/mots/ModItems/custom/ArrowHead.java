@@ -77,8 +77,8 @@ public class ArrowHead extends Item {
         return super.use(pLevel, pPlayer, pUsedHand);
     }
 
-    public static void assignMaxStaminaByStandId(Entity player) {
-        int maxStamina = switch (player.getData(Attachments.STAND_ID)) {
+    public static void assignMaxStaminaByStandId(Entity entity) {
+        int maxStamina = switch (entity.getData(Attachments.STAND_ID)) {
             case 1 -> {
                 yield 10;
             }
@@ -138,65 +138,65 @@ public class ArrowHead extends Item {
             }
         };
 
-        player.setData(Attachments.MAX_STAMINA, maxStamina);
+        entity.setData(Attachments.MAX_STAMINA, maxStamina);
     }
 
-    public static int giveRandomStandArrow(LivingEntity pPlayer) {
+    public static int giveRandomStandArrow(LivingEntity pEntity) {
         int val = new Random().nextInt(10);
 
-        if (pPlayer instanceof ServerPlayer o) {
+        if (pEntity instanceof ServerPlayer o) {
             o.sendSystemMessage(Component.translatable("manifestation_of_the_souls.tutorials.stand"));
         }
 
-        if (!pPlayer.getData(Attachments.HAS_STAND)) {
-            pPlayer.setData(Attachments.HAS_STAND, true);
-            pPlayer.setData(Attachments.SKILL, 0);
+        if (!pEntity.getData(Attachments.HAS_STAND)) {
+            pEntity.setData(Attachments.HAS_STAND, true);
+            pEntity.setData(Attachments.SKILL, 0);
 
             // Maps the random roll to one of the stands the arrow can grant
             switch (val) {
                 case 0 -> {
-                    pPlayer.setData(Attachments.STAND_ID, 2);
+                    pEntity.setData(Attachments.STAND_ID, 2);
                 }
                 case 1 -> {
-                    pPlayer.setData(Attachments.STAND_ID, 3);
+                    pEntity.setData(Attachments.STAND_ID, 3);
                 }
                 case 2 -> {
-                    pPlayer.setData(Attachments.STAND_ID, 4);
+                    pEntity.setData(Attachments.STAND_ID, 4);
                 }
                 case 3 -> {
-                    pPlayer.setData(Attachments.STAND_ID, 5);
+                    pEntity.setData(Attachments.STAND_ID, 5);
                 }
                 case 4 -> {
-                    pPlayer.setData(Attachments.STAND_ID, 6);
+                    pEntity.setData(Attachments.STAND_ID, 6);
                 }
                 case 5 -> {
-                    pPlayer.setData(Attachments.STAND_ID, 11);
+                    pEntity.setData(Attachments.STAND_ID, 11);
                 }
                 case 6 -> {
-                    pPlayer.setData(Attachments.STAND_ID, 12);
+                    pEntity.setData(Attachments.STAND_ID, 12);
                 }
                 case 7 -> {
-                    pPlayer.setData(Attachments.STAND_ID, 13);
+                    pEntity.setData(Attachments.STAND_ID, 13);
                 }
                 case 8 -> {
-                    pPlayer.setData(Attachments.STAND_ID, 16);
+                    pEntity.setData(Attachments.STAND_ID, 16);
                 }
                 case 9 -> {
-                    pPlayer.setData(Attachments.STAND_ID, 17);
+                    pEntity.setData(Attachments.STAND_ID, 17);
                 }
 
             }
 
-            assignMaxStaminaByStandId(pPlayer);
+            assignMaxStaminaByStandId(pEntity);
 
-            if (pPlayer instanceof ServerPlayer s) {
+            if (pEntity instanceof ServerPlayer s) {
                 StandHandler.registerSkills(s);
                 StandHandler.syncData(s);
                 StandHandler.givePlayerStandAdvancement(s);
             }
         }
 
-        if (pPlayer instanceof Player) PacketDistributor.sendToAllPlayers(new SetStandRAys(-1, pPlayer.getStringUUID()));
+        if (pEntity instanceof Player) PacketDistributor.sendToAllPlayers(new SetStandRAys(-1, pEntity.getStringUUID()));
         return val;
     }
 }

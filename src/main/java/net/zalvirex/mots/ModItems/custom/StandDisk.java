@@ -43,35 +43,35 @@ public class StandDisk extends Item {
         super.appendHoverText(pStack, pContext, pTooltipComponents, pTooltipFlag);
     }
 
-    public static void useOnEntity(LivingEntity pPlayer, StandDiskRecord data, InteractionHand pUsedHand) {
+    public static void useOnEntity(LivingEntity pEntity, StandDiskRecord data, InteractionHand pUsedHand) {
 
-        StandDiskRecord newComponent = new StandDiskRecord(pPlayer.getData(Attachments.STAND_ID), pPlayer.getData(Attachments.MAX_STAMINA), pPlayer.getData(Attachments.STAND_ATTACK_POTENCY), pPlayer.getData(Attachments.STAND_SPECIAL_POTENCY), pPlayer.getData(Attachments.DAMAGE_RESISTANCE), pPlayer.getData(Attachments.STAND_REBIRTH));
+        StandDiskRecord newComponent = new StandDiskRecord(pEntity.getData(Attachments.STAND_ID), pEntity.getData(Attachments.MAX_STAMINA), pEntity.getData(Attachments.STAND_ATTACK_POTENCY), pEntity.getData(Attachments.STAND_SPECIAL_POTENCY), pEntity.getData(Attachments.DAMAGE_RESISTANCE), pEntity.getData(Attachments.STAND_REBIRTH));
 
-        if (pPlayer instanceof ZombieVillager && data.standId() == 4) {
-            DioBoss boss = new DioBoss(ModEntities.DIO_BOSS.get(), pPlayer.level());
-            boss.teleportTo(pPlayer.getX(), pPlayer.getY(), pPlayer.getZ());
-            pPlayer.level().addFreshEntity(boss);
-            pPlayer.discard();
+        if (pEntity instanceof ZombieVillager && data.standId() == 4) {
+            DioBoss boss = new DioBoss(ModEntities.DIO_BOSS.get(), pEntity.level());
+            boss.teleportTo(pEntity.getX(), pEntity.getY(), pEntity.getZ());
+            pEntity.level().addFreshEntity(boss);
+            pEntity.discard();
             return;
         }
 
-        pPlayer.setData(Attachments.STAND_ID, data.standId());
-        pPlayer.setData(Attachments.MAX_STAMINA, (int) data.maxStamina());
-        pPlayer.setData(Attachments.STAND_ATTACK_POTENCY, data.damageLevel());
-        pPlayer.setData(Attachments.STAND_SPECIAL_POTENCY, data.specialLevel());
-        pPlayer.setData(Attachments.DAMAGE_RESISTANCE, data.damageResistance());
-        pPlayer.setData(Attachments.SKILL, 0);
-        pPlayer.setData(Attachments.COOLDOWN_TIME_ABILITY, 500);
-        pPlayer.setData(Attachments.HAS_STAND.get(), data.standId() != 0);
-        pPlayer.setData(Attachments.STAND_REBIRTH.get(), data.rebirth());
-        pPlayer.setData(Attachments.COOLDOWN_TIME_ATTACK, 500);
+        pEntity.setData(Attachments.STAND_ID, data.standId());
+        pEntity.setData(Attachments.MAX_STAMINA, (int) data.maxStamina());
+        pEntity.setData(Attachments.STAND_ATTACK_POTENCY, data.damageLevel());
+        pEntity.setData(Attachments.STAND_SPECIAL_POTENCY, data.specialLevel());
+        pEntity.setData(Attachments.DAMAGE_RESISTANCE, data.damageResistance());
+        pEntity.setData(Attachments.SKILL, 0);
+        pEntity.setData(Attachments.COOLDOWN_TIME_ABILITY, 500);
+        pEntity.setData(Attachments.HAS_STAND.get(), data.standId() != 0);
+        pEntity.setData(Attachments.STAND_REBIRTH.get(), data.rebirth());
+        pEntity.setData(Attachments.COOLDOWN_TIME_ATTACK, 500);
 
-        if (pPlayer.getItemInHand(pUsedHand).is(ModItems.STAND_DISK.get())) pPlayer.getItemInHand(pUsedHand).set(Components.STAND_DISK, newComponent);
-        pPlayer.getPassengers().forEach(p -> p.stopRiding());
-        if (pPlayer instanceof ServerPlayer serverPlayer) {
+        if (pEntity.getItemInHand(pUsedHand).is(ModItems.STAND_DISK.get())) pEntity.getItemInHand(pUsedHand).set(Components.STAND_DISK, newComponent);
+        pEntity.getPassengers().forEach(p -> p.stopRiding());
+        if (pEntity instanceof ServerPlayer serverPlayer) {
             StandHandler.givePlayerStandAdvancement(serverPlayer);
         }
-        pPlayer.setData(Attachments.SKILLS,new ArrayList<>());
+        pEntity.setData(Attachments.SKILLS,new ArrayList<>());
     }
 
     @Override
