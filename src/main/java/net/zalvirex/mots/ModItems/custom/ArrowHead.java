@@ -142,10 +142,10 @@ public class ArrowHead extends Item {
     }
 
     public static int giveRandomStandArrow(LivingEntity pEntity) {
-        int val = new Random().nextInt(10);
+        int roll = new Random().nextInt(10);
 
-        if (pEntity instanceof ServerPlayer o) {
-            o.sendSystemMessage(Component.translatable("manifestation_of_the_souls.tutorials.stand"));
+        if (pEntity instanceof ServerPlayer player) {
+            player.sendSystemMessage(Component.translatable("manifestation_of_the_souls.tutorials.stand"));
         }
 
         if (!pEntity.getData(Attachments.HAS_STAND)) {
@@ -153,7 +153,7 @@ public class ArrowHead extends Item {
             pEntity.setData(Attachments.SKILL, 0);
 
             // Maps the random roll to one of the stands the arrow can grant
-            switch (val) {
+            switch (roll) {
                 case 0 -> {
                     pEntity.setData(Attachments.STAND_ID, 2);
                 }
@@ -197,6 +197,6 @@ public class ArrowHead extends Item {
         }
 
         if (pEntity instanceof Player) PacketDistributor.sendToAllPlayers(new SetStandRAys(-1, pEntity.getStringUUID()));
-        return val;
+        return roll;
     }
 }

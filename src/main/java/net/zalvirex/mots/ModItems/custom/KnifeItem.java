@@ -65,8 +65,8 @@ public class KnifeItem extends Item {
             AtomicBoolean remove = new AtomicBoolean(true);
 
             // knives enchanted with Infinity are not consumed
-            stack.getTagEnchantments().entrySet().forEach(map -> {
-                if (map.getKey().is(Enchantments.INFINITY))
+            stack.getTagEnchantments().entrySet().forEach(entry -> {
+                if (entry.getKey().is(Enchantments.INFINITY))
                     remove.set(false);
             });
 
