@@ -89,8 +89,7 @@ public class Locacaca extends Item {
                     PacketDistributor.sendToPlayer(player, new SyncStandData(14,0,0, 0,0,13));
 
                 }else {
-                    Random random = new Random();
-                    int r = random.nextInt(11);
+                    int r = new Random().nextInt(11);
 
 
                     if (r == 10) {
