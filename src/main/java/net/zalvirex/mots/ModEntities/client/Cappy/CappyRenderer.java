@@ -10,11 +10,11 @@ import net.minecraft.resources.ResourceLocation;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 /**
- * Renders Cappy through its model, CmoonModel, for every player.
+ * Renders Cappy through its model, CappyModel, for every player.
  */
 public class CappyRenderer extends GeoEntityRenderer<Cappy> {
     public CappyRenderer(EntityRendererProvider.Context renderManager) {
-        super(renderManager, new CmoonModel());
+        super(renderManager, new CappyModel());
     }
 
     @Override

@@ -9,7 +9,7 @@ import software.bernie.geckolib.model.GeoModel;
  * GeckoLib model for Cappy. Geometry, texture and animations come from fixed cappy paths in the
  * manifestation_of_the_souls namespace.
  */
-public class CmoonModel extends GeoModel<Cappy>
+public class CappyModel extends GeoModel<Cappy>
 {
     @Override
     public ResourceLocation getModelResource(Cappy animatable) {
