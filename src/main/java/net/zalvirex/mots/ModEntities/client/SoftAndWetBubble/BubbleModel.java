@@ -26,10 +26,10 @@ public class BubbleModel extends GeoModel<SoftAndWetBubble> {
     }
 
     @Override
-    public void setCustomAnimations(SoftAndWetBubble animatacle, long instanceId, AnimationState<SoftAndWetBubble> animationState) {
+    public void setCustomAnimations(SoftAndWetBubble animatable, long instanceId, AnimationState<SoftAndWetBubble> animationState) {
         // The base call runs first so the spin below is added on top of whatever the animation set
         // for this frame.
-        super.setCustomAnimations(animatacle, instanceId, animationState);
+        super.setCustomAnimations(animatable, instanceId, animationState);
         var bone = this.getAnimationProcessor().getBone("bone");
         if(bone != null) {
             // Degrees per call, converted to radians below; about 0.00122 rad is added on each

@@ -26,8 +26,8 @@ public class BubbleGiantModel extends GeoModel<SoftAndWetBubbleGiant> {
     }
 
     @Override
-    public void setCustomAnimations(SoftAndWetBubbleGiant animatacle, long instanceId, AnimationState<SoftAndWetBubbleGiant> animationState) {
-        super.setCustomAnimations(animatacle, instanceId, animationState);
+    public void setCustomAnimations(SoftAndWetBubbleGiant animatable, long instanceId, AnimationState<SoftAndWetBubbleGiant> animationState) {
+        super.setCustomAnimations(animatable, instanceId, animationState);
         var bone = this.getAnimationProcessor().getBone("bone");
 
         if(bone != null) {

@@ -28,10 +28,10 @@ public class SoftAndWetModel extends GeoModel<SoftAndWet> {
     }
 
     @Override
-    public void setCustomAnimations(SoftAndWet MadeInHeaven, long instanceId, AnimationState<SoftAndWet> animationState) {
+    public void setCustomAnimations(SoftAndWet animatable, long instanceId, AnimationState<SoftAndWet> animationState) {
         // Unlike KillerQueenModel, this never calls the base setCustomAnimations.
         try {
-            if (MadeInHeaven.getVehicle() == null) {
+            if (animatable.getVehicle() == null) {
                 var controller = animationState.getController();
                 var animation = controller.getCurrentAnimation();
                 // A null animation or a missing "bone5" throws here and is swallowed below,

@@ -29,9 +29,9 @@ public class KillerQueenModel extends GeoModel<KillerQueen> {
     }
 
     @Override
-    public void setCustomAnimations(KillerQueen animatacle, long instanceId, AnimationState<KillerQueen> animationState) {
+    public void setCustomAnimations(KillerQueen animatable, long instanceId, AnimationState<KillerQueen> animationState) {
         try {
-            if (animatacle.getVehicle() == null) {
+            if (animatable.getVehicle() == null) {
                 var controller = animationState.getController();
                 var animation = controller.getCurrentAnimation();
 
@@ -49,7 +49,7 @@ public class KillerQueenModel extends GeoModel<KillerQueen> {
 
         // Runs after the offset, so the base model's own handling still runs even when the lookup
         // above failed.
-        super.setCustomAnimations(animatacle, instanceId, animationState);
+        super.setCustomAnimations(animatable, instanceId, animationState);
     }
 
 
