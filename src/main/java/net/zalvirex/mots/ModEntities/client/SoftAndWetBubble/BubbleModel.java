@@ -37,13 +37,13 @@ public class BubbleModel extends GeoModel<SoftAndWetBubble> {
             float rotationSpeed = 0.07f;
             // Adds to the bone's current rotation, so the spin grows by one step each call rather
             // than being tied to time.
-            var botatedx = bone.getRotX() + (float) Math.toRadians(rotationSpeed);
-            var botatedy = bone.getRotY() + (float) Math.toRadians(rotationSpeed);
-            var botatedz = bone.getRotZ() + (float) Math.toRadians(rotationSpeed);
+            var rotatedX = bone.getRotX() + (float) Math.toRadians(rotationSpeed);
+            var rotatedY = bone.getRotY() + (float) Math.toRadians(rotationSpeed);
+            var rotatedZ = bone.getRotZ() + (float) Math.toRadians(rotationSpeed);
 
-            bone.setRotX(botatedx);
-            bone.setRotY(botatedy);
-            bone.setRotZ(botatedz);
+            bone.setRotX(rotatedX);
+            bone.setRotY(rotatedY);
+            bone.setRotZ(rotatedZ);
         }
     }
 }

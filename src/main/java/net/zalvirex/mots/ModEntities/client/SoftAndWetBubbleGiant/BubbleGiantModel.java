@@ -34,13 +34,13 @@ public class BubbleGiantModel extends GeoModel<SoftAndWetBubbleGiant> {
             // Degrees per call; 0.07 degrees is about 0.00122 rad added to each axis each time
             // this runs.
             float rotationSpeed = 0.07f;
-            var botatedx = bone.getRotX() + (float) Math.toRadians(rotationSpeed);
-            var botatedy = bone.getRotY() + (float) Math.toRadians(rotationSpeed);
-            var botatedz = bone.getRotZ() + (float) Math.toRadians(rotationSpeed);
+            var rotatedX = bone.getRotX() + (float) Math.toRadians(rotationSpeed);
+            var rotatedY = bone.getRotY() + (float) Math.toRadians(rotationSpeed);
+            var rotatedZ = bone.getRotZ() + (float) Math.toRadians(rotationSpeed);
 
-            bone.setRotX(botatedx);
-            bone.setRotY(botatedy);
-            bone.setRotZ(botatedz);
+            bone.setRotX(rotatedX);
+            bone.setRotY(rotatedY);
+            bone.setRotZ(rotatedZ);
 
             // Scales the shared bubble bone to ten times its size every call, overriding any scale
             // from the animation.
