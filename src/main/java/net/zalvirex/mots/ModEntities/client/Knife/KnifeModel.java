@@ -34,8 +34,7 @@ public class KnifeModel extends GeoModel<Knife> {
     @Override
     public void setCustomAnimations(Knife animatable, long instanceId, AnimationState<Knife> animationState) {
         final EntityModelData entityData =  animationState.getData(DataTickets.ENTITY_MODEL_DATA);
-        Knife knife = animatable;
-        Vec3 velocity = knife.getDeltaMovement();
+        Vec3 velocity = animatable.getDeltaMovement();
 
         // Point the knife along its flight direction
         float pitch = (float)(Math.atan2(velocity.y, Math.sqrt(velocity.x * velocity.x + velocity.z * velocity.z)) * (180F / (float) Math.PI));

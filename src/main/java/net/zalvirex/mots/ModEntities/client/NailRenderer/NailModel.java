@@ -33,8 +33,7 @@ public class NailModel extends GeoModel<TuskNail> {
   public void setCustomAnimations(TuskNail animatable, long instanceId, AnimationState<TuskNail> animationState) {
         EntityModelData entityData = animationState.getData(DataTickets.ENTITY_MODEL_DATA);
 
-    TuskNail knife = animatable;
-      Vec3 velocity = knife.getDeltaMovement();
+      Vec3 velocity = animatable.getDeltaMovement();
 
       // point the nail along its flight direction
       float pitch = (float) (Math.atan2(velocity.y, Math.sqrt(velocity.x * velocity.x + velocity.z * velocity.z)) * (180.0F/3.141592653589793F));
