@@ -3,7 +3,6 @@ package net.zalvirex.mots.ModEntities.client.KcRenderer;
 import net.zalvirex.mots.ModEntities.custom.KingCrimson;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.player.Player;
 
 import org.joml.Vector3d;
 
@@ -56,12 +55,11 @@ public class KcModel extends GeoModel<KingCrimson> {
 
         }
 
-            // This sits outside the try, so it checks for a current animation and a player rider
-            // itself. During "barrage.model.new" the X rotation is cleared and Y is fixed at -10
-            // degrees, converted to radians.
+            // This sits outside the try, so it checks for a current animation itself. During
+            // "barrage.model.new" the X rotation is cleared and Y is fixed at -10 degrees,
+            // converted to radians.
             if (animationState.getController().getCurrentAnimation() != null && animationState.getController().getCurrentAnimation().animation().name().equals("barrage.model.new")) {
                 GeoBone bone = this.getAnimationProcessor().getBone("bone1");
-                var user = animatable.getVehicle() instanceof Player player ? player : null;
                 bone.setRotX(0.0f);
                 bone.setRotY(-10f * Mth.DEG_TO_RAD);
             }

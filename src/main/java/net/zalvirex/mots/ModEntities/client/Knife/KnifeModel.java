@@ -6,9 +6,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
 import software.bernie.geckolib.animation.AnimationState;
-import software.bernie.geckolib.constant.DataTickets;
 import software.bernie.geckolib.model.GeoModel;
-import software.bernie.geckolib.model.data.EntityModelData;
 
 /**
  * Model for Knife. Its "knife" bone is aimed along the motion every frame instead of by the
@@ -33,7 +31,6 @@ public class KnifeModel extends GeoModel<Knife> {
 
     @Override
     public void setCustomAnimations(Knife animatable, long instanceId, AnimationState<Knife> animationState) {
-        final EntityModelData entityData =  animationState.getData(DataTickets.ENTITY_MODEL_DATA);
         Vec3 velocity = animatable.getDeltaMovement();
 
         // Point the knife along its flight direction

@@ -6,9 +6,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
 import software.bernie.geckolib.animation.AnimationState;
-import software.bernie.geckolib.constant.DataTickets;
 import software.bernie.geckolib.model.GeoModel;
-import software.bernie.geckolib.model.data.EntityModelData;
 
 /**
  * GeckoLib model for TuskNail that rotates the "nail" bone to face along its current velocity each
@@ -31,8 +29,6 @@ public class NailModel extends GeoModel<TuskNail> {
     }
   @Override
   public void setCustomAnimations(TuskNail animatable, long instanceId, AnimationState<TuskNail> animationState) {
-        EntityModelData entityData = animationState.getData(DataTickets.ENTITY_MODEL_DATA);
-
       Vec3 velocity = animatable.getDeltaMovement();
 
       // point the nail along its flight direction
