@@ -32,10 +32,10 @@ public class NailModel extends GeoModel<TuskNail> {
       Vec3 velocity = animatable.getDeltaMovement();
 
       // point the nail along its flight direction
-      float pitch = (float) (Math.atan2(velocity.y, Math.sqrt(velocity.x * velocity.x + velocity.z * velocity.z)) * (180.0F/3.141592653589793F));
+      float pitch = (float) (Math.atan2(velocity.y, Math.sqrt(velocity.x * velocity.x + velocity.z * velocity.z)) * Mth.RAD_TO_DEG);
       // Yaw is measured from +Z toward +X. For example, velocity (1, 0, 1) gives 45 degrees. With
       // zero velocity, both atan2 calls return 0, so the bone faces +Z.
-      float yaw = (float) (Math.atan2(velocity.x, velocity.z) * (180.0F/3.141592653589793F));
+      float yaw = (float) (Math.atan2(velocity.x, velocity.z) * Mth.RAD_TO_DEG);
       // The angles are converted to degrees above and back to radians here; the round trip leaves
       // the values unchanged.
       this.getAnimationProcessor().getBone("nail").setRotX(pitch * Mth.DEG_TO_RAD);
