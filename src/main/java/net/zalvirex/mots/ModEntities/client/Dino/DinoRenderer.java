@@ -64,7 +64,7 @@ public class DinoRenderer extends GeoEntityRenderer<Dinosaur> {
     public ResourceLocation getTextureLocation(Dinosaur animatable) {
 
         // A crouching dino on a non-air block takes on the texture of the block under it.
-        if((boolean)animatable.getEntityData().get(Dinosaur.IS_CROUCHING) && !Minecraft.getInstance().level.getBlockState(animatable.blockPosition().below()).isAir()) {
+        if(animatable.getEntityData().get(Dinosaur.IS_CROUCHING) && !Minecraft.getInstance().level.getBlockState(animatable.blockPosition().below()).isAir()) {
 
             BlockState below = Minecraft.getInstance().level.getBlockState(animatable.blockPosition().below());
 
@@ -77,7 +77,7 @@ public class DinoRenderer extends GeoEntityRenderer<Dinosaur> {
         }
 
         // Stand users get the stand texture; all other dinos get the normal one.
-        if((boolean) animatable.getEntityData().get(Dinosaur.STAND_USER)) {
+        if(animatable.getEntityData().get(Dinosaur.STAND_USER)) {
 
             return ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "textures/entity/dino.png");
         }
