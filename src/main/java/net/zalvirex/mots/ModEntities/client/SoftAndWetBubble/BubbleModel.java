@@ -26,10 +26,10 @@ public class BubbleModel extends GeoModel<SoftAndWetBubble> {
     }
 
     @Override
-    public void setCustomAnimations(SoftAndWetBubble animatacle, long instanceId, AnimationState<SoftAndWetBubble> animationState) {
+    public void setCustomAnimations(SoftAndWetBubble animatable, long instanceId, AnimationState<SoftAndWetBubble> animationState) {
         // The base call runs first so the spin below is added on top of whatever the animation set
         // for this frame.
-        super.setCustomAnimations(animatacle, instanceId, animationState);
+        super.setCustomAnimations(animatable, instanceId, animationState);
         var bone = this.getAnimationProcessor().getBone("bone");
         if(bone != null) {
             // Degrees per call, converted to radians below; about 0.00122 rad is added on each
@@ -37,13 +37,13 @@ public class BubbleModel extends GeoModel<SoftAndWetBubble> {
             float rotationSpeed = 0.07f;
             // Adds to the bone's current rotation, so the spin grows by one step each call rather
             // than being tied to time.
-            var botatedx = bone.getRotX() + (float) Math.toRadians(rotationSpeed);
-            var botatedy = bone.getRotY() + (float) Math.toRadians(rotationSpeed);
-            var botatedz = bone.getRotZ() + (float) Math.toRadians(rotationSpeed);
+            var rotatedX = bone.getRotX() + (float) Math.toRadians(rotationSpeed);
+            var rotatedY = bone.getRotY() + (float) Math.toRadians(rotationSpeed);
+            var rotatedZ = bone.getRotZ() + (float) Math.toRadians(rotationSpeed);
 
-            bone.setRotX(botatedx);
-            bone.setRotY(botatedy);
-            bone.setRotZ(botatedz);
+            bone.setRotX(rotatedX);
+            bone.setRotY(rotatedY);
+            bone.setRotZ(rotatedZ);
         }
     }
 }
