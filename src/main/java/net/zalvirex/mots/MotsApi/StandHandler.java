@@ -915,7 +915,7 @@ public class StandHandler {
                         StandEntity s = ((StandEntity)entry);
                         if(s.getUser() == null) return;
                         if(s.getUser() == entity){
-                            returnValue.set(Optional.of((StandEntity) s));
+                            returnValue.set(Optional.of(s));
                         }
                     }
                 });

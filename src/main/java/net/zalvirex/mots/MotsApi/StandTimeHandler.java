@@ -81,7 +81,7 @@ public class StandTimeHandler {
         // 10 + 20 + 30 = 60 ticks without it.
         if(duration.isPresent()) abilityUsePre = new OnStandTimedAbilityEvent.Pre(duration.get(), new TimeEraseAbility());
         abilityUsePre.source = source;
-        OnStandTimedAbilityEvent.Pre result = (OnStandTimedAbilityEvent.Pre) NeoForge.EVENT_BUS.post(abilityUsePre);
+        OnStandTimedAbilityEvent.Pre result = NeoForge.EVENT_BUS.post(abilityUsePre);
 
         // Posted before any task is queued, so a cancel stops the erase before it starts.
         if(result.isCanceled()) return; //Failsafe
@@ -228,7 +228,7 @@ public class StandTimeHandler {
             event.setDuration(event.getDuration() + 40);
         }
 
-        OnStandTimedAbilityEvent.Pre returnValue = (OnStandTimedAbilityEvent.Pre) NeoForge.EVENT_BUS.post(event);
+        OnStandTimedAbilityEvent.Pre returnValue = NeoForge.EVENT_BUS.post(event);
         if(returnValue.isCanceled()) return;
 
 

@@ -22,7 +22,6 @@ import net.zalvirex.mots.MotsApi.StandHandler;
 import net.zalvirex.mots.PayLoads.SyncStandData;
 import net.zalvirex.mots.ServerQueue.Queue;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetCameraPacket;
 import net.minecraft.network.protocol.game.ClientboundSetPassengersPacket;
@@ -59,7 +58,7 @@ public class KillerQueenSkill {
             // Triggers only when this hit would bring health to zero or below. Any smaller hit
             // passes through unchanged and leaves the bomb armed.
             if(dmg.getEntity().getHealth() - dmg.getNewDamage() <= 0){
-                LivingEntity source = (LivingEntity) dmg.getEntity();
+                LivingEntity source = dmg.getEntity();
                 // Zeroing the damage before the rewind keeps the owner from dying on this event,
                 // even though the heal below also restores full health.
                 dmg.setNewDamage(0);
@@ -198,7 +197,7 @@ public class KillerQueenSkill {
                                 for(int i = 0 ; i < 7 ; i ++){
                                     Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(i, (t)->{
                                         source.level().players().forEach(player -> {
-                                            ((ServerLevel) source.level()).sendParticles(((ServerPlayer) player), ((SimpleParticleType)ModParticleTypes.BLOOD_PARTICLE.get()), true, target.getX(), target.getEyeY() - 1, target.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
+                                            ((ServerLevel) source.level()).sendParticles(((ServerPlayer) player), ModParticleTypes.BLOOD_PARTICLE.get(), true, target.getX(), target.getEyeY() - 1, target.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
                                         });
                                         Vec3 vec = source.getViewVector(1.0f);
                                         target.moveTo(source.position().add(new Vec3(vec.x,0.5,vec.z)));

@@ -15,7 +15,6 @@ import net.zalvirex.mots.MotsApi.Skill;
 import net.zalvirex.mots.MotsApi.StandHandler;
 import net.zalvirex.mots.PayLoads.SyncStandData;
 import net.zalvirex.mots.ServerQueue.Queue;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetPassengersPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -84,7 +83,7 @@ public class CmoonSkills {
                     // Sent to every player in the level and forced, so the particles show at long
                     // range.
                     source.level().players().forEach((player) -> {
-                        ((ServerLevel)source.level()).sendParticles((ServerPlayer)player, (SimpleParticleType)ModParticleTypes.BLOOD_PARTICLE.get(), true, hit.getX(), hit.getEyeY() - 1, hit.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
+                        ((ServerLevel)source.level()).sendParticles((ServerPlayer)player, ModParticleTypes.BLOOD_PARTICLE.get(), true, hit.getX(), hit.getEyeY() - 1, hit.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
 
                     });
                 })));
@@ -97,7 +96,7 @@ public class CmoonSkills {
                 stand.armCrusher();
                 Mots.serverTaskExecutioner.tasks.add(new Queue.Task(10, (partTime) ->StandHandler.executeScalableMeleeAttack(source,4,new Vec3(3, 0.25, 3),Optional.of(true), Optional.of(6),true).forEach((hit) -> {
                     source.level().players().forEach((player) -> {
-                        ((ServerLevel)source.level()).sendParticles((ServerPlayer)player, (SimpleParticleType)ModParticleTypes.BLOOD_PARTICLE.get(), true, hit.getX(), hit.getEyeY() - 1, hit.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
+                        ((ServerLevel)source.level()).sendParticles((ServerPlayer)player, ModParticleTypes.BLOOD_PARTICLE.get(), true, hit.getX(), hit.getEyeY() - 1, hit.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
 
                     });
                 })));
@@ -111,7 +110,7 @@ public class CmoonSkills {
                 int duration = (int) (20 * StandHandler.getStandSpecial(source));
                 OnStandTimedAbilityEvent.Pre eventPre = new OnStandTimedAbilityEvent.Pre((duration+25),new GravityAbility());
                 eventPre.source = source;
-                eventPre = (OnStandTimedAbilityEvent.Pre) NeoForge.EVENT_BUS.post(eventPre);
+                eventPre = NeoForge.EVENT_BUS.post(eventPre);
                 if (eventPre.isCanceled()) {
                     return;
                 }
@@ -125,7 +124,7 @@ public class CmoonSkills {
                 }
                 stand.setRepulsion(eventPre.getDuration());
                 // Each uncancelled use raises special potency by 0.1.
-                source.setData(Attachments.STAND_SPECIAL_POTENCY, ((Double) source.getData(Attachments.STAND_SPECIAL_POTENCY)+ 0.1f));
+                source.setData(Attachments.STAND_SPECIAL_POTENCY, source.getData(Attachments.STAND_SPECIAL_POTENCY)+ 0.1f);
             }),ModSounds.CMOON_REPULSION.get()));
             // No cooldown is set until the event passes, so a cancelled inversion costs nothing.
             skills.add(new Skill("Gravity manipulation: inversion",3,true,(source -> {
@@ -138,7 +137,7 @@ public class CmoonSkills {
                 int duration = (int) (10 * StandHandler.getStandSpecial(source));
                 OnStandTimedAbilityEvent.Pre eventPre = new OnStandTimedAbilityEvent.Pre((duration+25),new GravityAbility());
                 eventPre.source = source;
-                eventPre = (OnStandTimedAbilityEvent.Pre) NeoForge.EVENT_BUS.post(eventPre);
+                eventPre = NeoForge.EVENT_BUS.post(eventPre);
                 if (eventPre.isCanceled()) {
                     return;
                 }

@@ -15,7 +15,7 @@ public class CrazyDiamondOnTick {
         if (event.getEntity() instanceof Player p)
         {
             // Crouching in heal mode slowly repairs the held item
-            if (p.hasData(Attachments.HAS_STAND) && (Boolean)p.getData(Attachments.HAS_STAND) && (Integer)p.getData(Attachments.STAND_ID) == 11 && (Boolean)p.getData(CrazyDiamondsAttachments.HEAL_MODE) && p.isCrouching())
+            if (p.hasData(Attachments.HAS_STAND) && p.getData(Attachments.HAS_STAND) && p.getData(Attachments.STAND_ID) == 11 && p.getData(CrazyDiamondsAttachments.HEAL_MODE) && p.isCrouching())
             {
 
                 // Each qualifying tick lowers the main-hand damage value by one, clamped at zero

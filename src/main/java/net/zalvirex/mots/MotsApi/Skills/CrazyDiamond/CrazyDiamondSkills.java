@@ -38,7 +38,7 @@ public class CrazyDiamondSkills {
      */
     public static void getSkills(LivingEntity entity)
     {
-        ArrayList<Skill> skills = (ArrayList<Skill>) entity.getData(Attachments.SKILLS);
+        ArrayList<Skill> skills = entity.getData(Attachments.SKILLS);
 
         skills.add(new Skill("Manifest / Vanish", 0, false,
                 source -> {
@@ -68,12 +68,12 @@ public class CrazyDiamondSkills {
                         if (source instanceof ServerPlayer p)
                         {
 
-                            p.connection.send(new ClientboundSetPassengersPacket((ServerPlayer) p));
+                            p.connection.send(new ClientboundSetPassengersPacket(p));
                             // Sync stand data one tick later, once the stand exists on the server
                             Mots.serverTaskExecutioner.tasks.add(new Queue.Task(1,
                                     task -> {
 
-                                        PacketDistributor.sendToPlayer(p, new SyncStandData((Integer)source.getData(Attachments.STAND_ID),(Integer)source.getData(Attachments.COOLDOWN_TIME_ATTACK), (Integer)source.getData(Attachments.COOLDOWN_TIME_ABILITY), (Integer)source.getData(Attachments.STAMINA),(Integer)source.getData(Attachments.SKILL), (Integer)source.getData(Attachments.MAX_STAMINA)));
+                                        PacketDistributor.sendToPlayer(p, new SyncStandData(source.getData(Attachments.STAND_ID),source.getData(Attachments.COOLDOWN_TIME_ATTACK), source.getData(Attachments.COOLDOWN_TIME_ABILITY), source.getData(Attachments.STAMINA),source.getData(Attachments.SKILL), source.getData(Attachments.MAX_STAMINA)));
 
                                     }));
                         }
@@ -100,7 +100,7 @@ public class CrazyDiamondSkills {
                     Integer damage = 2;
 
                     // In heal mode no damage is dealt, targets are healed instead
-                    if ((Boolean) source.getData(CrazyDiamondsAttachments.HEAL_MODE)) {
+                    if (source.getData(CrazyDiamondsAttachments.HEAL_MODE)) {
                         // A null damage is passed through to the melee attack in heal mode.
                         damage = null;
                     }
@@ -144,7 +144,7 @@ public class CrazyDiamondSkills {
 
                         Integer damage = 6;
 
-                        if ((Boolean) source.getData(CrazyDiamondsAttachments.HEAL_MODE)) {
+                        if (source.getData(CrazyDiamondsAttachments.HEAL_MODE)) {
                             damage = null;
                         }
 
@@ -181,7 +181,7 @@ public class CrazyDiamondSkills {
 
                     Integer damage = 7;
 
-                    if ((Boolean) source.getData(CrazyDiamondsAttachments.HEAL_MODE)) {
+                    if (source.getData(CrazyDiamondsAttachments.HEAL_MODE)) {
                         damage = null;
                     }
 
@@ -209,7 +209,7 @@ public class CrazyDiamondSkills {
                     StandHandler.applyCooldownAttack(source, 20);
                     // Each barrage raises STAND_ATTACK_POTENCY by 0.1 permanently; nothing here
                     // resets it.
-                    source.setData(Attachments.STAND_ATTACK_POTENCY, ((Double)source.getData(Attachments.STAND_ATTACK_POTENCY)) + 0.1);
+                    source.setData(Attachments.STAND_ATTACK_POTENCY, source.getData(Attachments.STAND_ATTACK_POTENCY) + 0.1);
 
 
 
@@ -218,7 +218,7 @@ public class CrazyDiamondSkills {
                     // per hit.
                     damage = damage + StandHandler.getStandPowerModifier(source);
 
-                    if ((Boolean) source.getData(CrazyDiamondsAttachments.HEAL_MODE)) {
+                    if (source.getData(CrazyDiamondsAttachments.HEAL_MODE)) {
                         damage = null;
                     }
 
@@ -266,7 +266,7 @@ public class CrazyDiamondSkills {
 
             }, ModSounds.CRAZY_DIAMOND_BARRAGE.get()));
 
-            // Seeds heal mode so the later unboxing casts on this data never see an unset value.
+            // Seeds heal mode so the later unboxing of this data never sees an unset value.
             if (!entity.hasData(CrazyDiamondsAttachments.HEAL_MODE))
                 entity.setData(CrazyDiamondsAttachments.HEAL_MODE, false);
 
@@ -274,13 +274,13 @@ public class CrazyDiamondSkills {
 
                 // Toggles between heal and break; only server players receive the message naming
                 // the new mode.
-                source.setData(CrazyDiamondsAttachments.HEAL_MODE, !(Boolean)source.getData(CrazyDiamondsAttachments.HEAL_MODE));
+                source.setData(CrazyDiamondsAttachments.HEAL_MODE, !source.getData(CrazyDiamondsAttachments.HEAL_MODE));
 
                 if (source instanceof ServerPlayer player)
                 {
 
                     String mode = "Mode: ";
-                    if ((Boolean)source.getData(CrazyDiamondsAttachments.HEAL_MODE))
+                    if (source.getData(CrazyDiamondsAttachments.HEAL_MODE))
                     {
                         mode += "Heal";
                     }
@@ -298,7 +298,7 @@ public class CrazyDiamondSkills {
             skills.add(new Skill("Replace broken blocks", 5, true, source -> {
 
                 if (source.hasData(CrazyDiamondsAttachments.BLOCKS)) {
-                    ArrayList<Pair<BlockPos, BlockState>> data = (ArrayList<Pair<BlockPos, BlockState>>) source.getData(CrazyDiamondsAttachments.BLOCKS);
+                    ArrayList<Pair<BlockPos, BlockState>> data = source.getData(CrazyDiamondsAttachments.BLOCKS);
                     // Restore one stored block per tick
                     for (int i = 0; i < data.size(); i++)
                     {
@@ -318,7 +318,7 @@ public class CrazyDiamondSkills {
                     // would make later tasks index an empty list.
                     Mots.serverTaskExecutioner.tasks.add(new Queue.Task(data.size() + 1, task -> {
 
-                        ((ArrayList<?>) source.getData(CrazyDiamondsAttachments.BLOCKS)).clear();
+                        source.getData(CrazyDiamondsAttachments.BLOCKS).clear();
 
                     }));
                 }

@@ -17,7 +17,6 @@ import net.zalvirex.mots.MotsApi.Skill;
 import net.zalvirex.mots.MotsApi.StandHandler;
 import net.zalvirex.mots.PayLoads.SyncStandData;
 import net.zalvirex.mots.ServerQueue.Queue;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetPassengersPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -148,7 +147,7 @@ public class DiverDownSkill {
                                                     // Blood particles, 200 per pulse, are sent to every
                                                     // player in the level.
                                                     source.level().players().forEach((player) -> {
-                                                        ((ServerLevel) source.level()).sendParticles((ServerPlayer) player,((SimpleParticleType)ModParticleTypes.BLOOD_PARTICLE.get()),true,livingTarget.getX(),livingTarget.getEyeY() - 1,livingTarget.getZ(),200,0.3,0.3,0.3,0.2);
+                                                        ((ServerLevel) source.level()).sendParticles((ServerPlayer) player,ModParticleTypes.BLOOD_PARTICLE.get(),true,livingTarget.getX(),livingTarget.getEyeY() - 1,livingTarget.getZ(),200,0.3,0.3,0.3,0.2);
                                                     });
                                                 }));
                                             }
@@ -267,7 +266,7 @@ public class DiverDownSkill {
                         return;
                     }
 
-                    source.setData(DiverDownAttachments.STORING_KINETIC, !(Boolean)source.getData(DiverDownAttachments.STORING_KINETIC));
+                    source.setData(DiverDownAttachments.STORING_KINETIC, !source.getData(DiverDownAttachments.STORING_KINETIC));
                     if (source.getData(DiverDownAttachments.STORING_KINETIC)) {
                         source.sendSystemMessage(Component.literal("You are now in storing mode"));
                     } else {
@@ -291,7 +290,7 @@ public class DiverDownSkill {
                                 entry.getLeft().hurt(new DamageSource(source.level().damageSources().mobAttack(source).typeHolder()),entry.getRight());
                                 LivingEntity livingTarget = entry.getLeft();
                                 source.level().players().forEach((player) -> {
-                                    ((ServerLevel) source.level()).sendParticles((ServerPlayer) player,((SimpleParticleType)ModParticleTypes.BLOOD_PARTICLE.get()),true,livingTarget.getX(),livingTarget.getEyeY() - 1,livingTarget.getZ(),200,0.3,0.3,0.3,0.2);
+                                    ((ServerLevel) source.level()).sendParticles((ServerPlayer) player,ModParticleTypes.BLOOD_PARTICLE.get(),true,livingTarget.getX(),livingTarget.getEyeY() - 1,livingTarget.getZ(),200,0.3,0.3,0.3,0.2);
                                 });
                             }
 

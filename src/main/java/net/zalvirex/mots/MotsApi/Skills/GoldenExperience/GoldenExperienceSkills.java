@@ -22,7 +22,6 @@ import net.zalvirex.mots.ServerQueue.Queue;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.protocol.game.ClientboundSetCameraPacket;
 import net.minecraft.network.protocol.game.ClientboundSetPassengersPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -378,7 +377,7 @@ public class GoldenExperienceSkills
                                                 // level is cast to ServerPlayer.
                                                 source.level().players().forEach((player ->
                                                         ((ServerLevel) source.level()).sendParticles(
-                                                                (ServerPlayer) player, (SimpleParticleType) ModParticleTypes.BLOOD_PARTICLE.get(), true,
+                                                                (ServerPlayer) player, ModParticleTypes.BLOOD_PARTICLE.get(), true,
                                                                 e.getX(), e.getEyeY() - 1, e.getZ(), // Position
                                                                 200, // Amount of particles
                                                                 0.3, 0.3, 0.3, // Spread of the particles

@@ -16,7 +16,6 @@ import net.zalvirex.mots.MotsApi.StandHandler;
 import net.zalvirex.mots.MotsApi.StandTimeHandler;
 import net.zalvirex.mots.PayLoads.SyncStandData;
 import net.zalvirex.mots.ServerQueue.Queue;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetPassengersPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -108,7 +107,7 @@ skills.add(new Skill("Manifest / Vanish", 0, false, source ->
                 // Each hit target sends 200 blood particles to every player in the level.
                 result.forEach(target -> source.level().players().forEach(t ->
                 {  
-                  ((ServerLevel)source.level()).sendParticles((ServerPlayer)t, ((SimpleParticleType)(ModParticleTypes.BLOOD_PARTICLE.get())), true, target.getX(), target.getEyeY() - 1, target.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
+                  ((ServerLevel)source.level()).sendParticles((ServerPlayer)t, ModParticleTypes.BLOOD_PARTICLE.get(), true, target.getX(), target.getEyeY() - 1, target.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
                 }));
               }));
         }, ModSounds.KC_CHOP.get()));
@@ -144,7 +143,7 @@ skills.add(new Skill("Manifest / Vanish", 0, false, source ->
 
                               source.level().players().forEach(t ->
                               {  
-                                ((ServerLevel)source.level()).sendParticles((ServerPlayer)t, ((SimpleParticleType)(ModParticleTypes.BLOOD_PARTICLE.get())), true, hit.getX(), hit.getEyeY() - 1, hit.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
+                                ((ServerLevel)source.level()).sendParticles((ServerPlayer)t, ModParticleTypes.BLOOD_PARTICLE.get(), true, hit.getX(), hit.getEyeY() - 1, hit.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
                               });
                           }
                         }));
@@ -169,7 +168,7 @@ skills.add(new Skill("Manifest / Vanish", 0, false, source ->
               Double finalDamage = damage/30;
 
               StandHandler.applyCooldownAttack(source, 20);
-              source.setData(Attachments.STAND_ATTACK_POTENCY, (Double)source.getData(Attachments.STAND_ATTACK_POTENCY) + 0.1);
+              source.setData(Attachments.STAND_ATTACK_POTENCY, source.getData(Attachments.STAND_ATTACK_POTENCY) + 0.1);
 
               // i runs 0 to 92 with delays 5 to 97. The 47 even ticks deal finalDamage and the 46
               // odd ticks pass null damage.
@@ -206,7 +205,7 @@ skills.add(new Skill("Manifest / Vanish", 0, false, source ->
             try
             {
               passenger.timeErasure();
-              source.setData(Attachments.STAND_SPECIAL_POTENCY, (Double)source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
+              source.setData(Attachments.STAND_SPECIAL_POTENCY, source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
               StandTimeHandler.timeErase(source, Optional.empty(), Optional.empty());
             }
             catch(Exception ex)
@@ -230,7 +229,7 @@ skills.add(new Skill("Manifest / Vanish", 0, false, source ->
 
         skills.add(new Skill("Time skip", 3, true, source -> {
 
-            source.setData(Attachments.STAND_SPECIAL_POTENCY, (Double)source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
+            source.setData(Attachments.STAND_SPECIAL_POTENCY, source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
             StandTimeHandler.timeErase(source, Optional.of(40), Optional.of(true));
             // The list is rebuilt right after timeErase, so the flag-dependent skills match its
             // new state.
@@ -261,7 +260,7 @@ skills.add(new Skill("Manifest / Vanish", 0, false, source ->
                 // The cooldown and potency are applied before the event is posted, so a cancelled
                 // Epitaph still costs them.
                 StandHandler.applyCooldownAbility(source, 400);
-                source.setData(Attachments.STAND_SPECIAL_POTENCY, (Double)source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
+                source.setData(Attachments.STAND_SPECIAL_POTENCY, source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
         
                 // Listeners may cancel the event or read the duration. For example, special 3
                 // gives 55 ticks.
