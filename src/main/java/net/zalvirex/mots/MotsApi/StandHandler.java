@@ -513,12 +513,11 @@ public class StandHandler {
         if(shouldDestroyBlocks && !player.getData(Attachments.BREAK_BLOCKS)){shouldDestroyBlocks = false;}
         if(shouldDestroyBlocks){
             boolean healMode = player.hasData(CrazyDiamondsAttachments.HEAL_MODE) && player.getData(CrazyDiamondsAttachments.HEAL_MODE);
-            boolean finalHealMode = healMode;
             BlockPos.betweenClosedStream(hitbox).forEach(blockPos -> {
                 BlockState blockState = player.level().getBlockState(blockPos);
                 Block block = blockState.getBlock();
                 if (!blockState.isAir() && block.defaultDestroyTime() != -1.0f) {
-                    if(finalHealMode){
+                    if(healMode){
                         if(player.level().getBlockEntity(blockPos) != null) return;
                         BlockPos immutablePos = blockPos.immutable();
                         player.level().destroyBlock(immutablePos, false); // Remove the block

@@ -438,10 +438,9 @@ public class KillerQueenSkill {
                                source.heal(source.getMaxHealth());
                                Mots.serverTaskExecutioner.tasks.add(new Queue.Task(10, t -> source.level().playSound(null, source.blockPosition(), ModSounds.KQ_BTD_2.get(), SoundSource.AMBIENT, 1.0f, 1.0f)));
                            }else{
-                               Object temp = (Object) e.getFirst();
                                // Mobs lose their AI and memories for one tick so that they drop
                                // their current targets after the rewind.
-                               if(temp instanceof Mob living){
+                               if(e.getFirst() instanceof Mob living){
                                    living.setNoAi(true);
                                    living.getBrain().clearMemories();
                                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task(1, t-> living.setNoAi(false)));

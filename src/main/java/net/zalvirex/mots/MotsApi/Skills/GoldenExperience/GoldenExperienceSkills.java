@@ -252,12 +252,10 @@ public class GoldenExperienceSkills
 
                                     for (int i = 0; i < sevenPageMudaDuration * 20;)
                                     {
-                                        final int currentTime = i; // Must be final for lambda usage
-
                                         // Pick a random sound from SEVEN_PAGE_MUDA
                                         var sound = SEVEN_PAGE_MUDA.get(random.nextInt(SEVEN_PAGE_MUDA.size()));
 
-                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(currentTime, (task2) ->
+                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(i, (task2) ->
                                         {
                                             ((ServerLevel) source.level()).playSound(null, source.blockPosition(), sound.getFirst(), SoundSource.AMBIENT, 1F, 1F);
                                         }));
@@ -341,8 +339,7 @@ public class GoldenExperienceSkills
                                     // 0.5 blocks up, while it is alive.
                                     for (int i = 0; i < 20 * sevenPageMudaDuration; i++)
                                     {
-                                        int finalI = i;
-                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(finalI, (task2) ->
+                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(i, (task2) ->
                                         {
                                             if (e.isAlive())
                                             {
