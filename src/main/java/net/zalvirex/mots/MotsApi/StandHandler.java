@@ -416,16 +416,16 @@ public class StandHandler {
         syncData(e);
     }
 
-    public static void scalingBar(CustomBossEvent bar, ServerPlayer source, int time, int timeBeforeSTart, Optional<Boolean> showTimeLeft){
+    public static void scalingBar(CustomBossEvent bar, ServerPlayer source, int time, int timeBeforeStart, Optional<Boolean> showTimeLeft){
         bar.setProgress(0);
         bar.setMax(100);
 
         Component name = bar.getName();
-        Mots.serverTaskExecutioner.tasks.add(new Queue.Task(timeBeforeSTart, (task) -> {
+        Mots.serverTaskExecutioner.tasks.add(new Queue.Task(timeBeforeStart, (task) -> {
             bar.addPlayer(source);
         }));
         int counter = 0;
-        Mots.serverTaskExecutioner.tasks.add(new Queue.Task(timeBeforeSTart, (task) -> {
+        Mots.serverTaskExecutioner.tasks.add(new Queue.Task(timeBeforeStart, (task) -> {
             for (int i = 0; i < time; i++) {
                 final int finalI = i;
                 Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(i, (t) -> {
@@ -435,7 +435,7 @@ public class StandHandler {
             }
         }));
 
-        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(time + timeBeforeSTart, (task) -> {
+        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(time + timeBeforeStart, (task) -> {
             bar.removePlayer(source);
         }));
     }

@@ -180,11 +180,11 @@ public class StandTimeHandler {
             for (int i = 0; i < ticksToWait + teDuration; i++){
                 Mots.serverTaskExecutioner.tasks.add(new Queue.Task(i, task -> {
                     if (!executed.get()){
-                        boxes.forEach(entity -> {
+                        boxes.forEach(box -> {
                             double density = 0.3;
-                            for (double x = entity.minX; x < entity.maxX; x += density) {
-                                for (double y = entity.minY; y < entity.maxY; y += density) {
-                                    for (double z = entity.minZ; z < entity.maxZ; z += density) {
+                            for (double x = box.minX; x < box.maxX; x += density) {
+                                for (double y = box.minY; y < box.maxY; y += density) {
+                                    for (double z = box.minZ; z < box.maxZ; z += density) {
                                         if (source instanceof ServerPlayer player) ((ServerLevel)source.level()).sendParticles(player, ParticleTypes.END_ROD, true, x, y, z, 1, 0, 0, 0, 0);
                                     }
                                 }
@@ -194,10 +194,10 @@ public class StandTimeHandler {
                         entityList.forEach((e) -> {
                             double density = 0.3;
 
-                            AABB entity = e.getFirst().getBoundingBox();
-                            for (double x = entity.minX; x < entity.maxX; x += density) {
-                                for (double y = entity.minY; y < entity.maxY; y += density) {
-                                    for (double z = entity.minZ; z < entity.maxZ; z += density) {
+                            AABB box = e.getFirst().getBoundingBox();
+                            for (double x = box.minX; x < box.maxX; x += density) {
+                                for (double y = box.minY; y < box.maxY; y += density) {
+                                    for (double z = box.minZ; z < box.maxZ; z += density) {
                                         e.getFirst().setInvulnerable(false);
                                         if (source instanceof ServerPlayer player) ((ServerLevel)source.level()).sendParticles(player, ParticleTypes.CRIMSON_SPORE, true, x, y, z, 1, 0, 0, 0, 0);
                                     }
@@ -223,8 +223,8 @@ public class StandTimeHandler {
         OnStandTimedAbilityEvent.Pre event = new OnStandTimedAbilityEvent.Pre((int)(StandHandler.getStandSpecial(source) * 20 + 20), new TimeStopAbility());
         event.source = source;
 
-        Optional<StandEntity> e = StandHandler.getStand(source);
-        if(e.isPresent() && e.get() instanceof TheWorldOverHeaven){
+        Optional<StandEntity> stand = StandHandler.getStand(source);
+        if(stand.isPresent() && stand.get() instanceof TheWorldOverHeaven){
             event.setDuration(event.getDuration() + 40);
         }
 

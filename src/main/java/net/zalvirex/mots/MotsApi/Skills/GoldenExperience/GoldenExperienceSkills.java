@@ -528,7 +528,7 @@ public class GoldenExperienceSkills
             // Crouching while the list is built gives Self Heal; otherwise the area Heal is used.
             if (entity.isCrouching())
             {
-                Skill bid = new Skill("Self Heal", 6, true, (source) ->
+                Skill selfHeal = new Skill("Self Heal", 6, true, (source) ->
                 {
                     StandHandler.applyCooldownAbility(source, 40);
                     source.setData(Attachments.STAND_SPECIAL_POTENCY, source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
@@ -537,10 +537,10 @@ public class GoldenExperienceSkills
                     source.heal((float) (StandHandler.getStandSpecial(source) / 1.5));
                 }, ModSounds.GOLDEN_EXPERIENCE_HEAL.get());
 
-                skills.add(bid);
+                skills.add(selfHeal);
             } else
             {
-                Skill bid = new Skill("Heal", 6, true, (source) ->
+                Skill heal = new Skill("Heal", 6, true, (source) ->
                 {
                     StandHandler.applyCooldownAbility(source, 40);
 
@@ -562,7 +562,7 @@ public class GoldenExperienceSkills
                     }));
                 }, ModSounds.GOLDEN_EXPERIENCE_HEAL.get());
 
-                skills.add(bid);
+                skills.add(heal);
             }
 
             Skill turnItemInFrog = new Skill("Turn item in frog", 3, true, (source) ->
