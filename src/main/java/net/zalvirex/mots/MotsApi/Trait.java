@@ -28,8 +28,8 @@ public class Trait {
      */
     public Consumer<LivingEntity> onTick = (o) -> {};
     /**
-     * The payload is ((attacker, target), damage), judging by the parameter shape. Check the call
-     * site before relying on that order.
+     * The payload is ((target, attacker), damage), the order in which StandHandler.executeMeleAttack
+     * passes it.
      */
     public Consumer<Pair<Pair<LivingEntity, LivingEntity>, Float>> onHitEnemy = (o) -> {};
 
