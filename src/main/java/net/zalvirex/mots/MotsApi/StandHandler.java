@@ -416,16 +416,16 @@ public class StandHandler {
         syncData(e);
     }
 
-    public static void scalingBar(CustomBossEvent bar, ServerPlayer source, int time, int timeBeforeSTart, Optional<Boolean> showTimeLeft){
+    public static void scalingBar(CustomBossEvent bar, ServerPlayer source, int time, int timeBeforeStart, Optional<Boolean> showTimeLeft){
         bar.setProgress(0);
         bar.setMax(100);
 
         Component name = bar.getName();
-        Mots.serverTaskExecutioner.tasks.add(new Queue.Task(timeBeforeSTart, (task) -> {
+        Mots.serverTaskExecutioner.tasks.add(new Queue.Task(timeBeforeStart, (task) -> {
             bar.addPlayer(source);
         }));
         int counter = 0;
-        Mots.serverTaskExecutioner.tasks.add(new Queue.Task(timeBeforeSTart, (task) -> {
+        Mots.serverTaskExecutioner.tasks.add(new Queue.Task(timeBeforeStart, (task) -> {
             for (int i = 0; i < time; i++) {
                 final int finalI = i;
                 Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(i, (t) -> {
@@ -435,7 +435,7 @@ public class StandHandler {
             }
         }));
 
-        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(time + timeBeforeSTart, (task) -> {
+        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(time + timeBeforeStart, (task) -> {
             bar.removePlayer(source);
         }));
     }
@@ -513,12 +513,11 @@ public class StandHandler {
         if(shouldDestroyBlocks && !player.getData(Attachments.BREAK_BLOCKS)){shouldDestroyBlocks = false;}
         if(shouldDestroyBlocks){
             boolean healMode = player.hasData(CrazyDiamondsAttachments.HEAL_MODE) && player.getData(CrazyDiamondsAttachments.HEAL_MODE);
-            boolean finalHealMode = healMode;
             BlockPos.betweenClosedStream(hitbox).forEach(blockPos -> {
                 BlockState blockState = player.level().getBlockState(blockPos);
                 Block block = blockState.getBlock();
                 if (!blockState.isAir() && block.defaultDestroyTime() != -1.0f) {
-                    if(finalHealMode){
+                    if(healMode){
                         if(player.level().getBlockEntity(blockPos) != null) return;
                         BlockPos immutablePos = blockPos.immutable();
                         player.level().destroyBlock(immutablePos, false); // Remove the block
@@ -915,7 +914,7 @@ public class StandHandler {
                         StandEntity s = ((StandEntity)entry);
                         if(s.getUser() == null) return;
                         if(s.getUser() == entity){
-                            returnValue.set(Optional.of((StandEntity) s));
+                            returnValue.set(Optional.of(s));
                         }
                     }
                 });

@@ -81,7 +81,7 @@ public class StandTimeHandler {
         // 10 + 20 + 30 = 60 ticks without it.
         if(duration.isPresent()) abilityUsePre = new OnStandTimedAbilityEvent.Pre(duration.get(), new TimeEraseAbility());
         abilityUsePre.source = source;
-        OnStandTimedAbilityEvent.Pre result = (OnStandTimedAbilityEvent.Pre) NeoForge.EVENT_BUS.post(abilityUsePre);
+        OnStandTimedAbilityEvent.Pre result = NeoForge.EVENT_BUS.post(abilityUsePre);
 
         // Posted before any task is queued, so a cancel stops the erase before it starts.
         if(result.isCanceled()) return; //Failsafe
@@ -180,11 +180,11 @@ public class StandTimeHandler {
             for (int i = 0; i < ticksToWait + teDuration; i++){
                 Mots.serverTaskExecutioner.tasks.add(new Queue.Task(i, task -> {
                     if (!executed.get()){
-                        boxes.forEach(entity -> {
+                        boxes.forEach(box -> {
                             double density = 0.3;
-                            for (double x = entity.minX; x < entity.maxX; x += density) {
-                                for (double y = entity.minY; y < entity.maxY; y += density) {
-                                    for (double z = entity.minZ; z < entity.maxZ; z += density) {
+                            for (double x = box.minX; x < box.maxX; x += density) {
+                                for (double y = box.minY; y < box.maxY; y += density) {
+                                    for (double z = box.minZ; z < box.maxZ; z += density) {
                                         if (source instanceof ServerPlayer player) ((ServerLevel)source.level()).sendParticles(player, ParticleTypes.END_ROD, true, x, y, z, 1, 0, 0, 0, 0);
                                     }
                                 }
@@ -194,10 +194,10 @@ public class StandTimeHandler {
                         entityList.forEach((e) -> {
                             double density = 0.3;
 
-                            AABB entity = e.getFirst().getBoundingBox();
-                            for (double x = entity.minX; x < entity.maxX; x += density) {
-                                for (double y = entity.minY; y < entity.maxY; y += density) {
-                                    for (double z = entity.minZ; z < entity.maxZ; z += density) {
+                            AABB box = e.getFirst().getBoundingBox();
+                            for (double x = box.minX; x < box.maxX; x += density) {
+                                for (double y = box.minY; y < box.maxY; y += density) {
+                                    for (double z = box.minZ; z < box.maxZ; z += density) {
                                         e.getFirst().setInvulnerable(false);
                                         if (source instanceof ServerPlayer player) ((ServerLevel)source.level()).sendParticles(player, ParticleTypes.CRIMSON_SPORE, true, x, y, z, 1, 0, 0, 0, 0);
                                     }
@@ -223,12 +223,12 @@ public class StandTimeHandler {
         OnStandTimedAbilityEvent.Pre event = new OnStandTimedAbilityEvent.Pre((int)(StandHandler.getStandSpecial(source) * 20 + 20), new TimeStopAbility());
         event.source = source;
 
-        Optional<StandEntity> e = StandHandler.getStand(source);
-        if(e.isPresent() && e.get() instanceof TheWorldOverHeaven){
+        Optional<StandEntity> stand = StandHandler.getStand(source);
+        if(stand.isPresent() && stand.get() instanceof TheWorldOverHeaven){
             event.setDuration(event.getDuration() + 40);
         }
 
-        OnStandTimedAbilityEvent.Pre returnValue = (OnStandTimedAbilityEvent.Pre) NeoForge.EVENT_BUS.post(event);
+        OnStandTimedAbilityEvent.Pre returnValue = NeoForge.EVENT_BUS.post(event);
         if(returnValue.isCanceled()) return;
 
 

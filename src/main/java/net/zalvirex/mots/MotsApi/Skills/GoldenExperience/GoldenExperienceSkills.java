@@ -22,7 +22,6 @@ import net.zalvirex.mots.ServerQueue.Queue;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.protocol.game.ClientboundSetCameraPacket;
 import net.minecraft.network.protocol.game.ClientboundSetPassengersPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -253,12 +252,10 @@ public class GoldenExperienceSkills
 
                                     for (int i = 0; i < sevenPageMudaDuration * 20;)
                                     {
-                                        final int currentTime = i; // Must be final for lambda usage
-
                                         // Pick a random sound from SEVEN_PAGE_MUDA
                                         var sound = SEVEN_PAGE_MUDA.get(random.nextInt(SEVEN_PAGE_MUDA.size()));
 
-                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(currentTime, (task2) ->
+                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(i, (task2) ->
                                         {
                                             ((ServerLevel) source.level()).playSound(null, source.blockPosition(), sound.getFirst(), SoundSource.AMBIENT, 1F, 1F);
                                         }));
@@ -342,8 +339,7 @@ public class GoldenExperienceSkills
                                     // 0.5 blocks up, while it is alive.
                                     for (int i = 0; i < 20 * sevenPageMudaDuration; i++)
                                     {
-                                        int finalI = i;
-                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(finalI, (task2) ->
+                                        Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(i, (task2) ->
                                         {
                                             if (e.isAlive())
                                             {
@@ -378,7 +374,7 @@ public class GoldenExperienceSkills
                                                 // level is cast to ServerPlayer.
                                                 source.level().players().forEach((player ->
                                                         ((ServerLevel) source.level()).sendParticles(
-                                                                (ServerPlayer) player, (SimpleParticleType) ModParticleTypes.BLOOD_PARTICLE.get(), true,
+                                                                (ServerPlayer) player, ModParticleTypes.BLOOD_PARTICLE.get(), true,
                                                                 e.getX(), e.getEyeY() - 1, e.getZ(), // Position
                                                                 200, // Amount of particles
                                                                 0.3, 0.3, 0.3, // Spread of the particles
@@ -532,7 +528,7 @@ public class GoldenExperienceSkills
             // Crouching while the list is built gives Self Heal; otherwise the area Heal is used.
             if (entity.isCrouching())
             {
-                Skill bid = new Skill("Self Heal", 6, true, (source) ->
+                Skill selfHeal = new Skill("Self Heal", 6, true, (source) ->
                 {
                     StandHandler.applyCooldownAbility(source, 40);
                     source.setData(Attachments.STAND_SPECIAL_POTENCY, source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
@@ -541,10 +537,10 @@ public class GoldenExperienceSkills
                     source.heal((float) (StandHandler.getStandSpecial(source) / 1.5));
                 }, ModSounds.GOLDEN_EXPERIENCE_HEAL.get());
 
-                skills.add(bid);
+                skills.add(selfHeal);
             } else
             {
-                Skill bid = new Skill("Heal", 6, true, (source) ->
+                Skill heal = new Skill("Heal", 6, true, (source) ->
                 {
                     StandHandler.applyCooldownAbility(source, 40);
 
@@ -566,7 +562,7 @@ public class GoldenExperienceSkills
                     }));
                 }, ModSounds.GOLDEN_EXPERIENCE_HEAL.get());
 
-                skills.add(bid);
+                skills.add(heal);
             }
 
             Skill turnItemInFrog = new Skill("Turn item in frog", 3, true, (source) ->
