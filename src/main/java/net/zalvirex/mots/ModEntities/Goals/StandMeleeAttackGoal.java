@@ -1,6 +1,5 @@
 package net.zalvirex.mots.ModEntities.Goals;
 
-import java.util.ArrayList;
 import java.util.Random;
 
 import net.zalvirex.mots.ModEntities.custom.StandEntity;
@@ -59,13 +58,13 @@ public class StandMeleeAttackGoal extends Goal
                            // Skills are registered again on every attacking tick, before SKILLS is
                            // read and indexed.
                            StandHandler.registerSkills(user);
-                           System.out.println(((ArrayList) user.getData(Attachments.SKILLS)).size());
+                           System.out.println(user.getData(Attachments.SKILLS).size());
                            // The index is drawn from 1 to size - 1, so entry 0 is never picked.
                            // With fewer than two skills, nextInt throws and the catch below
                            // absorbs it.
-                           user.setData(Attachments.SKILL,new Random().nextInt(1,((ArrayList) user.getData(Attachments.SKILLS)).size()));
+                           user.setData(Attachments.SKILL,new Random().nextInt(1,user.getData(Attachments.SKILLS).size()));
 
-                           Skill skill = (Skill) ((ArrayList) user.getData(Attachments.SKILLS.get())).get((Integer) user.getData(Attachments.SKILL));
+                           Skill skill = user.getData(Attachments.SKILLS.get()).get(user.getData(Attachments.SKILL));
 
 
 
@@ -78,14 +77,14 @@ public class StandMeleeAttackGoal extends Goal
 
                            }
 
-                           if (skill.cost > (Integer) user.getData(Attachments.STAMINA.get()))
+                           if (skill.cost > user.getData(Attachments.STAMINA.get()))
                            {
                                super.tick();
                                return;
 
                            }
 
-                           if ((Integer) user.getData(Attachments.COOLDOWN_TIME_ATTACK) > 0)
+                           if (user.getData(Attachments.COOLDOWN_TIME_ATTACK) > 0)
                            {
                                super.tick();
                                return;
@@ -117,10 +116,10 @@ public class StandMeleeAttackGoal extends Goal
                         // Same flow as the stand branch, but the mob's own data holds the skills,
                         // stamina and cooldown.
                         StandHandler.registerSkills(mob);
-                        System.out.println(((ArrayList) mob.getData(Attachments.SKILLS)).size());
-                        mob.setData(Attachments.SKILL,new Random().nextInt(1,((ArrayList) mob.getData(Attachments.SKILLS)).size()));
+                        System.out.println(mob.getData(Attachments.SKILLS).size());
+                        mob.setData(Attachments.SKILL,new Random().nextInt(1,mob.getData(Attachments.SKILLS).size()));
 
-                        Skill skill = (Skill) ((ArrayList) mob.getData(Attachments.SKILLS.get())).get((Integer) mob.getData(Attachments.SKILL));
+                        Skill skill = mob.getData(Attachments.SKILLS.get()).get(mob.getData(Attachments.SKILL));
 
 
 
@@ -131,14 +130,14 @@ public class StandMeleeAttackGoal extends Goal
 
                         }
 
-                        if (skill.cost > (Integer) mob.getData(Attachments.STAMINA.get()))
+                        if (skill.cost > mob.getData(Attachments.STAMINA.get()))
                         {
                             super.tick();
                             return;
 
                         }
 
-                        if ((Integer) mob.getData(Attachments.COOLDOWN_TIME_ATTACK) > 0)
+                        if (mob.getData(Attachments.COOLDOWN_TIME_ATTACK) > 0)
                         {
                             super.tick();
                             return;

@@ -60,7 +60,7 @@ public class Cmoon extends StandEntity implements GeoEntity {
         return false;
     }
     public boolean isRepulsing() {
-        if(((int) entityData.get(REPULSION)) > 0)
+        if(entityData.get(REPULSION) > 0)
             return true;
         return false;
     }
@@ -72,10 +72,10 @@ public class Cmoon extends StandEntity implements GeoEntity {
         entityData.set(REPULSION, time);
     }
     public void switchGravity() {
-        entityData.set(GRAVITY_INVERTED, !((boolean) entityData.get(GRAVITY_INVERTED)));
+        entityData.set(GRAVITY_INVERTED, !entityData.get(GRAVITY_INVERTED));
     }
     public boolean isGravityInverted() {
-        return ((boolean) entityData.get(GRAVITY_INVERTED));
+        return entityData.get(GRAVITY_INVERTED);
     }
     private AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
     @Override
@@ -94,7 +94,7 @@ public class Cmoon extends StandEntity implements GeoEntity {
                 .add(Attributes.MAX_HEALTH, 16.0)
                 .add(Attributes.ATTACK_DAMAGE, 3.0)
                 .add(Attributes.ATTACK_SPEED, 1.0)
-                .add(Attributes.MOVEMENT_SPEED, (double)0.4F).build();
+                .add(Attributes.MOVEMENT_SPEED, 0.4F).build();
     }
     @Override
     @Nullable
@@ -112,11 +112,11 @@ public class Cmoon extends StandEntity implements GeoEntity {
      * "uppercut" plays "upper cut". Unknown names stay in ANIMATION and only cause the reset.
      */
     private <T extends GeoAnimatable> PlayState predicate(AnimationState<T> tAnimationState) {
-        Boolean shouldReset = (Boolean) entityData.get(SHOULD_RESET);
+        Boolean shouldReset = entityData.get(SHOULD_RESET);
         if (shouldReset) {
             tAnimationState.getController().forceAnimationReset();
             shouldReset = false;
-            String animation = (String) entityData.get(ANIMATION);
+            String animation = entityData.get(ANIMATION);
             if(animation.equals("uppercut")) {
                 animation = "none";
                 tAnimationState.getController().setAnimation(RawAnimation.begin().then("upper cut", Animation.LoopType.PLAY_ONCE));
@@ -156,7 +156,7 @@ public class Cmoon extends StandEntity implements GeoEntity {
     public void tick() {
         try {
             if (isRepulsing()) {
-                entityData.set(REPULSION, ((int) entityData.get(REPULSION)) - 1);
+                entityData.set(REPULSION, entityData.get(REPULSION) - 1);
                 // repulsion just ended: start the gravity ability timer for the user
                 if(!isRepulsing() && getVehicle() != null && getVehicle() instanceof LivingEntity le) {
                     // Duration is 20 ticks per point of stand special plus 20, truncated. A

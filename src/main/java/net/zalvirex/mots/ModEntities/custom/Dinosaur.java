@@ -125,7 +125,7 @@ public class Dinosaur extends TamableAnimal implements GeoEntity {
     }
 
     public Dinosaur(EntityType<? extends TamableAnimal> entityType, Level level) {
-        super((EntityType<? extends TamableAnimal>) entityType, level);
+        super(entityType, level);
     }
     public Vec3 oldPos = new Vec3(0,0,0);
 

@@ -230,7 +230,7 @@ public class PurpleHaze extends StandEntity implements GeoEntity {
                             }
                         }
                         // RAGE_LEVEL 45 gives progress 0.45.
-                        bossEvent.setProgress((float)((double)this.getUser().getData(Attachments.RAGE_LEVEL)/100d));
+                        bossEvent.setProgress((float)(this.getUser().getData(Attachments.RAGE_LEVEL)/100d));
                         bossEvent.setCreateWorldFog(true);
                     });
                 }else{

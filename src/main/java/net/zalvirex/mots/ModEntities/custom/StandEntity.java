@@ -102,7 +102,7 @@ public class StandEntity extends TamableAnimal implements FlyingAnimal {
         goalSelector.addGoal(10,new LookAtPlayerGoal(this, Mob.class, 8.0F));
         // Priorities run from 0 to 10, and lower numbers win. The stand's own melee goal at 4 runs
         // ahead of vanilla melee at 5, and both run ahead of following the owner.
-        goalSelector.addGoal(6, new FollowOwnerGoal(this, (double)0.7F, 1.0F, 10.0F));
+        goalSelector.addGoal(6, new FollowOwnerGoal(this, 0.7F, 1.0F, 10.0F));
         targetSelector.addGoal(2,new OwnerHurtTargetGoal(this));
         targetSelector.addGoal(1,new OwnerHurtByTargetGoal(this));
     }
