@@ -69,9 +69,8 @@ public class SoftAndWet extends StandEntity implements GeoEntity {
     @Nullable
     @Override
     public AgeableMob getBreedOffspring(@NotNull ServerLevel level, @NotNull AgeableMob ageableMob) {
-        // Breeding a Soft & Wet yields a D4C entity. The parameter is overwritten, and create may
-        // return null.
-        return (ageableMob= ModEntities.D4C.get().create(level));
+        // Breeding a Soft & Wet yields a D4C entity, and create may return null.
+        return ModEntities.D4C.get().create(level);
     }
 
     public void registerControllers(AnimatableManager.ControllerRegistrar controllerRegistrar) {

@@ -12,7 +12,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
@@ -76,8 +75,7 @@ public class SoftAndWetBubble extends AbstractArrow implements GeoEntity {
                 // same entity even if the entity has moved or died by then.
                 Mots.serverTaskExecutioner.tasks.add(new Queue.Task((int) (power * 20), t -> {
                     result.getEntity().setData(SoftAndWetAttachments.NO_FRICTION,false);
-                    Entity temp = result.getEntity();
-                    if ( temp instanceof ServerPlayer player){
+                    if (result.getEntity() instanceof ServerPlayer player){
                         StandHandler.syncData(player);
                     }
                 }));
@@ -137,7 +135,6 @@ public class SoftAndWetBubble extends AbstractArrow implements GeoEntity {
     @Override
     protected void onHitBlock(BlockHitResult result) {
         Vec3 movement = this.getDeltaMovement();
-        movement = this.getDeltaMovement();
         double deltaX = movement.x;
         double deltaY = movement.y;
         double deltaZ = movement.z;
@@ -150,7 +147,6 @@ public class SoftAndWetBubble extends AbstractArrow implements GeoEntity {
 
         // Together with the particle above, this spawns five bubble particles per block impact.
         for (int i = 0; i < 4; i++) {
-            float scale = 0.25F;
             this.level().addParticle(ParticleTypes.BUBBLE, x - deltaX * 0.25, y - deltaY * 0.25, z - deltaZ * 0.25, deltaX, deltaY, deltaZ);
         }
         super.onHitBlock(result);

@@ -100,8 +100,6 @@ public class SteelBallBullet extends AbstractArrow implements GeoEntity {
         // damage source never gets a null attacker.
         DamageSource damageSource = this.damageSources().trident(this, e == null ? this : e);
 
-        Level level = this.level();
-
         if (paralyzing && entity instanceof LivingEntity livingEntity) {
             // Amplifier 20 is slowness level 21 for 60 ticks, which in effect pins the target in
             // place.
@@ -118,7 +116,7 @@ public class SteelBallBullet extends AbstractArrow implements GeoEntity {
             if (entity.getType() == EntityType.ENDERMAN)
                 return;
 
-            if ((level = this.level()) instanceof ServerLevel serverLevel)
+            if (this.level() instanceof ServerLevel serverLevel)
                 EnchantmentHelper.doPostAttackEffectsWithItemSource(serverLevel, entity, damageSource, this.getWeaponItem());
 
             if (entity instanceof LivingEntity) {

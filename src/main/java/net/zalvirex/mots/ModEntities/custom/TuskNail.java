@@ -209,7 +209,6 @@ public class TuskNail extends AbstractArrow implements GeoEntity {
                                 e.hurtMarked = true;});
 
                             ArrayList<Pair<UUID, BlockPos>> pairs = new ArrayList<>();
-                            source.level().dimension();
                             ServerLevel serverLevel = (ServerLevel) source.level();
                             // keep the hit entities near where they were struck, pulling them back from other dimensions
                             list.forEach(e -> {
