@@ -125,19 +125,19 @@ public class WonderOfYou extends StandEntity implements GeoEntity {
         return calamity;
     }
 
-    private int c = 0;
+    private int scanCounter = 0;
 
     /**
      * True only when the victim's view direction is within about 2.9 degrees of the direction to
-     * this entity (cos > 0.99875) and nothing blocks sight. The name aside, the victim's own
-     * facing is tested, not this entity's.
+     * this entity (cos > 0.99875) and nothing blocks sight. Only the victim's own facing is
+     * tested, not this entity's.
      */
-    public boolean isLookingAtMyBack(LivingEntity victim) {
-        Vec3 vec3 = victim.getViewVector(1.0F).normalize();
-        Vec3 vec31 = new Vec3(this.getX() - victim.getX(), this.getEyeY() - victim.getEyeY(), this.getZ() - victim.getZ());
-        vec31 = vec31.normalize();
-        double d1 = vec3.dot(vec31);
-        return (d1 > 0.99875) && victim.hasLineOfSight(this);
+    public boolean isLookingAtMe(LivingEntity victim) {
+        Vec3 view = victim.getViewVector(1.0F).normalize();
+        Vec3 toMe = new Vec3(this.getX() - victim.getX(), this.getEyeY() - victim.getEyeY(), this.getZ() - victim.getZ());
+        toMe = toMe.normalize();
+        double dot = view.dot(toMe);
+        return (dot > 0.99875) && victim.hasLineOfSight(this);
     }
 
     public boolean calamityContains(LivingEntity living) {
@@ -167,16 +167,16 @@ public class WonderOfYou extends StandEntity implements GeoEntity {
      * Replaces the pair in place, since Pair is immutable; adds a new entry only when none
      * matches.
      */
-    public void setCalamityForEntity(LivingEntity living, Integer integer) {
+    public void setCalamityForEntity(LivingEntity living, Integer count) {
         if (calamityContains(living)) {
             for (int i = 0; i < calamity.size(); i++) {
                 if (calamity.get(i).getFirst().equals(living)) {
-                    calamity.set(i, new Pair<>(living, integer));
+                    calamity.set(i, new Pair<>(living, count));
                     return;
                 }
             }
         } else {
-            calamity.add(new Pair<>(living, integer));
+            calamity.add(new Pair<>(living, count));
         }
     }
 
@@ -184,17 +184,16 @@ public class WonderOfYou extends StandEntity implements GeoEntity {
     public void tick() {
         if (!level().isClientSide()) {
             // Server-side counter so the scan runs once every 10 ticks.
-            c++;
+            scanCounter++;
 
-            if (c == 10) {
-                c = 0;
+            if (scanCounter == 10) {
+                scanCounter = 0;
 
-                // Scans every entity within 40 blocks of the bounding box, not only monsters,
-                // despite the variable name.
-                List<Entity> nearbyMonsters = level().getEntities(null, getBoundingBox().inflate(40.0D));
-                for (Entity living : nearbyMonsters) {
-                    if (living instanceof LivingEntity livingEntity) {
-                        if (isLookingAtMyBack(livingEntity)) {
+                // Scans every entity within 40 blocks of the bounding box, not only monsters.
+                List<Entity> nearbyEntities = level().getEntities(null, getBoundingBox().inflate(40.0D));
+                for (Entity entity : nearbyEntities) {
+                    if (entity instanceof LivingEntity livingEntity) {
+                        if (isLookingAtMe(livingEntity)) {
                             setCalamityForEntity(livingEntity, getCalamityForEntity(livingEntity)+1);
 
                             // Effects are reapplied only after confusion has lapsed; each lasts 20
@@ -208,13 +207,13 @@ public class WonderOfYou extends StandEntity implements GeoEntity {
                     }
                 }
 
-                for (Pair<Entity,Integer> calamity : getCalamity()) {
+                for (Pair<Entity,Integer> entry : getCalamity()) {
                     Random r = new Random();
                     // Chance per scan is (count + 1) / 600, e.g. count 59 gives 60/600 = 10%; at
                     // 599 or more it always fires.
-                    if (r.nextInt(0,600) <= calamity.getSecond()) {
+                    if (r.nextInt(0,600) <= entry.getSecond()) {
                         // The cast holds because only LivingEntity keys are ever added.
-                        executeCalamityForEntity((LivingEntity) calamity.getFirst());
+                        executeCalamityForEntity((LivingEntity) entry.getFirst());
                     }
                 }
             }
@@ -247,11 +246,11 @@ public class WonderOfYou extends StandEntity implements GeoEntity {
     }
 
     @Override
-    public boolean hurt(@NotNull DamageSource damageSource, float step) {
+    public boolean hurt(@NotNull DamageSource damageSource, float amount) {
         // Damage is redirected to the owning player and the stand itself never takes it, since
         // false is always returned. An owner who is offline takes nothing.
         if (!level().isClientSide && getUUIDOwner().isPresent() && getUser() != null) {
-            level().getServer().getPlayerList().getPlayer(getUUIDOwner().get()).hurt(damageSource, step);
+            level().getServer().getPlayerList().getPlayer(getUUIDOwner().get()).hurt(damageSource, amount);
         }
         return false;
     }
