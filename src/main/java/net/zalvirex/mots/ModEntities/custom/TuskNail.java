@@ -101,43 +101,43 @@ public class TuskNail extends AbstractArrow implements GeoEntity {
                 // any further spawns, because forEach cannot break out early.
                 wormHole.level().getEntities(wormHole, wormHole.getBoundingBox().inflate(40)).forEach(entity -> {
                     if (executed.get()) return;
-                    if (entity instanceof WormHole wormHole2) {
+                    if (entity instanceof WormHole otherWormHole) {
 
-                        if (wormHole2 == wormHole) return;
-                        TuskNail bubble = new TuskNail(ModEntities.TUSK_NAIL.get(), this.level());
-                        bubble.teleportTo(wormHole2.getX(), wormHole2.getEyeY(), wormHole2.getZ());
+                        if (otherWormHole == wormHole) return;
+                        TuskNail nail = new TuskNail(ModEntities.TUSK_NAIL.get(), this.level());
+                        nail.teleportTo(otherWormHole.getX(), otherWormHole.getEyeY(), otherWormHole.getZ());
                         // The relayed damage is potency / 10 plus spin / 10. If both values are
                         // integers, each division truncates on its own, so potency 25 and spin 19
                         // give 2 + 1 = 3.
-                        bubble.setBaseDamage(getOwner().getData(Attachments.STAND_SPECIAL_POTENCY)/10 + getOwner().getData(Attachments.SPIN_AMOUNT)/10);
-                        level().addFreshEntity(bubble);
+                        nail.setBaseDamage(getOwner().getData(Attachments.STAND_SPECIAL_POTENCY)/10 + getOwner().getData(Attachments.SPIN_AMOUNT)/10);
+                        level().addFreshEntity(nail);
 
                         float velocity = 2.0f;
-                        bubble.setOwner(getOwner());
-                        bubble.golden_rec = false;
+                        nail.setOwner(getOwner());
+                        nail.golden_rec = false;
                         // The earlier value of 2.0 is overwritten, so the relayed shot always
                         // flies at speed 3.
                         velocity = 3.0f;
-                        bubble.shoot(wormHole2.getViewVector(1).x, wormHole2.getViewVector(1).y, wormHole2.getViewVector(1).z, velocity, 1.0f);
+                        nail.shoot(otherWormHole.getViewVector(1).x, otherWormHole.getViewVector(1).y, otherWormHole.getViewVector(1).z, velocity, 1.0f);
 
                         // The nail flies straight for 25 server ticks, then gravity returns
                         // through the queued task.
-                        bubble.setNoGravity(true);
+                        nail.setNoGravity(true);
                         Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, o -> {
-                            bubble.setNoGravity(false);
+                            nail.setNoGravity(false);
                         }));
                         executed.set(true);
                         return;
                     }
                 });
                 // replace the hit worm hole with a new one at the same spot
-                WormHole wm = new WormHole(ModEntities.WORMHOLE.get(), level());
+                WormHole replacement = new WormHole(ModEntities.WORMHOLE.get(), level());
                 // The replacement is only tamed and added when the owner is a Player. Otherwise
                 // the hit wormhole is still discarded and nothing takes its place.
                 if (getOwner() instanceof Player p) {
-                    wm.tame(p);
-                    wm.teleportTo(wormHole.getX(), wormHole.getY(), wormHole.getZ());
-                    level().addFreshEntity(wm);
+                    replacement.tame(p);
+                    replacement.teleportTo(wormHole.getX(), wormHole.getY(), wormHole.getZ());
+                    level().addFreshEntity(replacement);
                 }
 
                 wormHole.discard();
@@ -239,26 +239,26 @@ public class TuskNail extends AbstractArrow implements GeoEntity {
                                                 // is compared against the eye height, so targets
                                                 // float slightly around it.
                                                 if (target.distanceToSqr(pair.getSecond().getX(), pair.getSecond().getY(), pair.getSecond().getZ()) > 7) {
-                                                    if (!(target instanceof LivingEntity player)) return;
+                                                    if (!(target instanceof LivingEntity living)) return;
                                                     double speed = 0.5;
                                                     Vec3 mov = new Vec3(0, 0, 0);
-                                                    if (pair.getSecond().getX() < player.position().x) {
+                                                    if (pair.getSecond().getX() < living.position().x) {
                                                         mov = new Vec3(-speed, mov.y, mov.z);
                                                     } else
                                                         mov = new Vec3(speed, mov.y, mov.z);
 
-                                                    if (pair.getSecond().getY() < player.getEyeY()) {
+                                                    if (pair.getSecond().getY() < living.getEyeY()) {
                                                         mov = new Vec3(mov.x, -speed, mov.z);
                                                     } else
                                                         mov = new Vec3(mov.x, speed, mov.z);
 
-                                                    if (pair.getSecond().getZ() < player.position().z) {
+                                                    if (pair.getSecond().getZ() < living.position().z) {
                                                         mov = new Vec3(mov.x, mov.y, -speed);
                                                     } else
                                                         mov = new Vec3(mov.x, mov.y, speed);
 
-                                                    player.setDeltaMovement(mov);
-                                                    player.hurtMarked = true;
+                                                    living.setDeltaMovement(mov);
+                                                    living.hurtMarked = true;
                                                 }
                                             });
                                         });
