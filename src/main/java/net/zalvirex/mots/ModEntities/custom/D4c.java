@@ -158,24 +158,24 @@ public class D4c extends StandEntity implements GeoEntity {
                         }
                         // The target dimension toggles: from the D4C dimension the travel goes to
                         // the overworld, and from anywhere else it goes to the D4C dimension.
-                        ResourceKey<Level> resourcekey = player.level().dimension() == ModDimensions.D4C_LEVEL_KEY ? Level.OVERWORLD : ModDimensions.D4C_LEVEL_KEY;
+                        ResourceKey<Level> destination = player.level().dimension() == ModDimensions.D4C_LEVEL_KEY ? Level.OVERWORLD : ModDimensions.D4C_LEVEL_KEY;
                         // On a client this cast throws, and the outer catch skips the rest, so the
                         // teleport only happens on the server.
-                        ServerLevel serverlevel = ((ServerLevel)player.level()).getServer().getLevel(resourcekey);
+                        ServerLevel destinationLevel = ((ServerLevel)player.level()).getServer().getLevel(destination);
                         Vec3 viewVector = player.getViewVector(1.0F);
                         // Entities are collected from a box extended 3 blocks along the user's
                         // view direction. This box includes the stand itself. Only living
                         // entities travel; items, arrows and other entities stay behind.
-                        List<Entity> entity = player.level().getEntities(player, player.getBoundingBox().expandTowards(viewVector.scale(3)));
+                        List<Entity> entities = player.level().getEntities(player, player.getBoundingBox().expandTowards(viewVector.scale(3)));
 
-                        for(int i = 0; i < entity.size(); i++) {
-                            if (!(entity.get(i) instanceof LivingEntity instance)) continue;
+                        for(int i = 0; i < entities.size(); i++) {
+                            if (!(entities.get(i) instanceof LivingEntity living)) continue;
                             // Each entity keeps its own coordinates and rotation and only changes
                             // dimension.
-                            instance.teleportTo(serverlevel, entity.get(i).getX(), entity.get(i).getY(), entity.get(i).getZ(), null, entity.get(i).getYRot(), entity.get(i).getXRot());
+                            living.teleportTo(destinationLevel, entities.get(i).getX(), entities.get(i).getY(), entities.get(i).getZ(), null, entities.get(i).getYRot(), entities.get(i).getXRot());
                         }
                         // The user is moved last, after the entities in front of them.
-                        player.teleportTo(serverlevel, player.getX(), player.getY(), player.getZ(), null, player.getYRot(), player.getXRot());
+                        player.teleportTo(destinationLevel, player.getX(), player.getY(), player.getZ(), null, player.getYRot(), player.getXRot());
 
                         // Skills are registered again after the dimension change for users that
                         // hold the HAS_STAND attachment.
