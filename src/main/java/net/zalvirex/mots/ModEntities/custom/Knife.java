@@ -51,12 +51,12 @@ public class Knife extends AbstractArrow implements GeoEntity {
     @Override
     protected void onHitEntity(EntityHitResult result) {
         var entity = result.getEntity();
-        Entity e = this.getOwner();
+        Entity owner = this.getOwner();
         // The owner never hits itself, so the knives of a stand jump leave the user alone.
-        if (entity == e) return;
+        if (entity == owner) return;
         // 4 damage, the same as stabbing yourself with the knife. Without an owner the knife
         // itself is the attacker.
-        DamageSource damageSource = this.damageSources().trident(this, e == null ? this : e);
+        DamageSource damageSource = this.damageSources().trident(this, owner == null ? this : owner);
         entity.hurt(damageSource, 4f);
         discard();
     }

@@ -94,11 +94,11 @@ public class SteelBallBullet extends AbstractArrow implements GeoEntity {
     protected void onHitEntity(EntityHitResult result) {
         var entity = result.getEntity();
         float damage = 8f;
-        Entity e = this.getOwner();
+        Entity owner = this.getOwner();
 
         // Falls back to the bullet itself as the causing entity when there is no owner, so the
         // damage source never gets a null attacker.
-        DamageSource damageSource = this.damageSources().trident(this, e == null ? this : e);
+        DamageSource damageSource = this.damageSources().trident(this, owner == null ? this : owner);
 
         if (paralyzing && entity instanceof LivingEntity livingEntity) {
             // Amplifier 20 is slowness level 21 for 60 ticks, which in effect pins the target in
