@@ -58,8 +58,8 @@ public class SoftAndWetBubble extends AbstractArrow implements GeoEntity {
         }
         // The owner's STAND_SPECIAL_POTENCY is halved and then used as seconds, at 20 ticks each.
         // For example, a potency of 6 gives 3 seconds, which is 60 ticks.
-        if (getOwner() != null && getOwner() instanceof LivingEntity livingEntity){
-            double power = livingEntity.getData(Attachments.STAND_SPECIAL_POTENCY);
+        if (getOwner() != null && getOwner() instanceof LivingEntity owner){
+            double power = owner.getData(Attachments.STAND_SPECIAL_POTENCY);
             power = power/2;
             // hitEffectType 1 removes friction until a queued task restores it, 2 applies
             // blindness at amplifier 255, 3 puts stand cooldowns on the target and dismisses its
@@ -81,16 +81,16 @@ public class SoftAndWetBubble extends AbstractArrow implements GeoEntity {
                 }));
             }else{
                 if (hitEffectType == 2){
-                    if (result.getEntity() instanceof LivingEntity livingEntity1){
-                        livingEntity1.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, (int) (power * 20),255));
+                    if (result.getEntity() instanceof LivingEntity target){
+                        target.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, (int) (power * 20),255));
                     }
                 }else {
                     if (hitEffectType == 3) {
-                        if (result.getEntity() instanceof LivingEntity livingEntity1) {
-                            StandHandler.applyCooldownAbility(livingEntity1,(int) (power * 20));
-                            StandHandler.applyCooldownAttack(livingEntity1, (int) (power * 20));
-                            if (StandHandler.getStand(livingEntity1).isPresent()) {
-                                StandHandler.getStand(livingEntity1).get().discard();
+                        if (result.getEntity() instanceof LivingEntity target) {
+                            StandHandler.applyCooldownAbility(target,(int) (power * 20));
+                            StandHandler.applyCooldownAttack(target, (int) (power * 20));
+                            if (StandHandler.getStand(target).isPresent()) {
+                                StandHandler.getStand(target).get().discard();
                             }
                         }
                     }
