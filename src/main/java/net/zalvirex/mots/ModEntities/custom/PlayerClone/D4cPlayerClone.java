@@ -75,8 +75,8 @@ public class D4cPlayerClone extends TamableAnimal {
                 .build();
     }
 
-    public void setOwner(UUID ownerUUUID){
-        entityData.set(OWNER,Optional.of(ownerUUUID));
+    public void setOwner(UUID ownerUUID){
+        entityData.set(OWNER,Optional.of(ownerUUID));
 
     }
 
@@ -141,9 +141,9 @@ public class D4cPlayerClone extends TamableAnimal {
         // starting.
         return false;
     }
-    boolean skin=false;
+    boolean skinLookupDone=false;
     public void updatePlayerTexture(){
-        if(skin)return;
+        if(skinLookupDone)return;
         // OWNER is defined as present and setOwner only stores present values, so this get() does
         // not throw for an owner set through this class.
         CompletableFuture<Optional<GameProfile>> future = SkullBlockEntity.fetchGameProfile(entityData.get(OWNER).get());
@@ -162,8 +162,8 @@ public class D4cPlayerClone extends TamableAnimal {
                 CompletableFuture<PlayerSkin> futureSkin= net.minecraft.client.Minecraft.getInstance().getSkinManager().getOrLoad(profile);
                 // The loaded skin arrives asynchronously and replaces playerSkin whenever the
                 // future completes, possibly after later frames have already drawn.
-                futureSkin.thenAccept(consumer->{
-                    playerSkin=consumer.texture();
+                futureSkin.thenAccept(loadedSkin->{
+                    playerSkin=loadedSkin.texture();
                 });
             } else {
                 System.out.println("No profile found.");
@@ -173,7 +173,7 @@ public class D4cPlayerClone extends TamableAnimal {
         }
         // Set after any finished lookup, including a missing profile or an exception, so the skin
         // is set up at most once per entity instance.
-        skin=true;
+        skinLookupDone=true;
         // Without a local player the method stops here, and any skin from the async load stays in
         // place.
         if(net.minecraft.client.Minecraft.getInstance().player==null)return;
