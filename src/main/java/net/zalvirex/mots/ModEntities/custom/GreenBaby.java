@@ -115,10 +115,9 @@ public class GreenBaby extends TamableAnimal implements GeoEntity {
                 // Phrase i is sent at (i + 1) * 20 ticks. The 14 phrases land at ticks 20 through
                 // 280, the same delay as the final step below.
                 for (int i = 0; i < phrases.size(); i++) {
-                    // The index comes from the callback argument as task / 20 - 1. This matches i
-                    // only if that argument is the scheduled delay, for example 60 → 2,
-                    // "Desolation Row".
-                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task((i + 1) * 20, (task) -> p.sendSystemMessage(Component.literal(phrases.get(task / 20 - 1)).withStyle(ChatFormatting.GREEN))));
+                    // The index comes from the callback argument, the scheduled delay, as
+                    // delay / 20 - 1: for example 60 → 2, "Desolation Row".
+                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task((i + 1) * 20, (delay) -> p.sendSystemMessage(Component.literal(phrases.get(delay / 20 - 1)).withStyle(ChatFormatting.GREEN))));
                 }
             });
             // After the chant: stand 2 becomes stand 7, stand 4 goes over heaven

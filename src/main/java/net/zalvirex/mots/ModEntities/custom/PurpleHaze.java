@@ -219,14 +219,14 @@ public class PurpleHaze extends StandEntity implements GeoEntity {
                 if (this.getUser().getData(Attachments.IS_RAGE_ON)){
                     // Rage keeps the user's stamina pinned at its maximum every server tick.
                     this.getUser().setData(Attachments.STAMINA,this.getUser().getData(Attachments.MAX_STAMINA));
-                    level().players().forEach(player1 -> {
+                    level().players().forEach(player -> {
                         // Players within 120 blocks see the bar, and players who move beyond that
                         // are taken off it.
-                        if (player1.distanceTo(this)<=120f){
-                            bossEvent.addPlayer((ServerPlayer) player1);
+                        if (player.distanceTo(this)<=120f){
+                            bossEvent.addPlayer((ServerPlayer) player);
                         }else{
-                            if(bossEvent.getPlayers().contains(player1)){
-                                bossEvent.removePlayer((ServerPlayer) player1);
+                            if(bossEvent.getPlayers().contains(player)){
+                                bossEvent.removePlayer((ServerPlayer) player);
                             }
                         }
                         // RAGE_LEVEL 45 gives progress 0.45.

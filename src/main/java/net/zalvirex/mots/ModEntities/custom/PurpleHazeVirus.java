@@ -51,8 +51,8 @@ public class PurpleHazeVirus extends Mob {
      * only.
      */
     private MobEffectInstance instance = new MobEffectInstance(ModEffects.PURPLE_HAZE,20,0);
-    public void setVirus(MobEffectInstance s) {
-        this.instance = s;
+    public void setVirus(MobEffectInstance effect) {
+        this.instance = effect;
     }
 
     public double getVolume(){
