@@ -88,8 +88,8 @@ public class StandUser extends Monster {
         // Players rank highest at priority 3, ahead of golems, villagers and illager-side mobs.
         // The true flag requires line of sight for each of these targets.
         this.targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, Player.class, true));
-        // Raw type, unlike lines 311 and 314. The generic argument is inferred only where the
-        // diamond is written.
+        // Raw type, unlike the Player, Ravager and Pillager goals. The generic argument is
+        // inferred only where the diamond is written.
         this.targetSelector.addGoal(4, new NearestAttackableTargetGoal(this, IronGolem.class, true));
         this.targetSelector.addGoal(5, new NearestAttackableTargetGoal(this, Villager.class, true));
         this.targetSelector.addGoal(6, new NearestAttackableTargetGoal<>(this, Ravager.class, true));
