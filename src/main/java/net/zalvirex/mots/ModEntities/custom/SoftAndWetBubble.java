@@ -12,7 +12,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
@@ -59,8 +58,8 @@ public class SoftAndWetBubble extends AbstractArrow implements GeoEntity {
         }
         // The owner's STAND_SPECIAL_POTENCY is halved and then used as seconds, at 20 ticks each.
         // For example, a potency of 6 gives 3 seconds, which is 60 ticks.
-        if (getOwner() != null && getOwner() instanceof LivingEntity livingEntity){
-            double power = livingEntity.getData(Attachments.STAND_SPECIAL_POTENCY);
+        if (getOwner() != null && getOwner() instanceof LivingEntity owner){
+            double power = owner.getData(Attachments.STAND_SPECIAL_POTENCY);
             power = power/2;
             // hitEffectType 1 removes friction until a queued task restores it, 2 applies
             // blindness at amplifier 255, 3 puts stand cooldowns on the target and dismisses its
@@ -76,23 +75,22 @@ public class SoftAndWetBubble extends AbstractArrow implements GeoEntity {
                 // same entity even if the entity has moved or died by then.
                 Mots.serverTaskExecutioner.tasks.add(new Queue.Task((int) (power * 20), t -> {
                     result.getEntity().setData(SoftAndWetAttachments.NO_FRICTION,false);
-                    Entity temp = result.getEntity();
-                    if ( temp instanceof ServerPlayer player){
+                    if (result.getEntity() instanceof ServerPlayer player){
                         StandHandler.syncData(player);
                     }
                 }));
             }else{
                 if (hitEffectType == 2){
-                    if (result.getEntity() instanceof LivingEntity livingEntity1){
-                        livingEntity1.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, (int) (power * 20),255));
+                    if (result.getEntity() instanceof LivingEntity target){
+                        target.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, (int) (power * 20),255));
                     }
                 }else {
                     if (hitEffectType == 3) {
-                        if (result.getEntity() instanceof LivingEntity livingEntity1) {
-                            StandHandler.applyCooldownAbility(livingEntity1,(int) (power * 20));
-                            StandHandler.applyCooldownAttack(livingEntity1, (int) (power * 20));
-                            if (StandHandler.getStand(livingEntity1).isPresent()) {
-                                StandHandler.getStand(livingEntity1).get().discard();
+                        if (result.getEntity() instanceof LivingEntity target) {
+                            StandHandler.applyCooldownAbility(target,(int) (power * 20));
+                            StandHandler.applyCooldownAttack(target, (int) (power * 20));
+                            if (StandHandler.getStand(target).isPresent()) {
+                                StandHandler.getStand(target).get().discard();
                             }
                         }
                     }
@@ -137,7 +135,6 @@ public class SoftAndWetBubble extends AbstractArrow implements GeoEntity {
     @Override
     protected void onHitBlock(BlockHitResult result) {
         Vec3 movement = this.getDeltaMovement();
-        movement = this.getDeltaMovement();
         double deltaX = movement.x;
         double deltaY = movement.y;
         double deltaZ = movement.z;
@@ -150,7 +147,6 @@ public class SoftAndWetBubble extends AbstractArrow implements GeoEntity {
 
         // Together with the particle above, this spawns five bubble particles per block impact.
         for (int i = 0; i < 4; i++) {
-            float scale = 0.25F;
             this.level().addParticle(ParticleTypes.BUBBLE, x - deltaX * 0.25, y - deltaY * 0.25, z - deltaZ * 0.25, deltaX, deltaY, deltaZ);
         }
         super.onHitBlock(result);

@@ -94,13 +94,11 @@ public class SteelBallBullet extends AbstractArrow implements GeoEntity {
     protected void onHitEntity(EntityHitResult result) {
         var entity = result.getEntity();
         float damage = 8f;
-        Entity e = this.getOwner();
+        Entity owner = this.getOwner();
 
         // Falls back to the bullet itself as the causing entity when there is no owner, so the
         // damage source never gets a null attacker.
-        DamageSource damageSource = this.damageSources().trident(this, e == null ? this : e);
-
-        Level level = this.level();
+        DamageSource damageSource = this.damageSources().trident(this, owner == null ? this : owner);
 
         if (paralyzing && entity instanceof LivingEntity livingEntity) {
             // Amplifier 20 is slowness level 21 for 60 ticks, which in effect pins the target in
@@ -118,7 +116,7 @@ public class SteelBallBullet extends AbstractArrow implements GeoEntity {
             if (entity.getType() == EntityType.ENDERMAN)
                 return;
 
-            if ((level = this.level()) instanceof ServerLevel serverLevel)
+            if (this.level() instanceof ServerLevel serverLevel)
                 EnchantmentHelper.doPostAttackEffectsWithItemSource(serverLevel, entity, damageSource, this.getWeaponItem());
 
             if (entity instanceof LivingEntity) {
