@@ -303,7 +303,7 @@ public class Mots {
         SoftAndWetAttachments.ATTACHMENT_TYPES_SOFT_AND_WET_SKILLS.register(modEventBus);
         DiverDownAttachments.ATTACHMENT_TYPE_DD.register(modEventBus);
         CrazyDiamondsAttachments.ATTACHMENT_TYPE_CRAZY_DIAMOND.register(modEventBus);
-        WeatherReportAttachments.ATTACHMENT_TYPES_WOU.register(modEventBus);
+        WeatherReportAttachments.ATTACHMENT_TYPES_WEATHER_REPORT.register(modEventBus);
         ModEffects.register(modEventBus);
         NeoForge.EVENT_BUS.addListener(Mots::onTick);
         NeoForge.EVENT_BUS.addListener(Mots::addCustomTrades);
