@@ -322,7 +322,7 @@ public class Mots {
         NeoForge.EVENT_BUS.addListener(Mots::changeCoolDownModifierAttack);
         NeoForge.EVENT_BUS.addListener(TheWorldEvents::onLivingDamage);
         NeoForge.EVENT_BUS.addListener(ScarryMonster::onLivingDamage);
-        NeoForge.EVENT_BUS.addListener(LimbBizkitEvents::onLivingDamage);
+        NeoForge.EVENT_BUS.addListener(LimbBizkitEvents::onLivingDeath);
         NeoForge.EVENT_BUS.addListener(KingCrimsonEvents::onTick);
         NeoForge.EVENT_BUS.addListener(KingCrimsonEvents::livingHurtEvent);
         NeoForge.EVENT_BUS.addListener(SoftAndWetEvents::livingHurtEvent);

@@ -25,7 +25,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 public class LimbBizkitEvents {
 
   // Called when a living entity dies
-  public static void onLivingDamage(LivingDeathEvent event) {
+  public static void onLivingDeath(LivingDeathEvent event) {
     // Players dying during a universe reset are banned and disconnected
     if (Mots.universe_reset.get() > 0)
       if (event.getEntity() instanceof ServerPlayer player) {
