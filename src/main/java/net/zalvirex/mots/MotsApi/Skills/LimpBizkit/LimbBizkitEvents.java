@@ -35,7 +35,7 @@ public class LimbBizkitEvents {
         player.setData(Attachments.DAMAGE_RESISTANCE, 0d);
         player.setData(Attachments.STAND_ATTACK_POTENCY, 0d);
         player.setData(Attachments.STAND_SPECIAL_POTENCY, 0d);
-        ((ServerPlayer) player).level().getServer().getPlayerList().getBans().add(new UserBanListEntry(player.getGameProfile(), null, null, null, "Made in heaven universe reset, wait 2 minutes please"));
+        player.level().getServer().getPlayerList().getBans().add(new UserBanListEntry(player.getGameProfile(), null, null, null, "Made in heaven universe reset, wait 2 minutes please"));
         player.connection.disconnect(Component.literal("Made in heaven universe reset, wait 2 minutes please"));
       }
     if (event.getSource().getEntity() instanceof Player p) {

@@ -15,7 +15,6 @@ import net.zalvirex.mots.MotsEffects.DinoVirusEffect;
 import net.zalvirex.mots.MotsEffects.ModEffects;
 import net.zalvirex.mots.PayLoads.SetMorphPayload;
 import net.zalvirex.mots.ServerQueue.Queue;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -168,7 +167,7 @@ public class ScarryMonster {
                                     player.getFoodData().eat(3, 4);
                                 }
 
-                                if (source instanceof ServerPlayer player) ((ServerLevel) source.level()).sendParticles(player, (SimpleParticleType) ModParticleTypes.BLOOD_PARTICLE.get(), true, entity1.getX(), entity1.getEyeY() - 1, entity1.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
+                                if (source instanceof ServerPlayer player) ((ServerLevel) source.level()).sendParticles(player, ModParticleTypes.BLOOD_PARTICLE.get(), true, entity1.getX(), entity1.getEyeY() - 1, entity1.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
                             });
                         }));
 

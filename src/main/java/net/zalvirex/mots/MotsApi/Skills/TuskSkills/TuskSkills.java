@@ -27,7 +27,6 @@ import net.zalvirex.mots.PayLoads.SwingArm;
 import net.zalvirex.mots.PayLoads.SyncStandData;
 import net.zalvirex.mots.ServerQueue.Queue;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetPassengersPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -80,12 +79,12 @@ public class TuskSkills {
                 source.level().addFreshEntity(standNew);
 
                 if(source instanceof ServerPlayer p){
-                    p.connection.send(new ClientboundSetPassengersPacket(((ServerPlayer)p)));
+                    p.connection.send(new ClientboundSetPassengersPacket(p));
 
                     // The stand data sync is delayed one tick, after the new stand has been added
                     // to the level.
                     Mots.serverTaskExecutioner.tasks.add(new Queue.Task(1, (task) -> {
-                        PacketDistributor.sendToPlayer((ServerPlayer) p, new SyncStandData(source.getData(Attachments.STAND_ID),
+                        PacketDistributor.sendToPlayer(p, new SyncStandData(source.getData(Attachments.STAND_ID),
                                 source.getData(Attachments.COOLDOWN_TIME_ATTACK), source.getData(Attachments.COOLDOWN_TIME_ABILITY), source.getData(Attachments.STAMINA), source.getData(Attachments.SKILL), source.getData(Attachments.MAX_STAMINA)));
                     }));
                 }
@@ -116,7 +115,7 @@ public class TuskSkills {
                 source.level().addFreshEntity(bubble);
                 source.swing(InteractionHand.MAIN_HAND);
                 if(source instanceof ServerPlayer p){
-                    PacketDistributor.sendToPlayer((ServerPlayer) p, new SwingArm(true, source.getUUID().toString()));
+                    PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
                 }
                 float velocity = 2f;
                 // From act 2 on, the nail has an owner, is flagged golden_rec, flies at speed 3
@@ -177,7 +176,7 @@ public class TuskSkills {
                         bubble.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
 
                         if(source instanceof ServerPlayer p){
-                            PacketDistributor.sendToPlayer((ServerPlayer) p, new SwingArm(true, source.getUUID().toString()));
+                            PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
                         }
                     }));
                 }
@@ -197,7 +196,7 @@ public class TuskSkills {
                     Mots.serverTaskExecutioner.tasks.add(new Queue.Task(7, (t) -> {
                         source.level().playSound(null, source.blockPosition(), ModSounds.TUSK_NAIL.get(), SoundSource.AMBIENT, 1f, 1f);
                         source.level().players().forEach((player)->{
-                            ((ServerLevel)source.level()).sendParticles((ServerPlayer) player, (SimpleParticleType)ModParticleTypes.BLOOD_PARTICLE.get(), true, source.getX(), source.getEyeY(), source.getZ(), 200, 0.1, 0.1, 0.1, 0.2);
+                            ((ServerLevel)source.level()).sendParticles((ServerPlayer) player, ModParticleTypes.BLOOD_PARTICLE.get(), true, source.getX(), source.getEyeY(), source.getZ(), 200, 0.1, 0.1, 0.1, 0.2);
                         });
                     }));
                     // At tick 20 the stand is removed and the idle animation sent, but only if the
@@ -254,7 +253,7 @@ public class TuskSkills {
                     source.level().addFreshEntity(bubble);
                     source.swing(InteractionHand.MAIN_HAND);
                     if(source instanceof ServerPlayer p){
-                        PacketDistributor.sendToPlayer((ServerPlayer) p, new SwingArm(true, source.getUUID().toString()));
+                        PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
                     }
                     bubble.setOwner(source);
                     bubble.golden_rec = true;
@@ -269,7 +268,7 @@ public class TuskSkills {
                     bubble.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
 
                     if(source instanceof ServerPlayer p){
-                        PacketDistributor.sendToPlayer((ServerPlayer) p, new SwingArm(true, source.getUUID().toString()));
+                        PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
                     }
 
 
@@ -440,7 +439,7 @@ public class TuskSkills {
                     }));
                     StandHandler.applyCooldownAttack(source, 100);
                     if(source instanceof ServerPlayer p){
-                        PacketDistributor.sendToPlayer((ServerPlayer) p, new SwingArm(true, source.getUUID().toString()));
+                        PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
                     }
                 }, ModSounds.TUSK_SLASH.get()));
             }

@@ -13,7 +13,6 @@ import net.zalvirex.mots.PayLoads.ChangeSpaceRipperEyes;
 import net.zalvirex.mots.PayLoads.SetPlayerAnimation;
 import net.zalvirex.mots.PayLoads.UpdatePlayerSpin;
 import net.zalvirex.mots.ServerQueue.Queue;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -28,11 +27,10 @@ import net.neoforged.neoforge.network.PacketDistributor;
 public class VampirismSkills {
 
     /**
-     * Rebuilds the entity's skill list in place, in the order of the add calls. The stored list
-     * must be an ArrayList or the cast throws.
+     * Rebuilds the entity's skill list in place, in the order of the add calls.
      */
     public static void getSkills(LivingEntity entity) {
-        ArrayList<Skill> skills = (ArrayList<Skill>) entity.getData(Attachments.SKILLS);
+        ArrayList<Skill> skills = entity.getData(Attachments.SKILLS);
         skills.clear();
 
         skills.add(
@@ -87,7 +85,7 @@ public class VampirismSkills {
                                                     // the source.
                                                     target.moveTo(source.position().add(new Vec3(vec.x, 0.5D, vec.z)));
 
-                                                    source.level().players().forEach(player -> ((ServerLevel)source.level()).sendParticles(((ServerPlayer) player), ((SimpleParticleType)ModParticleTypes.BLOOD_PARTICLE.get()), true, target.getX(), target.getEyeY() - 1.0, target.getZ(), 200, 0.3, 0.3, 0.3, 0.2));
+                                                    source.level().players().forEach(player -> ((ServerLevel)source.level()).sendParticles(((ServerPlayer) player), ModParticleTypes.BLOOD_PARTICLE.get(), true, target.getX(), target.getEyeY() - 1.0, target.getZ(), 200, 0.3, 0.3, 0.3, 0.2));
                                                 }));
                                             }
                                         },

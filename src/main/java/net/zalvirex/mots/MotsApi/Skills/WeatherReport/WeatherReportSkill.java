@@ -41,7 +41,7 @@ public class WeatherReportSkill {
         ArrayList<Skill> skills = entity.getData(Attachments.SKILLS);
         skills.add(
             new Skill("Manifest / Vanish", 0, false, source -> {
-                Optional<StandEntity> stand = StandHandler.getStand((LivingEntity) source);
+                Optional<StandEntity> stand = StandHandler.getStand(source);
                 if(stand.isPresent()){
                     stand.get().discard();
 

@@ -55,7 +55,7 @@ public class WouEvents {
             //Counter
             if(p.hasData(WouAttachments.COUNTER_TIME) && (double)p.getData(WouAttachments.COUNTER_TIME) > 0){
                 // The counter counts down one per tick.
-                p.setData(WouAttachments.COUNTER_TIME, ((Double)p.getData(WouAttachments.COUNTER_TIME))-1);
+                p.setData(WouAttachments.COUNTER_TIME, p.getData(WouAttachments.COUNTER_TIME)-1);
                 // Each counter tick adds one to the ability cooldown.
                 p.setData(Attachments.COOLDOWN_TIME_ABILITY, ((int)p.getData(Attachments.COOLDOWN_TIME_ABILITY))+1);
 

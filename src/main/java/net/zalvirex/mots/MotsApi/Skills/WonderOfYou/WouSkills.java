@@ -102,7 +102,7 @@ public class WouSkills {
                     // Opens the counter window. COUNTER_TIME is set to 20, and the cooldown is 10
                     // * 20 = 200, i.e. ten seconds at 20 ticks per second.
                     source.setData(WouAttachments.COUNTER_TIME, 20D);
-                    StandHandler.applyCooldownAbility(source, (int)(10 * 20));
+                    StandHandler.applyCooldownAbility(source, 10 * 20);
 
                 }, ModSounds.WOU_COUNTER.get()));
 
@@ -259,8 +259,8 @@ public class WouSkills {
 
                                 // Each picked entry raises both special and attack potency by 1,
                                 // so several pursuers stack the bonus.
-                                source.setData(Attachments.STAND_SPECIAL_POTENCY, (Double) source.getData(Attachments.STAND_SPECIAL_POTENCY) + 1);
-                                source.setData(Attachments.STAND_ATTACK_POTENCY, (Double) source.getData(Attachments.STAND_ATTACK_POTENCY) + 1);
+                                source.setData(Attachments.STAND_SPECIAL_POTENCY, source.getData(Attachments.STAND_SPECIAL_POTENCY) + 1);
+                                source.setData(Attachments.STAND_ATTACK_POTENCY, source.getData(Attachments.STAND_ATTACK_POTENCY) + 1);
                             }
                         }));
                     });
@@ -292,7 +292,7 @@ public class WouSkills {
                                     // Deals a third of the target's max health as mob-attack
                                     // damage. For example, 20 max health gives 6.67, plus 60 ticks
                                     // of slowness.
-                                    entry.hurt(new DamageSource(entry.level().damageSources().mobAttack(source).typeHolder(), entry, source), (float)(l.getMaxHealth() / 3.0F));
+                                    entry.hurt(new DamageSource(entry.level().damageSources().mobAttack(source).typeHolder(), entry, source), l.getMaxHealth() / 3.0F);
                                 }
                             }
                         }));
