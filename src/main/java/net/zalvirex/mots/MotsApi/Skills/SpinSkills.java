@@ -48,7 +48,7 @@ public class SpinSkills {
         }));
         // The threshold is checked only when the list is built. A skill added here can still be
         // used after spin drops below 4, and the cost then floors at zero.
-        if ((double) e.getData(Attachments.SPIN_AMOUNT) >= 4.0) {
+        if (e.getData(Attachments.SPIN_AMOUNT) >= 4.0) {
             skills.add(new Skill("Eco scan steel ball", 0, false, source -> {
                 ItemStack stack;
                 if (source.getItemInHand(InteractionHand.MAIN_HAND).is(ModItems.STEEL_BALL.get())) {
@@ -94,7 +94,7 @@ public class SpinSkills {
         }
         // At 8 or more spin the list also offers the golden rectangle throw, on top of the three
         // above.
-        if ((double) e.getData(Attachments.SPIN_AMOUNT) >= 8.0) {
+        if (e.getData(Attachments.SPIN_AMOUNT) >= 8.0) {
             skills.add(new Skill("Golden rectangle steel ball", 0, false, source -> {
                 ItemStack stack;
                 if (source.getItemInHand(InteractionHand.MAIN_HAND).is(ModItems.STEEL_BALL.get())) {
@@ -112,7 +112,7 @@ public class SpinSkills {
                 source.level().addFreshEntity(bullet);
                 bullet.setNoGravity(true);
                 // Damage scales with the accumulated spin, which is then reset
-                bullet.setBaseDamage((double) source.getData(Attachments.SPIN_AMOUNT) * 3d + 30d);
+                bullet.setBaseDamage(source.getData(Attachments.SPIN_AMOUNT) * 3d + 30d);
                 // Spin resets to 1, not 0.
                 source.setData(Attachments.SPIN_AMOUNT, 1.0);
                 StandHandler.applyCooldownAttack(source, 30);

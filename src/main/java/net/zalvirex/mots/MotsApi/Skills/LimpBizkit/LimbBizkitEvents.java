@@ -41,7 +41,7 @@ public class LimbBizkitEvents {
     if (event.getSource().getEntity() instanceof Player p) {
       // Only a killer whose STAND_ID is 6 changes the victim here. A player victim matches the
       // second branch, which has no effect.
-      if ((int) p.getData(Attachments.STAND_ID) == 6) {
+      if (p.getData(Attachments.STAND_ID) == 6) {
         if (event.getEntity() instanceof TamableAnimal e) {
           // The death is cancelled, and the animal is healed to full and tamed by the killer.
           // Both effects last Integer.MAX_VALUE ticks at amplifier 1, which is level II.

@@ -109,7 +109,7 @@ public class SoftAndWetSkills
                             (source)->
                             {
                                 // Each use raises attack potency by 0.1.
-                                source.setData(Attachments.STAND_ATTACK_POTENCY, (double) source.getData(Attachments.STAND_ATTACK_POTENCY) + 0.1);
+                                source.setData(Attachments.STAND_ATTACK_POTENCY, source.getData(Attachments.STAND_ATTACK_POTENCY) + 0.1);
 
                                 finalPassenger.chop();
 
@@ -141,7 +141,7 @@ public class SoftAndWetSkills
                             {
                                 finalPassenger.finisher();
 
-                                source.setData(Attachments.STAND_ATTACK_POTENCY, (double) source.getData(Attachments.STAND_ATTACK_POTENCY) + 0.1);
+                                source.setData(Attachments.STAND_ATTACK_POTENCY, source.getData(Attachments.STAND_ATTACK_POTENCY) + 0.1);
                                 Mots.serverTaskExecutioner.tasks.add(new Queue.Task(8, (task) ->
                                 {
                                     StandHandler.knockBackEntityList(source,StandHandler.executeScalableMeleeAttack(source, 4, new Vec3(3,1,3), Optional.of(true), Optional.of(2), true));
@@ -164,7 +164,7 @@ public class SoftAndWetSkills
 
                                 StandHandler.applyCooldownAttack(source, 20);
 
-                                source.setData(Attachments.STAND_ATTACK_POTENCY, (double) source.getData(Attachments.STAND_ATTACK_POTENCY) + 0.1);
+                                source.setData(Attachments.STAND_ATTACK_POTENCY, source.getData(Attachments.STAND_ATTACK_POTENCY) + 0.1);
 
                                 // Schedules 58 steps at delays 5 to 62. Only the 29 even steps
                                 // deal damage, about 29/30 of the base total, e.g. 6.77 for a
@@ -207,7 +207,7 @@ public class SoftAndWetSkills
                         bubble.teleportTo(source.getX(), source.getEyeY(), source.getZ());
                         bubble.setNoGravity(true);
                         bubble.setOwner(source);
-                        source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), (double) source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
+                        source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
                         // Velocity 0.4 and inaccuracy 1.0, aimed along the caster's current view.
                         bubble.shoot(source.getViewVector(1.0f).x, source.getViewVector(1.0f).y, source.getViewVector(1.0f).z, 0.4f, 1.0f);
 
@@ -293,11 +293,11 @@ public class SoftAndWetSkills
                             (source)->
                             {
                                 source.setData(SoftAndWetAttachments.COUNTER, true);
-                                source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), (double) source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
+                                source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
 
                                 // The counter window is attack potency × 10 steps, truncated. A
                                 // potency of 1.55 gives 15.
-                                Mots.serverTaskExecutioner.tasks.add(new Queue.Task((int)((double) source.getData(Attachments.STAND_ATTACK_POTENCY) * 10), (task) ->
+                                Mots.serverTaskExecutioner.tasks.add(new Queue.Task((int)(source.getData(Attachments.STAND_ATTACK_POTENCY) * 10), (task) ->
                                 {
                                     source.setData(SoftAndWetAttachments.COUNTER, false);
                                 }));
@@ -319,7 +319,7 @@ public class SoftAndWetSkills
                                 bubble.teleportTo(source.getX(), source.getEyeY(), source.getZ());
                                 bubble.setNoGravity(true);
                                 source.level().addFreshEntity(bubble);
-                                source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), (double) source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
+                                source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), source.getData(Attachments.STAND_SPECIAL_POTENCY) + 0.1);
 
                                 source.startRiding(bubble);
 

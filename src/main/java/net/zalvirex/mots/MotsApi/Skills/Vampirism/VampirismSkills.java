@@ -69,7 +69,7 @@ public class VampirismSkills {
 
                                             // Each successful suck adds 4 spin. The cap of 50 is
                                             // applied afterwards.
-                                            source.setData(Attachments.SPIN_AMOUNT, ((double) source.getData(Attachments.SPIN_AMOUNT)) + 4.0);
+                                            source.setData(Attachments.SPIN_AMOUNT, source.getData(Attachments.SPIN_AMOUNT) + 4.0);
 
                                             // Queues ten tasks numbered 0 to 9. Each one pins the
                                             // target in front of the source and sprays 200 blood
@@ -100,7 +100,7 @@ public class VampirismSkills {
 
                                 // Runs whether or not something was hit. For example, 48 + 4 = 52
                                 // is cut back to 50.
-                                if ((double) source.getData(Attachments.SPIN_AMOUNT) > 50)
+                                if (source.getData(Attachments.SPIN_AMOUNT) > 50)
                                     source.setData(Attachments.SPIN_AMOUNT, 50.0);
 
                                 // Only the user is sent the new spin value.
@@ -120,8 +120,8 @@ public class VampirismSkills {
 
                             // Costs 16 spin. The cost is taken before the player check, so a
                             // non-player source pays but nothing else happens.
-                            if ((double) source.getData(Attachments.SPIN_AMOUNT) >= 16.0) {
-                                source.setData(Attachments.SPIN_AMOUNT, (double) source.getData(Attachments.SPIN_AMOUNT) - 16.0);
+                            if (source.getData(Attachments.SPIN_AMOUNT) >= 16.0) {
+                                source.setData(Attachments.SPIN_AMOUNT, source.getData(Attachments.SPIN_AMOUNT) - 16.0);
 
                                 if (source instanceof ServerPlayer p) {
                                     StandHandler.syncVampireData(p);
@@ -178,9 +178,9 @@ public class VampirismSkills {
                             // Holdable, so it is charged 0.05 for each activation while held.
                             // 0.05F widens to about 0.0500000007 as a double, which is the amount
                             // compared and subtracted.
-                            if ((double) source.getData(Attachments.SPIN_AMOUNT) >= 0.05F) {
+                            if (source.getData(Attachments.SPIN_AMOUNT) >= 0.05F) {
 
-                                source.setData(Attachments.SPIN_AMOUNT, (double) source.getData(Attachments.SPIN_AMOUNT) - 0.05F);
+                                source.setData(Attachments.SPIN_AMOUNT, source.getData(Attachments.SPIN_AMOUNT) - 0.05F);
 
                                 if (source instanceof ServerPlayer p) {
                                     StandHandler.syncVampireData(p);
@@ -212,8 +212,8 @@ public class VampirismSkills {
                         source -> {
                             // Each activation costs 1 spin and heals 0.4 health. Players also gain
                             // one food point.
-                            if ((double) source.getData(Attachments.SPIN_AMOUNT) >= 1.0F) {
-                                source.setData(Attachments.SPIN_AMOUNT, (double) source.getData(Attachments.SPIN_AMOUNT) - 1.0F);
+                            if (source.getData(Attachments.SPIN_AMOUNT) >= 1.0F) {
+                                source.setData(Attachments.SPIN_AMOUNT, source.getData(Attachments.SPIN_AMOUNT) - 1.0F);
 
                                 if (source instanceof ServerPlayer p) {
                                     StandHandler.syncVampireData(p);

@@ -23,8 +23,8 @@ public class WeatherReportEvent {
         }
 
         if (event.getEntity() instanceof Player p) {
-            if (p.hasData(Attachments.HAS_STAND) && (boolean) p.getData(Attachments.HAS_STAND)) {
-                if ((int) p.getData(Attachments.STAND_ID) == 13) {
+            if (p.hasData(Attachments.HAS_STAND) && p.getData(Attachments.HAS_STAND)) {
+                if (p.getData(Attachments.STAND_ID) == 13) {
                     // getData would attach the default 0, which drains air. This check leaves
                     // players who never set a level unaffected.
                     if (p.hasData(WeatherReportAttachments.OXYGEN_LEVEL)) {

@@ -160,7 +160,7 @@ public class WeatherReportSkill {
 
                 }));
             }
-            source.setData(Attachments.STAND_SPECIAL_POTENCY, (double)source.getData(Attachments.STAND_SPECIAL_POTENCY)+1D);
+            source.setData(Attachments.STAND_SPECIAL_POTENCY, source.getData(Attachments.STAND_SPECIAL_POTENCY)+1D);
 
         }, ModSounds.WEATHER_WIND_GUST.get()));
 
@@ -206,7 +206,7 @@ public class WeatherReportSkill {
                     entity.level().setRainLevel((float)finalI/10);
                 }));
             }
-            source.setData(Attachments.STAND_SPECIAL_POTENCY, (double)source.getData(Attachments.STAND_SPECIAL_POTENCY)+1D);
+            source.setData(Attachments.STAND_SPECIAL_POTENCY, source.getData(Attachments.STAND_SPECIAL_POTENCY)+1D);
         }, ModSounds.WEATHER_HEAVY_RAIN.get()));
 
 

@@ -53,14 +53,14 @@ public class WouEvents {
 
 
             //Counter
-            if(p.hasData(WouAttachments.COUNTER_TIME) && (double)p.getData(WouAttachments.COUNTER_TIME) > 0){
+            if(p.hasData(WouAttachments.COUNTER_TIME) && p.getData(WouAttachments.COUNTER_TIME) > 0){
                 // The counter counts down one per tick.
                 p.setData(WouAttachments.COUNTER_TIME, p.getData(WouAttachments.COUNTER_TIME)-1);
                 // Each counter tick adds one to the ability cooldown.
-                p.setData(Attachments.COOLDOWN_TIME_ABILITY, ((int)p.getData(Attachments.COOLDOWN_TIME_ABILITY))+1);
+                p.setData(Attachments.COOLDOWN_TIME_ABILITY, p.getData(Attachments.COOLDOWN_TIME_ABILITY)+1);
 
                 // Posts only when this tick itself brings the counter to 0 or below.
-                if((double)p.getData(WouAttachments.COUNTER_TIME) <= 0 && event.getEntity() instanceof LivingEntity){
+                if(p.getData(WouAttachments.COUNTER_TIME) <= 0 && event.getEntity() instanceof LivingEntity){
                     OnStandTimedAbilityEvent.Post eventPost = new OnStandTimedAbilityEvent.Post(20, new WouSkills.WouCounter());
                     eventPost.source = (LivingEntity) event.getEntity();
                     NeoForge.EVENT_BUS.post(eventPost);
@@ -72,18 +72,18 @@ public class WouEvents {
     public static void livingHurtEvent(LivingDamageEvent.Pre dmg){
         if(dmg.getEntity() instanceof Player p){
             //Counter
-            if(p.hasData(WouAttachments.COUNTER_TIME) && (double)p.getData(WouAttachments.COUNTER_TIME) > 0 && dmg.getSource().getEntity() != null){
+            if(p.hasData(WouAttachments.COUNTER_TIME) && p.getData(WouAttachments.COUNTER_TIME) > 0 && dmg.getSource().getEntity() != null){
                 // Stamina grows only while it is below MAX_STAMINA. For example, 10 damage adds
                 // (int)(10/4) + 1 = 3.
-                if((int)p.getData(Attachments.STAMINA) < (int)p.getData(Attachments.MAX_STAMINA))
-                    p.setData(Attachments.STAMINA, Math.min((int)p.getData(Attachments.STAMINA)+ (int)(dmg.getOriginalDamage()/4F)+1, (int)p.getData(Attachments.MAX_STAMINA)));
+                if(p.getData(Attachments.STAMINA) < p.getData(Attachments.MAX_STAMINA))
+                    p.setData(Attachments.STAMINA, Math.min(p.getData(Attachments.STAMINA)+ (int)(dmg.getOriginalDamage()/4F)+1, p.getData(Attachments.MAX_STAMINA)));
                 dmg.setNewDamage(0F);
                 // Stores the attacker so the area damage in onTick also reaches it.
                 p.setData(WouAttachments.UUID_ATTACKER, Optional.of(dmg.getSource().getEntity().getUUID()));
 
                 // Every absorbed hit also takes one off the counter and posts the event,
                 // separately from the tick countdown.
-                p.setData(WouAttachments.COUNTER_TIME, ((double)p.getData(WouAttachments.COUNTER_TIME))-1);
+                p.setData(WouAttachments.COUNTER_TIME, p.getData(WouAttachments.COUNTER_TIME)-1);
 
                 OnStandTimedAbilityEvent.Post eventPost = new OnStandTimedAbilityEvent.Post(20, new WouSkills.WouCounter());
                 eventPost.source = p;
