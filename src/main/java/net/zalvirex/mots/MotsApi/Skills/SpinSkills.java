@@ -123,9 +123,9 @@ public class SpinSkills {
                     // Awards every remaining criterion, so one golden rectangle throw completes
                     // the advancement. Nothing is awarded once it is done.
                     if (!progress.isDone()) {
-                        for (var str: progress.getRemainingCriteria())
+                        for (var criterion: progress.getRemainingCriteria())
                             player.getAdvancements().award(player.server.getAdvancements()
-                                    .get(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "stand_advancement.golden_rectangle")), str);
+                                    .get(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "stand_advancement.golden_rectangle")), criterion);
                     }
                 }
                 // Only an entity already at Tusk act 1 moves to act 2; any other act is left

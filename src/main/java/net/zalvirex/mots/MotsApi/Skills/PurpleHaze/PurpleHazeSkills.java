@@ -213,15 +213,15 @@ public class PurpleHazeSkills {
                         LivingEntity finalSource = s;
                         Mots.serverTaskExecutioner.tasks.add(new Queue.Task(7, (t) -> {
                             StandHandler.applyCooldownAbility(finalSource, 120);
-                            HazeCapsule bubble = new HazeCapsule(ModEntities.HAZE_CAPSULE.get(), finalSource.level());
-                            bubble.teleportTo(finalSource.getX(), finalSource.getEyeY(), finalSource.getZ());
-                            bubble.setOwner(finalSource);
+                            HazeCapsule capsule = new HazeCapsule(ModEntities.HAZE_CAPSULE.get(), finalSource.level());
+                            capsule.teleportTo(finalSource.getX(), finalSource.getEyeY(), finalSource.getZ());
+                            capsule.setOwner(finalSource);
                             finalSource.setData(STAND_SPECIAL_POTENCY.get(), finalSource.getData(STAND_SPECIAL_POTENCY) + .1d);
                             // Projectile shoot normalizes the direction, so the speed comes from
                             // the 2F argument, not from this scale. The 1F argument is the spread.
                             Vec3 vector = finalSource.getViewVector(1.0F).scale(2);
-                            bubble.shoot(vector.x, vector.y, vector.z, 2F, 1F);
-                            finalSource.level().addFreshEntity(bubble);
+                            capsule.shoot(vector.x, vector.y, vector.z, 2F, 1F);
+                            finalSource.level().addFreshEntity(capsule);
                         }));
                     },ModSounds.PURPLE_HAZE_THROW.get()));
                     skills.add(new Skill("Barrage", 3, false, (s) -> {

@@ -152,12 +152,12 @@ public class ScarryMonster {
                         source.setData(Attachments.COOLDOWN_TIME_ATTACK, 2);
 
                         Mots.serverTaskExecutioner.tasks.add(new Queue.Task(3, t -> {
-                            StandHandler.executeScalableMeleeAttack(source, 4, new Vec3(2, 2, 2), Optional.of(true), Optional.of(4), true).forEach(entity1 -> {
+                            StandHandler.executeScalableMeleeAttack(source, 4, new Vec3(2, 2, 2), Optional.of(true), Optional.of(4), true).forEach(target -> {
                                 // The user's own morph can fall inside the hitbox and is skipped.
-                                if (entity1.equals(dinosaur)) return;
+                                if (target.equals(dinosaur)) return;
                                 // Heals 6 when the target dies from this bite, which is checked
                                 // after damage is applied.
-                                if (!entity1.isAlive()) {
+                                if (!target.isAlive()) {
                                     source.heal(6);
                                 }
 
@@ -167,7 +167,7 @@ public class ScarryMonster {
                                     player.getFoodData().eat(3, 4);
                                 }
 
-                                if (source instanceof ServerPlayer player) ((ServerLevel) source.level()).sendParticles(player, ModParticleTypes.BLOOD_PARTICLE.get(), true, entity1.getX(), entity1.getEyeY() - 1, entity1.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
+                                if (source instanceof ServerPlayer player) ((ServerLevel) source.level()).sendParticles(player, ModParticleTypes.BLOOD_PARTICLE.get(), true, target.getX(), target.getEyeY() - 1, target.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
                             });
                         }));
 
@@ -205,11 +205,11 @@ public class ScarryMonster {
                                 // Forces the velocity change to be sent to the client.
                                 source.hurtMarked = true;
 
-                                StandHandler.executeScalableMeleeAttack(source, null, new Vec3(2, 2, 2), Optional.of(true), Optional.of(2), false).forEach(entity1 -> {
-                                    if (entity1.equals(dinosaur)) return;
+                                StandHandler.executeScalableMeleeAttack(source, null, new Vec3(2, 2, 2), Optional.of(true), Optional.of(2), false).forEach(target -> {
+                                    if (target.equals(dinosaur)) return;
 
-                                    if (entity1 instanceof LivingEntity && !hits.contains(entity1)) {
-                                        hits.add((LivingEntity) entity1);
+                                    if (target instanceof LivingEntity && !hits.contains(target)) {
+                                        hits.add((LivingEntity) target);
                                     }
                                 });
 

@@ -101,18 +101,18 @@ public class TuskSkills {
 
 
             skills.add(new Skill("Shoot nail",1, true, source->{
-                TuskNail bubble = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
-                bubble.teleportTo(source.getX(), source.getEyeY(), source.getZ());
+                TuskNail nail = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
+                nail.teleportTo(source.getX(), source.getEyeY(), source.getZ());
 
                 // Each nail raises the special potency by 0.1 for good. Damage is potency/10 +
                 // spin/10, so potency 2.0 and spin 5 give 0.2 + 0.5 = 0.7.
                 source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), source.getData(Attachments.STAND_SPECIAL_POTENCY)+0.1);
 
-                bubble.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
+                nail.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
 
                 StandHandler.applyCooldownAbility(source, 5);
 
-                source.level().addFreshEntity(bubble);
+                source.level().addFreshEntity(nail);
                 source.swing(InteractionHand.MAIN_HAND);
                 if(source instanceof ServerPlayer p){
                     PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
@@ -121,12 +121,12 @@ public class TuskSkills {
                 // From act 2 on, the nail has an owner, is flagged golden_rec, flies at speed 3
                 // instead of 2, and has no gravity for 25 ticks before falling normally.
                 if(entity.getData(TuskProgression.TUSK_ACT) >= 2){
-                    bubble.setOwner(source);
-                    bubble.golden_rec = true;
+                    nail.setOwner(source);
+                    nail.golden_rec = true;
                     velocity = 3f;
-                    bubble.setNoGravity(true);
-                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (o2) -> {
-                        bubble.setNoGravity(false);
+                    nail.setNoGravity(true);
+                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (task) -> {
+                        nail.setNoGravity(false);
                     }));
                 }
                 Random random = new Random();
@@ -139,7 +139,7 @@ public class TuskSkills {
                 }
                 // The view vector is read when the shot fires. The velocity is 2 or 3, with
                 // inaccuracy 1.
-                bubble.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
+                nail.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
             }, ModSounds.TUSK_NAIL.get()));
 
             skills.add(new Skill("Triple shoot",3, true, source->{
@@ -152,28 +152,28 @@ public class TuskSkills {
                     // adds 0.1 potency, so the three deal rising damage.
                     Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(i*5, (t)->{
                         source.level().playSound(null, source.blockPosition(), ModSounds.TUSK_NAIL.get(), SoundSource.AMBIENT, 1f, 1f);
-                        TuskNail bubble = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
-                        bubble.teleportTo(source.getX(), source.getEyeY(), source.getZ());
+                        TuskNail nail = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
+                        nail.teleportTo(source.getX(), source.getEyeY(), source.getZ());
 
                         source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), source.getData(Attachments.STAND_SPECIAL_POTENCY)+0.1);
 
-                        bubble.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
+                        nail.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
 
                         StandHandler.applyCooldownAbility(source, 5);
 
-                        source.level().addFreshEntity(bubble);
+                        source.level().addFreshEntity(nail);
                         source.swing(InteractionHand.MAIN_HAND);
                         float velocity = 2f;
                         if(entity.getData(TuskProgression.TUSK_ACT) >= 2){
-                            bubble.setOwner(source);
-                            bubble.golden_rec = true;
+                            nail.setOwner(source);
+                            nail.golden_rec = true;
                             velocity = 3f;
-                            bubble.setNoGravity(true);
-                            Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (o1) -> {
-                                bubble.setNoGravity(false);
+                            nail.setNoGravity(true);
+                            Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (task) -> {
+                                nail.setNoGravity(false);
                             }));
                         }
-                        bubble.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
+                        nail.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
 
                         if(source instanceof ServerPlayer p){
                             PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
@@ -241,31 +241,31 @@ public class TuskSkills {
                     // below.
                     StandHandler.applyCooldownAttack(source, 80);
 
-                    TuskNail bubble = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
-                    bubble.teleportTo(source.getX(), source.getEyeY(), source.getZ());
+                    TuskNail nail = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
+                    nail.teleportTo(source.getX(), source.getEyeY(), source.getZ());
 
                     source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), source.getData(Attachments.STAND_SPECIAL_POTENCY)+0.1);
 
-                    bubble.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
+                    nail.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
 
                     StandHandler.applyCooldownAbility(source, 5);
 
-                    source.level().addFreshEntity(bubble);
+                    source.level().addFreshEntity(nail);
                     source.swing(InteractionHand.MAIN_HAND);
                     if(source instanceof ServerPlayer p){
                         PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
                     }
-                    bubble.setOwner(source);
-                    bubble.golden_rec = true;
+                    nail.setOwner(source);
+                    nail.golden_rec = true;
                     float velocity = 3f;
-                    bubble.setNoGravity(true);
+                    nail.setNoGravity(true);
                     // The nail is marked as carrying Tusk and the stand entity is discarded.
-                    bubble.containsTusk = true;
+                    nail.containsTusk = true;
                     passenger.discard();
-                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (o1) -> {
-                        bubble.setNoGravity(false);
+                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (task) -> {
+                        nail.setNoGravity(false);
                     }));
-                    bubble.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
+                    nail.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
 
                     if(source instanceof ServerPlayer p){
                         PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
@@ -322,12 +322,12 @@ public class TuskSkills {
                                             // spot, so the entity can swing back and forth around
                                             // it rather than settle.
                                             if(target.distanceToSqr(pair.getSecond().getX(), pair.getSecond().getY(), pair.getSecond().getZ()) > 7){
-                                                if(target instanceof LivingEntity player){
+                                                if(target instanceof LivingEntity living){
                                                     double speed = 0.5d;
                                                     Vec3 mov = new Vec3(0,0,0);
 
                                                     //pull entity towards pos
-                                                    if(pair.getSecond().getX() < player.position().x){
+                                                    if(pair.getSecond().getX() < living.position().x){
                                                         mov = new Vec3(-speed, mov.y, mov.z);
                                                     }else{
                                                         mov = new Vec3(speed, mov.y, mov.z);
@@ -335,21 +335,21 @@ public class TuskSkills {
                                                     // Height is compared against the eye Y, not the
                                                     // feet, so an entity standing on the recorded block
                                                     // is still pushed downward.
-                                                    if(pair.getSecond().getY() < player.getEyeY()){
+                                                    if(pair.getSecond().getY() < living.getEyeY()){
                                                         mov = new Vec3(mov.x, -speed, mov.z);
                                                     }else{
                                                         mov = new Vec3(mov.x, speed, mov.z);
                                                     }
-                                                    if(pair.getSecond().getZ() < player.position().z){
+                                                    if(pair.getSecond().getZ() < living.position().z){
                                                         mov = new Vec3(mov.x, mov.y, -speed);
                                                     }else{
                                                         mov = new Vec3(mov.x, mov.y, speed);
                                                     }
 
-                                                    player.setDeltaMovement(mov);
+                                                    living.setDeltaMovement(mov);
                                                     // Setting hurtMarked makes the server send the new
                                                     // velocity to clients.
-                                                    player.hurtMarked = true;
+                                                    living.hurtMarked = true;
                                                 }
                                             }
                                         });
@@ -396,29 +396,29 @@ public class TuskSkills {
                                             Entity target = serverLevel.getEntity(pair.getFirst());
 
                                             if(target.distanceToSqr(pair.getSecond().getX(), pair.getSecond().getY(), pair.getSecond().getZ()) > 7){
-                                                if(target instanceof LivingEntity player){
+                                                if(target instanceof LivingEntity living){
                                                     double speed = 0.5d;
                                                     Vec3 mov = new Vec3(0,0,0);
 
                                                     //pull entity towards pos
-                                                    if(pair.getSecond().getX() < player.position().x){
+                                                    if(pair.getSecond().getX() < living.position().x){
                                                         mov = new Vec3(-speed, mov.y, mov.z);
                                                     }else{
                                                         mov = new Vec3(speed, mov.y, mov.z);
                                                     }
-                                                    if(pair.getSecond().getY() < player.getEyeY()){
+                                                    if(pair.getSecond().getY() < living.getEyeY()){
                                                         mov = new Vec3(mov.x, -speed, mov.z);
                                                     }else{
                                                         mov = new Vec3(mov.x, speed, mov.z);
                                                     }
-                                                    if(pair.getSecond().getZ() < player.position().z){
+                                                    if(pair.getSecond().getZ() < living.position().z){
                                                         mov = new Vec3(mov.x, mov.y, -speed);
                                                     }else{
                                                         mov = new Vec3(mov.x, mov.y, speed);
                                                     }
 
-                                                    player.setDeltaMovement(mov);
-                                                    player.hurtMarked = true;
+                                                    living.setDeltaMovement(mov);
+                                                    living.hurtMarked = true;
                                                 }
                                             }
                                         });

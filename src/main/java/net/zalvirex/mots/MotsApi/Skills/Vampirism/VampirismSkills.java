@@ -155,11 +155,11 @@ public class VampirismSkills {
                                                     // Only Mob targets get weakness and cooldowns;
                                                     // players are just frozen. The 2-tick weakness at
                                                     // amplifier 2 is ambient and has no particles.
-                                                    if (target instanceof Mob livingEntity) {
-                                                        livingEntity.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 2, 2, true, false));
+                                                    if (target instanceof Mob mob) {
+                                                        mob.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 2, 2, true, false));
 
-                                                        StandHandler.applyCooldownAbility(livingEntity, 2);
-                                                        StandHandler.applyCooldownAttack(livingEntity, 2);
+                                                        StandHandler.applyCooldownAbility(mob, 2);
+                                                        StandHandler.applyCooldownAttack(mob, 2);
                                                     }
                                                 }));
                                             }
