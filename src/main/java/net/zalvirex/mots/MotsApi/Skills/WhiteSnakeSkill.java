@@ -26,7 +26,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -157,8 +156,7 @@ public class WhiteSnakeSkill {
                     Mots.serverTaskExecutioner.tasks.add(new Queue.Task(15, task -> StandHandler.executeMeleAttack(source, 2f, new Vec3(2.5, 2, 2.5), Optional.empty(), Optional.empty(), false)
                             .forEach(hitEntity -> {
                                 if(hitEntity instanceof LivingEntity living){
-                                    Brain<?> brain = living.getBrain();
-                                    brain.clearMemories();
+                                    living.getBrain().clearMemories();
                                 }
                                 if(hitEntity instanceof Mob mob) {
                                     // The always-true filter removes every goal, leaving the mob

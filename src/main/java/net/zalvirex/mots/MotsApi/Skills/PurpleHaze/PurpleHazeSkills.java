@@ -1,7 +1,6 @@
 package net.zalvirex.mots.MotsApi.Skills.PurpleHaze;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,7 +24,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -118,8 +116,7 @@ public class PurpleHazeSkills {
                         s.setData(STAND_SPECIAL_POTENCY, s.getData(STAND_SPECIAL_POTENCY) + .4d);
                         StandHandler.applyCooldownAttack(s, 60);
                         Mots.serverTaskExecutioner.tasks.add(new Queue.Task(14, (task) -> {
-                            List<Entity> d = StandHandler.executeScalableMeleeAttack(s, 5, new Vec3(2, 1.5, 2), Optional.of(false), Optional.of(2),  true);
-                            StandHandler.knockBackEntityList(s, d);
+                            StandHandler.knockBackEntityList(s, StandHandler.executeScalableMeleeAttack(s, 5, new Vec3(2, 1.5, 2), Optional.of(false), Optional.of(2),  true));
                         }));
                     }));
                     skills.add(new Skill("Stand leap", 5, false, (s) -> {
