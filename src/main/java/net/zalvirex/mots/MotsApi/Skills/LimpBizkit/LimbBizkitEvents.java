@@ -56,7 +56,7 @@ public class LimbBizkitEvents {
       }
       // A pillager killed by a player holding a dio bone in the off hand
       if (event.getEntity() instanceof Pillager pillager) {
-        if (p.getItemInHand(InteractionHand.OFF_HAND).is(net.zalvirex.mots.ModItems.ModItems.DIO_BONE.get())) {
+        if (p.getItemInHand(InteractionHand.OFF_HAND).is(ModItems.DIO_BONE.get())) {
           // If the bone's cmoon component is alive, increment its kill count
           ItemStack dioBone = p.getItemInHand(InteractionHand.OFF_HAND);
           CmoonRecord component = dioBone.get(Components.CMOON_COMPONENT);

@@ -110,7 +110,7 @@ public class MadeInHeavenSkills {
                   StandHandler.executeScalableMeleeAttack(
                           (ServerPlayer) source, 4,
                           new Vec3(4D, 2D, 4D),
-                          java.util.Optional.of(true), java.util.Optional.of(3), false
+                          Optional.of(true), Optional.of(3), false
                   ).forEach(hit -> {
                     source.level().players().forEach(player -> {
                       ((ServerLevel) source.level()).sendParticles((ServerPlayer) player, ModParticleTypes.BLOOD_PARTICLE.get(), true, hit.getX(), hit.getEyeY()-1, hit.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
@@ -130,7 +130,7 @@ public class MadeInHeavenSkills {
                 StandHandler.applyCooldownAttack(source, 40);
                 // Hit delay 6 / max(accel/10, 1), so with accel at most 0 it fires after 6.
                 Mots.serverTaskExecutioner.tasks.add(new Queue.Task(6 / Math.max((stand.getAccel()/10), 1), task -> {
-                  StandHandler.executeScalableMeleeAttack(source, 4, new Vec3(4D, 0.25D, 4D), java.util.Optional.of(true), Optional.of(3), true)
+                  StandHandler.executeScalableMeleeAttack(source, 4, new Vec3(4D, 0.25D, 4D), Optional.of(true), Optional.of(3), true)
                           .forEach(hit -> {
                     source.level().players().forEach(player -> {
                       ((ServerLevel) source.level()).sendParticles((ServerPlayer) player, ModParticleTypes.BLOOD_PARTICLE.get(), true, hit.getX(), hit.getEyeY()-1, hit.getZ(), 200, 0.3, 0.3, 0.3, 0.2);
@@ -190,7 +190,7 @@ public class MadeInHeavenSkills {
                                 e.getEyePosition(1.0F).y + 0.2,
                                 e.position().z - e.getLookAngle().z);
                         source.lookAt(EntityAnchorArgument.Anchor.EYES, e.position());
-                        StandHandler.executeScalableMeleeAttack(source, 4, new Vec3(4D, 2D, 4D), java.util.Optional.of(true), Optional.of(3), false)
+                        StandHandler.executeScalableMeleeAttack(source, 4, new Vec3(4D, 2D, 4D), Optional.of(true), Optional.of(3), false)
                                 .forEach(hit -> {
                                   // One task later, each hit entity except the stand is moved in
                                   // front of the stand, 0.5 up along its view direction.
@@ -218,7 +218,7 @@ public class MadeInHeavenSkills {
                 stand.impale();
                 StandHandler.applyCooldownAttack(source, 40);
                 Mots.serverTaskExecutioner.tasks.add(new Queue.Task(7 / Math.max((stand.getAccel()/10), 1), task -> {
-                      StandHandler.executeScalableMeleeAttack(source, 4, new Vec3(4D, 0.25D, 4D), java.util.Optional.of(true), Optional.of(3), true)
+                      StandHandler.executeScalableMeleeAttack(source, 4, new Vec3(4D, 0.25D, 4D), Optional.of(true), Optional.of(3), true)
                               .forEach(hit -> {
                                 Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(1, taskNew -> {
                                   if (!hit.equals(m)) {
