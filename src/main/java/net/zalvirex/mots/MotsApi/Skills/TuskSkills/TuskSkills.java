@@ -286,7 +286,6 @@ public class TuskSkills {
                         // ticks, every entity in the list is pulled back toward every recorded
                         // position, and its head is turned 20 degrees per tick.
                         ArrayList<Pair<UUID, BlockPos>> pairs = new ArrayList<>();
-                        source.level().dimension();
                         ServerLevel serverLevel = (ServerLevel) source.level();
                         list.forEach((e)->{
                             pairs.add(new Pair<>(e.getUUID(), e.blockPosition()));
@@ -371,7 +370,6 @@ public class TuskSkills {
                             e.hurtMarked = true;
                         });
                         ArrayList<Pair<UUID, BlockPos>> pairs = new ArrayList<>();
-                        source.level().dimension();
                         ServerLevel serverLevel = (ServerLevel) source.level();
                         list.forEach((e)->{
                             pairs.add(new Pair<>(e.getUUID(), e.blockPosition()));
