@@ -25,7 +25,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 public class LimbBizkitEvents {
 
   // Called when a living entity dies
-  public static void onLivingDamage(LivingDeathEvent event) {
+  public static void onLivingDeath(LivingDeathEvent event) {
     // Players dying during a universe reset are banned and disconnected
     if (Mots.universe_reset.get() > 0)
       if (event.getEntity() instanceof ServerPlayer player) {
@@ -35,13 +35,13 @@ public class LimbBizkitEvents {
         player.setData(Attachments.DAMAGE_RESISTANCE, 0d);
         player.setData(Attachments.STAND_ATTACK_POTENCY, 0d);
         player.setData(Attachments.STAND_SPECIAL_POTENCY, 0d);
-        ((ServerPlayer) player).level().getServer().getPlayerList().getBans().add(new UserBanListEntry(player.getGameProfile(), null, null, null, "Made in heaven universe reset, wait 2 minutes please"));
+        player.level().getServer().getPlayerList().getBans().add(new UserBanListEntry(player.getGameProfile(), null, null, null, "Made in heaven universe reset, wait 2 minutes please"));
         player.connection.disconnect(Component.literal("Made in heaven universe reset, wait 2 minutes please"));
       }
     if (event.getSource().getEntity() instanceof Player p) {
       // Only a killer whose STAND_ID is 6 changes the victim here. A player victim matches the
       // second branch, which has no effect.
-      if ((int) p.getData(Attachments.STAND_ID) == 6) {
+      if (p.getData(Attachments.STAND_ID) == 6) {
         if (event.getEntity() instanceof TamableAnimal e) {
           // The death is cancelled, and the animal is healed to full and tamed by the killer.
           // Both effects last Integer.MAX_VALUE ticks at amplifier 1, which is level II.
@@ -56,7 +56,7 @@ public class LimbBizkitEvents {
       }
       // A pillager killed by a player holding a dio bone in the off hand
       if (event.getEntity() instanceof Pillager pillager) {
-        if (p.getItemInHand(InteractionHand.OFF_HAND).is(net.zalvirex.mots.ModItems.ModItems.DIO_BONE.get())) {
+        if (p.getItemInHand(InteractionHand.OFF_HAND).is(ModItems.DIO_BONE.get())) {
           // If the bone's cmoon component is alive, increment its kill count
           ItemStack dioBone = p.getItemInHand(InteractionHand.OFF_HAND);
           CmoonRecord component = dioBone.get(Components.CMOON_COMPONENT);

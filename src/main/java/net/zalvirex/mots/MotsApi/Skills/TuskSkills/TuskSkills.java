@@ -27,7 +27,6 @@ import net.zalvirex.mots.PayLoads.SwingArm;
 import net.zalvirex.mots.PayLoads.SyncStandData;
 import net.zalvirex.mots.ServerQueue.Queue;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetPassengersPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -80,12 +79,12 @@ public class TuskSkills {
                 source.level().addFreshEntity(standNew);
 
                 if(source instanceof ServerPlayer p){
-                    p.connection.send(new ClientboundSetPassengersPacket(((ServerPlayer)p)));
+                    p.connection.send(new ClientboundSetPassengersPacket(p));
 
                     // The stand data sync is delayed one tick, after the new stand has been added
                     // to the level.
                     Mots.serverTaskExecutioner.tasks.add(new Queue.Task(1, (task) -> {
-                        PacketDistributor.sendToPlayer((ServerPlayer) p, new SyncStandData(source.getData(Attachments.STAND_ID),
+                        PacketDistributor.sendToPlayer(p, new SyncStandData(source.getData(Attachments.STAND_ID),
                                 source.getData(Attachments.COOLDOWN_TIME_ATTACK), source.getData(Attachments.COOLDOWN_TIME_ABILITY), source.getData(Attachments.STAMINA), source.getData(Attachments.SKILL), source.getData(Attachments.MAX_STAMINA)));
                     }));
                 }
@@ -102,32 +101,32 @@ public class TuskSkills {
 
 
             skills.add(new Skill("Shoot nail",1, true, source->{
-                TuskNail bubble = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
-                bubble.teleportTo(source.getX(), source.getEyeY(), source.getZ());
+                TuskNail nail = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
+                nail.teleportTo(source.getX(), source.getEyeY(), source.getZ());
 
                 // Each nail raises the special potency by 0.1 for good. Damage is potency/10 +
                 // spin/10, so potency 2.0 and spin 5 give 0.2 + 0.5 = 0.7.
                 source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), source.getData(Attachments.STAND_SPECIAL_POTENCY)+0.1);
 
-                bubble.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
+                nail.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
 
                 StandHandler.applyCooldownAbility(source, 5);
 
-                source.level().addFreshEntity(bubble);
+                source.level().addFreshEntity(nail);
                 source.swing(InteractionHand.MAIN_HAND);
                 if(source instanceof ServerPlayer p){
-                    PacketDistributor.sendToPlayer((ServerPlayer) p, new SwingArm(true, source.getUUID().toString()));
+                    PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
                 }
                 float velocity = 2f;
                 // From act 2 on, the nail has an owner, is flagged golden_rec, flies at speed 3
                 // instead of 2, and has no gravity for 25 ticks before falling normally.
                 if(entity.getData(TuskProgression.TUSK_ACT) >= 2){
-                    bubble.setOwner(source);
-                    bubble.golden_rec = true;
+                    nail.setOwner(source);
+                    nail.golden_rec = true;
                     velocity = 3f;
-                    bubble.setNoGravity(true);
-                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (o2) -> {
-                        bubble.setNoGravity(false);
+                    nail.setNoGravity(true);
+                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (task) -> {
+                        nail.setNoGravity(false);
                     }));
                 }
                 Random random = new Random();
@@ -140,7 +139,7 @@ public class TuskSkills {
                 }
                 // The view vector is read when the shot fires. The velocity is 2 or 3, with
                 // inaccuracy 1.
-                bubble.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
+                nail.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
             }, ModSounds.TUSK_NAIL.get()));
 
             skills.add(new Skill("Triple shoot",3, true, source->{
@@ -153,31 +152,31 @@ public class TuskSkills {
                     // adds 0.1 potency, so the three deal rising damage.
                     Mots.serverTaskExecutioner2.tasks.add(new Queue.Task(i*5, (t)->{
                         source.level().playSound(null, source.blockPosition(), ModSounds.TUSK_NAIL.get(), SoundSource.AMBIENT, 1f, 1f);
-                        TuskNail bubble = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
-                        bubble.teleportTo(source.getX(), source.getEyeY(), source.getZ());
+                        TuskNail nail = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
+                        nail.teleportTo(source.getX(), source.getEyeY(), source.getZ());
 
                         source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), source.getData(Attachments.STAND_SPECIAL_POTENCY)+0.1);
 
-                        bubble.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
+                        nail.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
 
                         StandHandler.applyCooldownAbility(source, 5);
 
-                        source.level().addFreshEntity(bubble);
+                        source.level().addFreshEntity(nail);
                         source.swing(InteractionHand.MAIN_HAND);
                         float velocity = 2f;
                         if(entity.getData(TuskProgression.TUSK_ACT) >= 2){
-                            bubble.setOwner(source);
-                            bubble.golden_rec = true;
+                            nail.setOwner(source);
+                            nail.golden_rec = true;
                             velocity = 3f;
-                            bubble.setNoGravity(true);
-                            Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (o1) -> {
-                                bubble.setNoGravity(false);
+                            nail.setNoGravity(true);
+                            Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (task) -> {
+                                nail.setNoGravity(false);
                             }));
                         }
-                        bubble.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
+                        nail.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
 
                         if(source instanceof ServerPlayer p){
-                            PacketDistributor.sendToPlayer((ServerPlayer) p, new SwingArm(true, source.getUUID().toString()));
+                            PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
                         }
                     }));
                 }
@@ -197,7 +196,7 @@ public class TuskSkills {
                     Mots.serverTaskExecutioner.tasks.add(new Queue.Task(7, (t) -> {
                         source.level().playSound(null, source.blockPosition(), ModSounds.TUSK_NAIL.get(), SoundSource.AMBIENT, 1f, 1f);
                         source.level().players().forEach((player)->{
-                            ((ServerLevel)source.level()).sendParticles((ServerPlayer) player, (SimpleParticleType)ModParticleTypes.BLOOD_PARTICLE.get(), true, source.getX(), source.getEyeY(), source.getZ(), 200, 0.1, 0.1, 0.1, 0.2);
+                            ((ServerLevel)source.level()).sendParticles((ServerPlayer) player, ModParticleTypes.BLOOD_PARTICLE.get(), true, source.getX(), source.getEyeY(), source.getZ(), 200, 0.1, 0.1, 0.1, 0.2);
                         });
                     }));
                     // At tick 20 the stand is removed and the idle animation sent, but only if the
@@ -242,34 +241,34 @@ public class TuskSkills {
                     // below.
                     StandHandler.applyCooldownAttack(source, 80);
 
-                    TuskNail bubble = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
-                    bubble.teleportTo(source.getX(), source.getEyeY(), source.getZ());
+                    TuskNail nail = new TuskNail(ModEntities.TUSK_NAIL.get(), source.level());
+                    nail.teleportTo(source.getX(), source.getEyeY(), source.getZ());
 
                     source.setData(Attachments.STAND_SPECIAL_POTENCY.get(), source.getData(Attachments.STAND_SPECIAL_POTENCY)+0.1);
 
-                    bubble.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
+                    nail.setBaseDamage((source.getData(Attachments.STAND_SPECIAL_POTENCY))/10+(source.getData(Attachments.SPIN_AMOUNT))/10);
 
                     StandHandler.applyCooldownAbility(source, 5);
 
-                    source.level().addFreshEntity(bubble);
+                    source.level().addFreshEntity(nail);
                     source.swing(InteractionHand.MAIN_HAND);
                     if(source instanceof ServerPlayer p){
-                        PacketDistributor.sendToPlayer((ServerPlayer) p, new SwingArm(true, source.getUUID().toString()));
+                        PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
                     }
-                    bubble.setOwner(source);
-                    bubble.golden_rec = true;
+                    nail.setOwner(source);
+                    nail.golden_rec = true;
                     float velocity = 3f;
-                    bubble.setNoGravity(true);
+                    nail.setNoGravity(true);
                     // The nail is marked as carrying Tusk and the stand entity is discarded.
-                    bubble.containsTusk = true;
+                    nail.containsTusk = true;
                     passenger.discard();
-                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (o1) -> {
-                        bubble.setNoGravity(false);
+                    Mots.serverTaskExecutioner.tasks.add(new Queue.Task(25, (task) -> {
+                        nail.setNoGravity(false);
                     }));
-                    bubble.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
+                    nail.shoot(source.getViewVector(1f).x, source.getViewVector(1f).y, source.getViewVector(1f).z, velocity, 1f);
 
                     if(source instanceof ServerPlayer p){
-                        PacketDistributor.sendToPlayer((ServerPlayer) p, new SwingArm(true, source.getUUID().toString()));
+                        PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
                     }
 
 
@@ -287,7 +286,6 @@ public class TuskSkills {
                         // ticks, every entity in the list is pulled back toward every recorded
                         // position, and its head is turned 20 degrees per tick.
                         ArrayList<Pair<UUID, BlockPos>> pairs = new ArrayList<>();
-                        source.level().dimension();
                         ServerLevel serverLevel = (ServerLevel) source.level();
                         list.forEach((e)->{
                             pairs.add(new Pair<>(e.getUUID(), e.blockPosition()));
@@ -323,12 +321,12 @@ public class TuskSkills {
                                             // spot, so the entity can swing back and forth around
                                             // it rather than settle.
                                             if(target.distanceToSqr(pair.getSecond().getX(), pair.getSecond().getY(), pair.getSecond().getZ()) > 7){
-                                                if(target instanceof LivingEntity player){
+                                                if(target instanceof LivingEntity living){
                                                     double speed = 0.5d;
                                                     Vec3 mov = new Vec3(0,0,0);
 
                                                     //pull entity towards pos
-                                                    if(pair.getSecond().getX() < player.position().x){
+                                                    if(pair.getSecond().getX() < living.position().x){
                                                         mov = new Vec3(-speed, mov.y, mov.z);
                                                     }else{
                                                         mov = new Vec3(speed, mov.y, mov.z);
@@ -336,21 +334,21 @@ public class TuskSkills {
                                                     // Height is compared against the eye Y, not the
                                                     // feet, so an entity standing on the recorded block
                                                     // is still pushed downward.
-                                                    if(pair.getSecond().getY() < player.getEyeY()){
+                                                    if(pair.getSecond().getY() < living.getEyeY()){
                                                         mov = new Vec3(mov.x, -speed, mov.z);
                                                     }else{
                                                         mov = new Vec3(mov.x, speed, mov.z);
                                                     }
-                                                    if(pair.getSecond().getZ() < player.position().z){
+                                                    if(pair.getSecond().getZ() < living.position().z){
                                                         mov = new Vec3(mov.x, mov.y, -speed);
                                                     }else{
                                                         mov = new Vec3(mov.x, mov.y, speed);
                                                     }
 
-                                                    player.setDeltaMovement(mov);
+                                                    living.setDeltaMovement(mov);
                                                     // Setting hurtMarked makes the server send the new
                                                     // velocity to clients.
-                                                    player.hurtMarked = true;
+                                                    living.hurtMarked = true;
                                                 }
                                             }
                                         });
@@ -372,7 +370,6 @@ public class TuskSkills {
                             e.hurtMarked = true;
                         });
                         ArrayList<Pair<UUID, BlockPos>> pairs = new ArrayList<>();
-                        source.level().dimension();
                         ServerLevel serverLevel = (ServerLevel) source.level();
                         list.forEach((e)->{
                             pairs.add(new Pair<>(e.getUUID(), e.blockPosition()));
@@ -397,29 +394,29 @@ public class TuskSkills {
                                             Entity target = serverLevel.getEntity(pair.getFirst());
 
                                             if(target.distanceToSqr(pair.getSecond().getX(), pair.getSecond().getY(), pair.getSecond().getZ()) > 7){
-                                                if(target instanceof LivingEntity player){
+                                                if(target instanceof LivingEntity living){
                                                     double speed = 0.5d;
                                                     Vec3 mov = new Vec3(0,0,0);
 
                                                     //pull entity towards pos
-                                                    if(pair.getSecond().getX() < player.position().x){
+                                                    if(pair.getSecond().getX() < living.position().x){
                                                         mov = new Vec3(-speed, mov.y, mov.z);
                                                     }else{
                                                         mov = new Vec3(speed, mov.y, mov.z);
                                                     }
-                                                    if(pair.getSecond().getY() < player.getEyeY()){
+                                                    if(pair.getSecond().getY() < living.getEyeY()){
                                                         mov = new Vec3(mov.x, -speed, mov.z);
                                                     }else{
                                                         mov = new Vec3(mov.x, speed, mov.z);
                                                     }
-                                                    if(pair.getSecond().getZ() < player.position().z){
+                                                    if(pair.getSecond().getZ() < living.position().z){
                                                         mov = new Vec3(mov.x, mov.y, -speed);
                                                     }else{
                                                         mov = new Vec3(mov.x, mov.y, speed);
                                                     }
 
-                                                    player.setDeltaMovement(mov);
-                                                    player.hurtMarked = true;
+                                                    living.setDeltaMovement(mov);
+                                                    living.hurtMarked = true;
                                                 }
                                             }
                                         });
@@ -440,7 +437,7 @@ public class TuskSkills {
                     }));
                     StandHandler.applyCooldownAttack(source, 100);
                     if(source instanceof ServerPlayer p){
-                        PacketDistributor.sendToPlayer((ServerPlayer) p, new SwingArm(true, source.getUUID().toString()));
+                        PacketDistributor.sendToPlayer(p, new SwingArm(true, source.getUUID().toString()));
                     }
                 }, ModSounds.TUSK_SLASH.get()));
             }

@@ -13,7 +13,6 @@ import net.zalvirex.mots.PayLoads.ChangeSpaceRipperEyes;
 import net.zalvirex.mots.PayLoads.SetPlayerAnimation;
 import net.zalvirex.mots.PayLoads.UpdatePlayerSpin;
 import net.zalvirex.mots.ServerQueue.Queue;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -28,11 +27,10 @@ import net.neoforged.neoforge.network.PacketDistributor;
 public class VampirismSkills {
 
     /**
-     * Rebuilds the entity's skill list in place, in the order of the add calls. The stored list
-     * must be an ArrayList or the cast throws.
+     * Rebuilds the entity's skill list in place, in the order of the add calls.
      */
     public static void getSkills(LivingEntity entity) {
-        ArrayList<Skill> skills = (ArrayList<Skill>) entity.getData(Attachments.SKILLS);
+        ArrayList<Skill> skills = entity.getData(Attachments.SKILLS);
         skills.clear();
 
         skills.add(
@@ -71,7 +69,7 @@ public class VampirismSkills {
 
                                             // Each successful suck adds 4 spin. The cap of 50 is
                                             // applied afterwards.
-                                            source.setData(Attachments.SPIN_AMOUNT, ((double) source.getData(Attachments.SPIN_AMOUNT)) + 4.0);
+                                            source.setData(Attachments.SPIN_AMOUNT, source.getData(Attachments.SPIN_AMOUNT) + 4.0);
 
                                             // Queues ten tasks numbered 0 to 9. Each one pins the
                                             // target in front of the source and sprays 200 blood
@@ -87,7 +85,7 @@ public class VampirismSkills {
                                                     // the source.
                                                     target.moveTo(source.position().add(new Vec3(vec.x, 0.5D, vec.z)));
 
-                                                    source.level().players().forEach(player -> ((ServerLevel)source.level()).sendParticles(((ServerPlayer) player), ((SimpleParticleType)ModParticleTypes.BLOOD_PARTICLE.get()), true, target.getX(), target.getEyeY() - 1.0, target.getZ(), 200, 0.3, 0.3, 0.3, 0.2));
+                                                    source.level().players().forEach(player -> ((ServerLevel)source.level()).sendParticles(((ServerPlayer) player), ModParticleTypes.BLOOD_PARTICLE.get(), true, target.getX(), target.getEyeY() - 1.0, target.getZ(), 200, 0.3, 0.3, 0.3, 0.2));
                                                 }));
                                             }
                                         },
@@ -102,7 +100,7 @@ public class VampirismSkills {
 
                                 // Runs whether or not something was hit. For example, 48 + 4 = 52
                                 // is cut back to 50.
-                                if ((double) source.getData(Attachments.SPIN_AMOUNT) > 50)
+                                if (source.getData(Attachments.SPIN_AMOUNT) > 50)
                                     source.setData(Attachments.SPIN_AMOUNT, 50.0);
 
                                 // Only the user is sent the new spin value.
@@ -122,8 +120,8 @@ public class VampirismSkills {
 
                             // Costs 16 spin. The cost is taken before the player check, so a
                             // non-player source pays but nothing else happens.
-                            if ((double) source.getData(Attachments.SPIN_AMOUNT) >= 16.0) {
-                                source.setData(Attachments.SPIN_AMOUNT, (double) source.getData(Attachments.SPIN_AMOUNT) - 16.0);
+                            if (source.getData(Attachments.SPIN_AMOUNT) >= 16.0) {
+                                source.setData(Attachments.SPIN_AMOUNT, source.getData(Attachments.SPIN_AMOUNT) - 16.0);
 
                                 if (source instanceof ServerPlayer p) {
                                     StandHandler.syncVampireData(p);
@@ -157,11 +155,11 @@ public class VampirismSkills {
                                                     // Only Mob targets get weakness and cooldowns;
                                                     // players are just frozen. The 2-tick weakness at
                                                     // amplifier 2 is ambient and has no particles.
-                                                    if (target instanceof Mob livingEntity) {
-                                                        livingEntity.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 2, 2, true, false));
+                                                    if (target instanceof Mob mob) {
+                                                        mob.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 2, 2, true, false));
 
-                                                        StandHandler.applyCooldownAbility(livingEntity, 2);
-                                                        StandHandler.applyCooldownAttack(livingEntity, 2);
+                                                        StandHandler.applyCooldownAbility(mob, 2);
+                                                        StandHandler.applyCooldownAttack(mob, 2);
                                                     }
                                                 }));
                                             }
@@ -180,9 +178,9 @@ public class VampirismSkills {
                             // Holdable, so it is charged 0.05 for each activation while held.
                             // 0.05F widens to about 0.0500000007 as a double, which is the amount
                             // compared and subtracted.
-                            if ((double) source.getData(Attachments.SPIN_AMOUNT) >= 0.05F) {
+                            if (source.getData(Attachments.SPIN_AMOUNT) >= 0.05F) {
 
-                                source.setData(Attachments.SPIN_AMOUNT, (double) source.getData(Attachments.SPIN_AMOUNT) - 0.05F);
+                                source.setData(Attachments.SPIN_AMOUNT, source.getData(Attachments.SPIN_AMOUNT) - 0.05F);
 
                                 if (source instanceof ServerPlayer p) {
                                     StandHandler.syncVampireData(p);
@@ -214,8 +212,8 @@ public class VampirismSkills {
                         source -> {
                             // Each activation costs 1 spin and heals 0.4 health. Players also gain
                             // one food point.
-                            if ((double) source.getData(Attachments.SPIN_AMOUNT) >= 1.0F) {
-                                source.setData(Attachments.SPIN_AMOUNT, (double) source.getData(Attachments.SPIN_AMOUNT) - 1.0F);
+                            if (source.getData(Attachments.SPIN_AMOUNT) >= 1.0F) {
+                                source.setData(Attachments.SPIN_AMOUNT, source.getData(Attachments.SPIN_AMOUNT) - 1.0F);
 
                                 if (source instanceof ServerPlayer p) {
                                     StandHandler.syncVampireData(p);
