@@ -380,10 +380,10 @@ public class Mots {
     }
 
     /**
-     * Despite the name, this class handles both data generation and client setup on the mod bus.
+     * Handles both data generation and client setup on the mod bus.
      */
     @EventBusSubscriber(modid = Mots.MODID, bus = EventBusSubscriber.Bus.MOD)
-    public static class MobsRenderer {
+    public static class DataAndClientSetup {
         @SubscribeEvent
         public static void gatherData(GatherDataEvent event) {
             DataGenerator generator = event.getGenerator();
