@@ -447,7 +447,7 @@ public class Mots {
      * There is no Dist restriction, so attributes and payloads are registered on both sides.
      */
     @EventBusSubscriber(modid = MODID, bus = EventBusSubscriber.Bus.MOD)
-    public static class modBusClient{
+    public static class CommonRegistration{
         /**
          * Every LivingEntity type needs attributes here; the game fails to create an entity whose
          * type has none.
