@@ -262,7 +262,7 @@ public class Mots {
      * Boss bar for the reset. Its players are the ones kept floating and invulnerable, and it is
      * emptied when the reset ends.
      */
-    public static ServerBossEvent universeReset = new ServerBossEvent(Component.literal("Universe reset"), BossEvent.BossBarColor.WHITE, BossEvent.BossBarOverlay.PROGRESS);
+    public static ServerBossEvent universeResetBar = new ServerBossEvent(Component.literal("Universe reset"), BossEvent.BossBarColor.WHITE, BossEvent.BossBarOverlay.PROGRESS);
     public static final String MODID = "manifestation_of_the_souls";
     /**
      * Filled on demand: onTick posts RegisterTraits whenever this list is empty.
@@ -654,7 +654,7 @@ public class Mots {
                 // tick's step.
                 universe_reset.addAndGet(1);
                 // Progress is clamped to 1 and reaches 1 exactly at 2400.
-                universeReset.setProgress(Math.min(1, universe_reset.get()/2400f));
+                universeResetBar.setProgress(Math.min(1, universe_reset.get()/2400f));
                 // Testing for equality makes this fire only once per reset.
                 if(universe_reset.get() == 2100){
                     if(universeResetOwner.get() != null) {
@@ -665,7 +665,7 @@ public class Mots {
                 // second after the reset ends. Invulnerability is set every tick and is only
                 // cleared at 2400.
                 if(universe_reset.get() > 2100){
-                    universeReset.getPlayers().forEach(
+                    universeResetBar.getPlayers().forEach(
                             player -> {
                                 player.setInvulnerable(true);
                                 player.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 20, 0, false, false));
@@ -695,10 +695,10 @@ public class Mots {
                     }
                     universeResetOwner.set(null);
 
-                    universeReset.getPlayers().forEach(player -> { if(player != owner) player.setInvulnerable(false); });
+                    universeResetBar.getPlayers().forEach(player -> { if(player != owner) player.setInvulnerable(false); });
                     // Every stored profile is unbanned; the list keeps its entries.
                     bannedProfiles.forEach(profile -> event.getServer().getPlayerList().getBans().remove(profile));
-                    universeReset.removeAllPlayers();
+                    universeResetBar.removeAllPlayers();
                 }
             }
             // A raid spawns only when three things hold. The game rule is on, fewer raids exist

@@ -203,7 +203,7 @@ class TimeControlTest {
         Play.staminaAtLeast(game, 20);
 
         game.type("key attack7");
-        assertTrue(Mots.universeReset.getPlayers().containsAll(List.of(player, other)));
+        assertTrue(Mots.universeResetBar.getPlayers().containsAll(List.of(player, other)));
         long day = player.level().getDayTime();
         game.tick();
         long firstStep = player.level().getDayTime() - day;
@@ -222,7 +222,7 @@ class TimeControlTest {
 
         Play.ticks(game, 300);
         assertEquals(-1, Mots.universe_reset.get());
-        assertTrue(Mots.universeReset.getPlayers().isEmpty());
+        assertTrue(Mots.universeResetBar.getPlayers().isEmpty());
         assertFalse(game.server().getPlayerList().getBans().isBanned(other.getGameProfile()));
         assertEquals(0, mih.getAccel());
         assertTrue(player.isInvulnerable(), "the owner is spared a while longer");

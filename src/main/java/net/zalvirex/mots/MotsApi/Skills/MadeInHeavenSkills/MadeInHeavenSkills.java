@@ -323,11 +323,11 @@ public class MadeInHeavenSkills {
                         // Moves the counter from -1 to 0. The death handler bans players only once
                         // it is above 0.
                         Mots.universe_reset.addAndGet(1);
-                        Mots.universeReset.setProgress(0);
+                        Mots.universeResetBar.setProgress(0);
                         Mots.universeResetOwner.set(source);
-                        // Every player in the source's level is added to universeReset.
+                        // Every player in the source's level is added to universeResetBar.
                         source.level().players().forEach(player -> {
-                          Mots.universeReset.addPlayer((ServerPlayer) player);
+                          Mots.universeResetBar.addPlayer((ServerPlayer) player);
                         });
                       }
                     },  ModSounds.MIH_ACCEL.get()).setIcon(Optional.of(ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "textures/ui/time_speed_up.png")))
