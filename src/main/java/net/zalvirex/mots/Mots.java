@@ -1404,8 +1404,8 @@ public class Mots {
         // The animation tick rises by 1 per tick, and the attachment is removed once the tick
         // passes 62, so hasData is true only while it is counting.
         if (event.getEntity().hasData(Attachments.RAY_ANIMATION_TICK)) {
-            event.getEntity().setData(Attachments.RAY_ANIMATION_TICK, event.getEntity().getData(Attachments.RAY_ANIMATION_TICK) + (float) 1);
-            if(event.getEntity().getData(Attachments.RAY_ANIMATION_TICK.get()) > (float) 62) event.getEntity().removeData(Attachments.RAY_ANIMATION_TICK);
+            event.getEntity().setData(Attachments.RAY_ANIMATION_TICK, event.getEntity().getData(Attachments.RAY_ANIMATION_TICK) + 1);
+            if(event.getEntity().getData(Attachments.RAY_ANIMATION_TICK.get()) > 62) event.getEntity().removeData(Attachments.RAY_ANIMATION_TICK);
         }
 
         // Everything below runs on the server only.
@@ -1590,7 +1590,7 @@ public class Mots {
                 if(!player.hasData(Attachments.SKILL)) player.setData(Attachments.SKILL, 0);
                 // A holder with no skills registered gets them now and is flagged for a client
                 // update.
-                if (player.getData(Attachments.SKILLS).isEmpty() && (Boolean) player.getData(Attachments.HAS_STAND)) {
+                if (player.getData(Attachments.SKILLS).isEmpty() && player.getData(Attachments.HAS_STAND)) {
                     markForUpdate = true;
                     StandHandler.registerSkills((LivingEntity) player);
                 }
@@ -1622,7 +1622,7 @@ public class Mots {
 
                 if (!player.hasData(Attachments.COOLDOWN_TIME_ATTACK)) player.setData(Attachments.COOLDOWN_TIME_ATTACK, 0);
                 // Riding a horse with a spin of at least 8 promotes Tusk act 3 to act 4.
-                if(player.getVehicle() instanceof Horse && player.hasData(TuskProgression.TUSK_ACT) && player.getData(TuskProgression.TUSK_ACT) == 3 && ((double) player.getData(Attachments.SPIN_AMOUNT)) >= 8) player.setData(TuskProgression.TUSK_ACT, 4);
+                if(player.getVehicle() instanceof Horse && player.hasData(TuskProgression.TUSK_ACT) && player.getData(TuskProgression.TUSK_ACT) == 3 && player.getData(Attachments.SPIN_AMOUNT) >= 8) player.setData(TuskProgression.TUSK_ACT, 4);
 
                 // The time-stop holder counts down once per tick. On the tick it reaches 0 the
                 // ability cooldown is set to 800. The decrement further down then takes it
@@ -1634,7 +1634,7 @@ public class Mots {
                 }
 
                 int amount = 40;
-                if(player.hasData(TuskProgression.TUSK_ACT) && (int)player.getData(TuskProgression.TUSK_ACT) == 2) amount = 80;
+                if(player.hasData(TuskProgression.TUSK_ACT) && player.getData(TuskProgression.TUSK_ACT) == 2) amount = 80;
 
                 // Stamina regains one point each time the counter reaches the limit. The counter
                 // only advances while stamina is below max and the entity is not blocking, and the
