@@ -1273,8 +1273,7 @@ public class Mots {
         // Traits are registered lazily: the first entity tick that finds the list empty posts
         // RegisterTraits. registerTraits fills the list, so later ticks skip this.
         if(traits.isEmpty()){
-            RegisterTraits c = new RegisterTraits(traits);
-            NeoForge.EVENT_BUS.post(c);
+            NeoForge.EVENT_BUS.post(new RegisterTraits(traits));
         }
 
         // Counts down by 1 per tick, stopping at 0.
