@@ -882,7 +882,7 @@ public class Mots {
      */
     public static void removeNotLearntSkills(RegisterSkills.Post event){
         ArrayList<Skill> skills = event.getSource().getData(Attachments.SKILLS);
-        if (event.getSource().level().getGameRules().getBoolean(net.zalvirex.mots.GameRules.ModGameRules.MOTS_ENABLE_SKILL_TREE)) {
+        if (event.getSource().level().getGameRules().getBoolean(ModGameRules.MOTS_ENABLE_SKILL_TREE)) {
             // skill tree enabled: lock every skill that wasn't bought
             Optional<StandEntity> stand = StandHandler.getStand(event.getSource());
             // Tree locking applies only with a stand out and STAND_MODE true; otherwise nothing is
