@@ -1362,25 +1362,25 @@ public class Mots {
             event.getEntity().setYBodyRot(event.getEntity().getYHeadRot()); // We cant let people rotate and fight weird
         }
 
-        var player = event.getEntity();
+        var entity = event.getEntity();
 
         // Damage collected during a freeze is dealt in one hit on the first tick time runs again,
         // as a mob attack from the entity itself. Invulnerability is cleared first so the hit
         // isn't ignored, and the stored amount is reset so it applies only once.
-        if(!player.level().tickRateManager().isFrozen() && player.getData(Attachments.TIME_STOP_DAMAGE) > 0){
-            player.setInvulnerable(false);
-            player.hurt(new DamageSource(player.level().damageSources().mobAttack((LivingEntity) player).typeHolder(), player, null), player.getData(Attachments.TIME_STOP_DAMAGE));
-            player.setData(Attachments.TIME_STOP_DAMAGE, 0f);
+        if(!entity.level().tickRateManager().isFrozen() && entity.getData(Attachments.TIME_STOP_DAMAGE) > 0){
+            entity.setInvulnerable(false);
+            entity.hurt(new DamageSource(entity.level().damageSources().mobAttack((LivingEntity) entity).typeHolder(), entity, null), entity.getData(Attachments.TIME_STOP_DAMAGE));
+            entity.setData(Attachments.TIME_STOP_DAMAGE, 0f);
         }
 
         // Rage drains 0.25 per tick, so a rage level of 100 lasts 400 ticks (20 seconds). Stand id
         // 17 doesn't drain. At or below 0, rage is clamped to 0, switched off and synced.
-        if(player.getData(Attachments.IS_RAGE_ON)) {
-            if(player.getData(Attachments.STAND_ID) != 17) player.setData(Attachments.RAGE_LEVEL, player.getData(Attachments.RAGE_LEVEL) - 0.25);
-            if(player.getData(Attachments.RAGE_LEVEL) <= 0) {
-                player.setData(Attachments.RAGE_LEVEL, 0.0);
-                player.setData(Attachments.IS_RAGE_ON, false);
-                StandHandler.syncData((LivingEntity) player);
+        if(entity.getData(Attachments.IS_RAGE_ON)) {
+            if(entity.getData(Attachments.STAND_ID) != 17) entity.setData(Attachments.RAGE_LEVEL, entity.getData(Attachments.RAGE_LEVEL) - 0.25);
+            if(entity.getData(Attachments.RAGE_LEVEL) <= 0) {
+                entity.setData(Attachments.RAGE_LEVEL, 0.0);
+                entity.setData(Attachments.IS_RAGE_ON, false);
+                StandHandler.syncData((LivingEntity) entity);
             }
 
         }
@@ -1408,7 +1408,7 @@ public class Mots {
         }
 
         // Everything below runs on the server only.
-        if(!player.level().isClientSide){
+        if(!entity.level().isClientSide){
             try{
                 // Time is unfrozen only when no entity in any level still has time-stop ticks
                 // left. Every entity tick repeats this scan, so the server stays frozen exactly as
@@ -1417,8 +1417,8 @@ public class Mots {
                     AtomicBoolean anyoneHasTicksLeft = new AtomicBoolean(false);
                     event.getEntity().getServer().getAllLevels().forEach(
                             serverLevel -> serverLevel.getEntities().getAll().forEach(
-                                    entity -> {
-                                        if(entity.hasData(Attachments.TIME_STOP_TICKS_LEFT) && entity.getData(Attachments.TIME_STOP_TICKS_LEFT) > 0) anyoneHasTicksLeft.set(true);
+                                    other -> {
+                                        if(other.hasData(Attachments.TIME_STOP_TICKS_LEFT) && other.getData(Attachments.TIME_STOP_TICKS_LEFT) > 0) anyoneHasTicksLeft.set(true);
                                     }
                             )
                     );
@@ -1427,11 +1427,11 @@ public class Mots {
                 // While time runs, each entity records its position. During a freeze, entities
                 // with no time-stop ticks of their own are teleported back to that position every
                 // tick, which pins them in place while the holder keeps moving.
-                if(!player.level().tickRateManager().isFrozen()) {
-                    player.setData(Attachments.OLD_POS.get(), player.position());
-                } else if(player.getData(Attachments.TIME_STOP_TICKS_LEFT) <= 0) {
-                    Vec3 pos = player.getData(Attachments.OLD_POS);
-                    player.teleportTo(pos.x, pos.y, pos.z);
+                if(!entity.level().tickRateManager().isFrozen()) {
+                    entity.setData(Attachments.OLD_POS.get(), entity.position());
+                } else if(entity.getData(Attachments.TIME_STOP_TICKS_LEFT) <= 0) {
+                    Vec3 pos = entity.getData(Attachments.OLD_POS);
+                    entity.teleportTo(pos.x, pos.y, pos.z);
                 }
             }catch (Exception ignored){}
             boolean markForUpdate = false;
@@ -1441,49 +1441,49 @@ public class Mots {
                 // by 1, and the decrement near the end of this method takes 1 off again. So 0
                 // becomes 1, then 2, then 1, and attacks stay on cooldown for as long as the
                 // freeze lasts. hurtMarked makes the zeroed velocity get sent to the client.
-                if(player.getServer().tickRateManager().isFrozen()){
-                    if (event.getEntity() instanceof Player player1 && !StandHandler.canMoveInTimeStop(player1)) {
-                        player1.setSpeed(0);
-                        player.setDeltaMovement(new Vec3(0, 0, 0));
-                        player.hurtMarked = true;
-                        if(player.getData(Attachments.COOLDOWN_TIME_ABILITY) == 0) player.setData(Attachments.COOLDOWN_TIME_ABILITY, 1);
-                        if(player.getData(Attachments.COOLDOWN_TIME_ATTACK) == 0) player.setData(Attachments.COOLDOWN_TIME_ATTACK, 1);
-                        player.setXRot(player.getData(Attachments.X_ROT));  // Lock rotation
-                        player.setYRot(player.getData(Attachments.Y_ROT));
-                        player.setData(Attachments.COOLDOWN_TIME_ATTACK, player.getData(Attachments.COOLDOWN_TIME_ATTACK) + 1);
+                if(entity.getServer().tickRateManager().isFrozen()){
+                    if (event.getEntity() instanceof Player player && !StandHandler.canMoveInTimeStop(player)) {
+                        player.setSpeed(0);
+                        entity.setDeltaMovement(new Vec3(0, 0, 0));
+                        entity.hurtMarked = true;
+                        if(entity.getData(Attachments.COOLDOWN_TIME_ABILITY) == 0) entity.setData(Attachments.COOLDOWN_TIME_ABILITY, 1);
+                        if(entity.getData(Attachments.COOLDOWN_TIME_ATTACK) == 0) entity.setData(Attachments.COOLDOWN_TIME_ATTACK, 1);
+                        entity.setXRot(entity.getData(Attachments.X_ROT));  // Lock rotation
+                        entity.setYRot(entity.getData(Attachments.Y_ROT));
+                        entity.setData(Attachments.COOLDOWN_TIME_ATTACK, entity.getData(Attachments.COOLDOWN_TIME_ATTACK) + 1);
                         markForUpdate = true;
                     }
                     // This applies to every entity here, not only the frozen players above. With
                     // the decrement further down, an entity at 0 stays at 0 and any nonzero
                     // ability cooldown holds still, so it doesn't run down during a freeze.
-                    player.setData(Attachments.COOLDOWN_TIME_ABILITY, player.getData(Attachments.COOLDOWN_TIME_ABILITY) + 1);
+                    entity.setData(Attachments.COOLDOWN_TIME_ABILITY, entity.getData(Attachments.COOLDOWN_TIME_ABILITY) + 1);
                 }else{
-                    player.setData(Attachments.Y_ROT, player.getYRot());
-                    player.setData(Attachments.X_ROT, player.getXRot());
+                    entity.setData(Attachments.Y_ROT, entity.getYRot());
+                    entity.setData(Attachments.X_ROT, entity.getXRot());
                 }
             }catch (Exception ignored){}
 
             try {
-                if(!player.hasData(Attachments.STAND_ID)) player.setData(Attachments.STAND_ID, 0);
-                if (player.hasData(Attachments.HAS_STAND.get()) && player.getData(Attachments.HAS_STAND.get())) {
-                    if (!player.hasData(Attachments.ENTITY_IDLE_TIMER.get())) {
-                        player.setData(Attachments.ENTITY_IDLE_TIMER, 0);
-                    } else if (player instanceof LivingEntity living) {
+                if(!entity.hasData(Attachments.STAND_ID)) entity.setData(Attachments.STAND_ID, 0);
+                if (entity.hasData(Attachments.HAS_STAND.get()) && entity.getData(Attachments.HAS_STAND.get())) {
+                    if (!entity.hasData(Attachments.ENTITY_IDLE_TIMER.get())) {
+                        entity.setData(Attachments.ENTITY_IDLE_TIMER, 0);
+                    } else if (entity instanceof LivingEntity living) {
                         // Idle time counts only while getSpeed() is exactly 0.1f; any other value
                         // sets the timer back to 0. At 60 it drops to 35, so the first menacing
                         // burst comes at tick 60 and then repeats every 25 ticks.
                         if (living.getSpeed() == 0.1f) {
-                            player.setData(Attachments.ENTITY_IDLE_TIMER, player.getData(Attachments.ENTITY_IDLE_TIMER) + 1);
+                            entity.setData(Attachments.ENTITY_IDLE_TIMER, entity.getData(Attachments.ENTITY_IDLE_TIMER) + 1);
 
-                            if (player.getData(Attachments.ENTITY_IDLE_TIMER) == 60) {
-                                player.setData(Attachments.ENTITY_IDLE_TIMER, 35);
+                            if (entity.getData(Attachments.ENTITY_IDLE_TIMER) == 60) {
+                                entity.setData(Attachments.ENTITY_IDLE_TIMER, 35);
 
                                 // Invisible holders still count idle time but show no particles.
                                 if (!living.isInvisible()) {
-                                    Level l = player.level();
+                                    Level l = entity.level();
                                     if (l instanceof ServerLevel level) {
                                         // Convert yaw to radians
-                                        float yaw = (float) Math.toRadians(player.getYRot());
+                                        float yaw = (float) Math.toRadians(entity.getYRot());
 
                                         // Define local offsets
                                         double offsetForward = 0.4;
@@ -1491,11 +1491,11 @@ public class Mots {
                                         double offsetY = 2.0;
 
                                         // Compute horizontal position offset using yaw
-                                        double x = player.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
-                                        double z = player.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
+                                        double x = entity.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
+                                        double z = entity.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
 
                                         // y is unaffected by yaw
-                                        double y = player.position().y + offsetY;
+                                        double y = entity.position().y + offsetY;
 
                                         level.sendParticles(
                                                 ModParticleTypes.MENACING_PARTICLE.get(),x, y, z, 10, 0.0, 0.0, 0.0, 10D
@@ -1506,11 +1506,11 @@ public class Mots {
                                         offsetY = 1.4;
 
                                         // Compute horizontal position offset using yaw
-                                        x = player.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
-                                        z = player.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
+                                        x = entity.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
+                                        z = entity.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
 
                                         // y is unaffected by yaw
-                                        y = player.position().y + offsetY;
+                                        y = entity.position().y + offsetY;
 
                                         level.sendParticles(
                                                 ModParticleTypes.MENACING_PARTICLE.get(),x, y, z, 10, 0.0, 0.0, 0.0, 10D
@@ -1521,11 +1521,11 @@ public class Mots {
                                         offsetY = 0.9;
 
                                         // Compute horizontal position offset using yaw
-                                        x = player.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
-                                        z = player.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
+                                        x = entity.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
+                                        z = entity.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
 
                                         // y is unaffected by yaw
-                                        y = player.position().y + offsetY;
+                                        y = entity.position().y + offsetY;
 
                                         level.sendParticles(
                                                 ModParticleTypes.MENACING_PARTICLE.get(),x, y, z, 10, 0.0, 0.0, 0.0, 10D
@@ -1536,18 +1536,18 @@ public class Mots {
                             }
 
                         } else {
-                            player.setData(Attachments.ENTITY_IDLE_TIMER, 0);
+                            entity.setData(Attachments.ENTITY_IDLE_TIMER, 0);
                         }
                     }
                 }
-                if(!player.hasData(Attachments.TIME_STOP_TICKS_LEFT)) player.setData(Attachments.TIME_STOP_TICKS_LEFT, 0);
-                if(!player.hasData(Attachments.X_ROT)) player.setData(Attachments.X_ROT, 0f);
-                if(!player.hasData(Attachments.Y_ROT)) player.setData(Attachments.Y_ROT, 0f);
-                if(!player.hasData(Attachments.COOLDOWN_TIME_ABILITY)) player.setData(Attachments.COOLDOWN_TIME_ABILITY, 0);
+                if(!entity.hasData(Attachments.TIME_STOP_TICKS_LEFT)) entity.setData(Attachments.TIME_STOP_TICKS_LEFT, 0);
+                if(!entity.hasData(Attachments.X_ROT)) entity.setData(Attachments.X_ROT, 0f);
+                if(!entity.hasData(Attachments.Y_ROT)) entity.setData(Attachments.Y_ROT, 0f);
+                if(!entity.hasData(Attachments.COOLDOWN_TIME_ABILITY)) entity.setData(Attachments.COOLDOWN_TIME_ABILITY, 0);
                 // While the counter is above 0, ripper eyes fire once per tick at whatever the
                 // entity is looking at within 30 blocks. An entity takes 0.4 magic damage;
                 // otherwise a flammable block gets fire on its air neighbour toward the looker.
-                if(player.getData(VampirismAttachments.RIPPER_EYES_TC) > 0){
+                if(entity.getData(VampirismAttachments.RIPPER_EYES_TC) > 0){
                     if(event.getEntity() instanceof LivingEntity source){
                         Entity e = StandHandler.getEntityUserIsLookingAt(source, 30);
                         if(e == null){
@@ -1570,36 +1570,36 @@ public class Mots {
                             // of being absorbed by the hurt cooldown.
                             e.invulnerableTime = 0;
                         }
-                        player.setData(VampirismAttachments.RIPPER_EYES_TC, player.getData(VampirismAttachments.RIPPER_EYES_TC) - 1);
+                        entity.setData(VampirismAttachments.RIPPER_EYES_TC, entity.getData(VampirismAttachments.RIPPER_EYES_TC) - 1);
                         // When the counter runs out, every player in the level is told to turn
                         // this entity's eyes off.
-                        if(player.getData(VampirismAttachments.RIPPER_EYES_TC) <= 0) source.level().players().forEach(
+                        if(entity.getData(VampirismAttachments.RIPPER_EYES_TC) <= 0) source.level().players().forEach(
                                 p -> PacketDistributor.sendToPlayer((ServerPlayer) p, new ChangeSpaceRipperEyes(false, source.getStringUUID()))
                         );
                     }
                 }
-                if(!player.hasData(Attachments.MAX_STAMINA)) player.setData(Attachments.MAX_STAMINA, 0);
-                if(!player.hasData(Attachments.BREAK_BLOCKS)) player.setData(Attachments.BREAK_BLOCKS, true);
-                if(!player.hasData(SoftAndWetAttachments.BUBBLE_TYPE)) player.setData(SoftAndWetAttachments.BUBBLE_TYPE, 0);
-                if(!player.hasData(Attachments.STAMINA)) player.setData(Attachments.STAMINA, 0);
-                if(player instanceof Player p){
+                if(!entity.hasData(Attachments.MAX_STAMINA)) entity.setData(Attachments.MAX_STAMINA, 0);
+                if(!entity.hasData(Attachments.BREAK_BLOCKS)) entity.setData(Attachments.BREAK_BLOCKS, true);
+                if(!entity.hasData(SoftAndWetAttachments.BUBBLE_TYPE)) entity.setData(SoftAndWetAttachments.BUBBLE_TYPE, 0);
+                if(!entity.hasData(Attachments.STAMINA)) entity.setData(Attachments.STAMINA, 0);
+                if(entity instanceof Player p){
                     // Creative players have stamina refilled to max every tick.
-                    if(p.isCreative()) player.setData(Attachments.STAMINA, player.getData(Attachments.MAX_STAMINA));
+                    if(p.isCreative()) entity.setData(Attachments.STAMINA, entity.getData(Attachments.MAX_STAMINA));
                 }
-                if(!player.hasData(Attachments.SKILL)) player.setData(Attachments.SKILL, 0);
+                if(!entity.hasData(Attachments.SKILL)) entity.setData(Attachments.SKILL, 0);
                 // A holder with no skills registered gets them now and is flagged for a client
                 // update.
-                if (player.getData(Attachments.SKILLS).isEmpty() && player.getData(Attachments.HAS_STAND)) {
+                if (entity.getData(Attachments.SKILLS).isEmpty() && entity.getData(Attachments.HAS_STAND)) {
                     markForUpdate = true;
-                    StandHandler.registerSkills((LivingEntity) player);
+                    StandHandler.registerSkills((LivingEntity) entity);
                 }
-                if (!player.hasData(Attachments.HAS_STAND)) player.setData(Attachments.HAS_STAND, false);
-                if (!player.hasData(Attachments.STAMINA_CD_TICK)) player.setData(Attachments.STAMINA_CD_TICK, 0);
-                if (!player.hasData(TuskProgression.TUSK_ACT)) player.setData(TuskProgression.TUSK_ACT, 1);
-                if (!player.hasData(TuskProgression.CURRENT_ACT)) player.setData(TuskProgression.CURRENT_ACT, 1);
-                if (!player.hasData(WeatherReportAttachments.OXYGEN_LEVEL)) player.setData(WeatherReportAttachments.OXYGEN_LEVEL, 2);
-                if (!player.hasData(Attachments.KNOWS_SPIN)) player.setData(Attachments.KNOWS_SPIN, false);
-                if(player instanceof LivingEntity livingEntity){
+                if (!entity.hasData(Attachments.HAS_STAND)) entity.setData(Attachments.HAS_STAND, false);
+                if (!entity.hasData(Attachments.STAMINA_CD_TICK)) entity.setData(Attachments.STAMINA_CD_TICK, 0);
+                if (!entity.hasData(TuskProgression.TUSK_ACT)) entity.setData(TuskProgression.TUSK_ACT, 1);
+                if (!entity.hasData(TuskProgression.CURRENT_ACT)) entity.setData(TuskProgression.CURRENT_ACT, 1);
+                if (!entity.hasData(WeatherReportAttachments.OXYGEN_LEVEL)) entity.setData(WeatherReportAttachments.OXYGEN_LEVEL, 2);
+                if (!entity.hasData(Attachments.KNOWS_SPIN)) entity.setData(Attachments.KNOWS_SPIN, false);
+                if(entity instanceof LivingEntity livingEntity){
                     Trait t = StandHandler.getEntityTrait(livingEntity);
                     if(t != null){
                         t.onTick.accept(livingEntity);
@@ -1609,72 +1609,72 @@ public class Mots {
                 // Spin decays by 0.1 per tick, down to 0, but only for entities that know spin. It
                 // is broadcast to every online player on each tick it decays, so a spin of 8.0
                 // takes 80 ticks to run out.
-                if(!player.hasData(Attachments.SPIN_AMOUNT)) player.setData(Attachments.SPIN_AMOUNT, 0d);
-                else if(player.getData(Attachments.KNOWS_SPIN) && player.getData(Attachments.SPIN_AMOUNT) > 0){
-                    player.setData(Attachments.SPIN_AMOUNT, Math.max(0, player.getData(Attachments.SPIN_AMOUNT)-0.1));
-                    if(player instanceof ServerPlayer p){
+                if(!entity.hasData(Attachments.SPIN_AMOUNT)) entity.setData(Attachments.SPIN_AMOUNT, 0d);
+                else if(entity.getData(Attachments.KNOWS_SPIN) && entity.getData(Attachments.SPIN_AMOUNT) > 0){
+                    entity.setData(Attachments.SPIN_AMOUNT, Math.max(0, entity.getData(Attachments.SPIN_AMOUNT)-0.1));
+                    if(entity instanceof ServerPlayer p){
                         p.getServer().getPlayerList().getPlayers().forEach(
                                 p3 -> PacketDistributor.sendToPlayer(p3, new UpdatePlayerSpin(p.getData(Attachments.SPIN_AMOUNT), p.getUUID().toString()))
                         );
                     }
                 }
 
-                if (!player.hasData(Attachments.COOLDOWN_TIME_ATTACK)) player.setData(Attachments.COOLDOWN_TIME_ATTACK, 0);
+                if (!entity.hasData(Attachments.COOLDOWN_TIME_ATTACK)) entity.setData(Attachments.COOLDOWN_TIME_ATTACK, 0);
                 // Riding a horse with a spin of at least 8 promotes Tusk act 3 to act 4.
-                if(player.getVehicle() instanceof Horse && player.hasData(TuskProgression.TUSK_ACT) && player.getData(TuskProgression.TUSK_ACT) == 3 && player.getData(Attachments.SPIN_AMOUNT) >= 8) player.setData(TuskProgression.TUSK_ACT, 4);
+                if(entity.getVehicle() instanceof Horse && entity.hasData(TuskProgression.TUSK_ACT) && entity.getData(TuskProgression.TUSK_ACT) == 3 && entity.getData(Attachments.SPIN_AMOUNT) >= 8) entity.setData(TuskProgression.TUSK_ACT, 4);
 
                 // The time-stop holder counts down once per tick. On the tick it reaches 0 the
                 // ability cooldown is set to 800. The decrement further down then takes it
                 // straight to 799, about 40 seconds at 20 ticks per second.
-                if (player.getData(Attachments.TIME_STOP_TICKS_LEFT) > 0) {
-                    player.setData(Attachments.TIME_STOP_TICKS_LEFT, (player.getData(Attachments.TIME_STOP_TICKS_LEFT) - 1));
-                    if(player.getData(Attachments.TIME_STOP_TICKS_LEFT) == 0) player.setData(Attachments.COOLDOWN_TIME_ABILITY, 800);
+                if (entity.getData(Attachments.TIME_STOP_TICKS_LEFT) > 0) {
+                    entity.setData(Attachments.TIME_STOP_TICKS_LEFT, (entity.getData(Attachments.TIME_STOP_TICKS_LEFT) - 1));
+                    if(entity.getData(Attachments.TIME_STOP_TICKS_LEFT) == 0) entity.setData(Attachments.COOLDOWN_TIME_ABILITY, 800);
                     markForUpdate = true;
                 }
 
                 int amount = 40;
-                if(player.hasData(TuskProgression.TUSK_ACT) && player.getData(TuskProgression.TUSK_ACT) == 2) amount = 80;
+                if(entity.hasData(TuskProgression.TUSK_ACT) && entity.getData(TuskProgression.TUSK_ACT) == 2) amount = 80;
 
                 // Stamina regains one point each time the counter reaches the limit. The counter
                 // only advances while stamina is below max and the entity is not blocking, and the
                 // tick that resets it doesn't advance it. So one point takes 41 ticks, or 81 for
                 // Tusk act 2. Stand id 10 never regains stamina, but its counter still resets.
-                if (player.getData(Attachments.STAMINA_CD_TICK) >= amount) {
-                    player.setData(Attachments.STAMINA_CD_TICK, 0);
+                if (entity.getData(Attachments.STAMINA_CD_TICK) >= amount) {
+                    entity.setData(Attachments.STAMINA_CD_TICK, 0);
                     if (
-                            player.getData(Attachments.STAMINA) < player.getData(Attachments.MAX_STAMINA) &&
-                            player.getData(Attachments.STAND_ID) != 10
+                            entity.getData(Attachments.STAMINA) < entity.getData(Attachments.MAX_STAMINA) &&
+                            entity.getData(Attachments.STAND_ID) != 10
                     ) {
-                        player.setData(Attachments.STAMINA, (player.getData(Attachments.STAMINA) + 1));
+                        entity.setData(Attachments.STAMINA, (entity.getData(Attachments.STAMINA) + 1));
                     }
                     markForUpdate = true;
-                } else if (!player.getData(Attachments.MAX_STAMINA).equals(player.getData(Attachments.STAMINA)) && !player.getData(Attachments.BLOCKING)) {
-                    player.setData(Attachments.STAMINA_CD_TICK, (player.getData(Attachments.STAMINA_CD_TICK) + 1));
+                } else if (!entity.getData(Attachments.MAX_STAMINA).equals(entity.getData(Attachments.STAMINA)) && !entity.getData(Attachments.BLOCKING)) {
+                    entity.setData(Attachments.STAMINA_CD_TICK, (entity.getData(Attachments.STAMINA_CD_TICK) + 1));
                 }
-                if(player.getData(Attachments.COOLDOWN_TIME_ABILITY) > 0) player.setData(Attachments.COOLDOWN_TIME_ABILITY, player.getData(Attachments.COOLDOWN_TIME_ABILITY) -1);
-                if(!player.hasData(Attachments.OLD_POS.get())) player.setData(Attachments.OLD_POS.get(), player.position());
-                if(!player.hasData(Attachments.BLOCKING.get())) player.setData(Attachments.BLOCKING.get(), false);
-                if(!player.hasData(VampirismAttachments.IS_VAMPIRE)) player.setData(VampirismAttachments.IS_VAMPIRE, false);
-                if(!player.hasData(VampirismAttachments.BLOOD_COUNT)) player.setData(VampirismAttachments.BLOOD_COUNT, 0.0);
+                if(entity.getData(Attachments.COOLDOWN_TIME_ABILITY) > 0) entity.setData(Attachments.COOLDOWN_TIME_ABILITY, entity.getData(Attachments.COOLDOWN_TIME_ABILITY) -1);
+                if(!entity.hasData(Attachments.OLD_POS.get())) entity.setData(Attachments.OLD_POS.get(), entity.position());
+                if(!entity.hasData(Attachments.BLOCKING.get())) entity.setData(Attachments.BLOCKING.get(), false);
+                if(!entity.hasData(VampirismAttachments.IS_VAMPIRE)) entity.setData(VampirismAttachments.IS_VAMPIRE, false);
+                if(!entity.hasData(VampirismAttachments.BLOOD_COUNT)) entity.setData(VampirismAttachments.BLOOD_COUNT, 0.0);
                 // Crouching means blocking, and blocking pauses stamina regeneration above. When
                 // crouching stops, every player in the level is sent a "none" animation for this
                 // entity.
-                if(player.isCrouching()){
-                    LivingEntity user = (LivingEntity) player;
+                if(entity.isCrouching()){
+                    LivingEntity user = (LivingEntity) entity;
                     user.setData(Attachments.BLOCKING, true);
-                }else if (player.getData(Attachments.BLOCKING)){
-                    LivingEntity user = (LivingEntity) player;
+                }else if (entity.getData(Attachments.BLOCKING)){
+                    LivingEntity user = (LivingEntity) entity;
                     user.setData(Attachments.BLOCKING, false);
                     user.level().players().forEach(
-                            player1 ->
-                                PacketDistributor.sendToPlayer((ServerPlayer) player1, new SetPlayerAnimation(player.getStringUUID(), "none"))
+                            player ->
+                                PacketDistributor.sendToPlayer((ServerPlayer) player, new SetPlayerAnimation(entity.getStringUUID(), "none"))
                     );
                 }
-                if(player.getData(Attachments.COOLDOWN_TIME_ATTACK) > 0) player.setData(Attachments.COOLDOWN_TIME_ATTACK, player.getData(Attachments.COOLDOWN_TIME_ATTACK) -1);
-                if(player.getData(Attachments.COOLDOWN_TIME_ATTACK_2) > 0) player.setData(Attachments.COOLDOWN_TIME_ATTACK_2, player.getData(Attachments.COOLDOWN_TIME_ATTACK_2) -1);
+                if(entity.getData(Attachments.COOLDOWN_TIME_ATTACK) > 0) entity.setData(Attachments.COOLDOWN_TIME_ATTACK, entity.getData(Attachments.COOLDOWN_TIME_ATTACK) -1);
+                if(entity.getData(Attachments.COOLDOWN_TIME_ATTACK_2) > 0) entity.setData(Attachments.COOLDOWN_TIME_ATTACK_2, entity.getData(Attachments.COOLDOWN_TIME_ATTACK_2) -1);
 
 
-                if (player.getData(VampirismAttachments.IS_VAMPIRE) && player instanceof LivingEntity livingEntity) {
+                if (entity.getData(VampirismAttachments.IS_VAMPIRE) && entity instanceof LivingEntity livingEntity) {
                     if (livingEntity.level().isDay()) {
                         if (livingEntity.level().canSeeSky(livingEntity.blockPosition())) {
 
@@ -1694,14 +1694,14 @@ public class Mots {
 
                 // Potencies are capped at 20 every tick, which also caps the special potency + 1
                 // value set in cancelSummonWhenPilot.
-                if(player.getData(Attachments.STAND_SPECIAL_POTENCY) > 20) player.setData(Attachments.STAND_SPECIAL_POTENCY, 20d);
-                if(player.getData(Attachments.STAND_ATTACK_POTENCY) > 20) player.setData(Attachments.STAND_ATTACK_POTENCY, 20d);
+                if(entity.getData(Attachments.STAND_SPECIAL_POTENCY) > 20) entity.setData(Attachments.STAND_SPECIAL_POTENCY, 20d);
+                if(entity.getData(Attachments.STAND_ATTACK_POTENCY) > 20) entity.setData(Attachments.STAND_ATTACK_POTENCY, 20d);
 
                 // Time-stop ticks are pushed to the client only on ticks where something above
                 // changed.
                 if (markForUpdate)
                     PacketDistributor.sendToPlayer((ServerPlayer) event.getEntity(), new ChangeStandTimeStopTicks(event.getEntity().getData(Attachments.TIME_STOP_TICKS_LEFT)));
-                if (player instanceof ServerPlayer p) {
+                if (entity instanceof ServerPlayer p) {
                     // Full stand data, including the currently selected skill, goes to each server
                     // player every tick.
                     PacketDistributor.sendToPlayer(p, new SyncStandData(p.getData(Attachments.STAND_ID), p.getData(Attachments.COOLDOWN_TIME_ATTACK), p.getData(Attachments.COOLDOWN_TIME_ABILITY), p.getData(Attachments.STAMINA), p.getData(Attachments.SKILL), p.getData(Attachments.MAX_STAMINA)));
