@@ -1217,20 +1217,20 @@ public class Mots {
     private static void onTick(EntityTickEvent.Post event) {
         // The morph entity is moved to its owner every tick and kept hidden and invulnerable, with
         // no AI or gravity, so only the owner's movement moves it.
-        event.getEntity().getData(Attachments.MORPH).ifPresent(dino -> {
-            dino.teleportTo(event.getEntity().getX(), event.getEntity().getY(), event.getEntity().getZ());
-            dino.noPhysics = true;
-            dino.noCulling = true;
-            dino.setInvulnerable(true);
-            dino.setNoAi(true);
-            dino.setInvisible(true);
-            dino.setNoGravity(true);
-            if (dino instanceof Dinosaur dinosaur) {
-                dino.getEntityData().set(Dinosaur.IS_CROUCHING, event.getEntity().isCrouching());
+        event.getEntity().getData(Attachments.MORPH).ifPresent(morph -> {
+            morph.teleportTo(event.getEntity().getX(), event.getEntity().getY(), event.getEntity().getZ());
+            morph.noPhysics = true;
+            morph.noCulling = true;
+            morph.setInvulnerable(true);
+            morph.setNoAi(true);
+            morph.setInvisible(true);
+            morph.setNoGravity(true);
+            if (morph instanceof Dinosaur dinosaur) {
+                morph.getEntityData().set(Dinosaur.IS_CROUCHING, event.getEntity().isCrouching());
 
                 // if crouching
                 if (event.getEntity().isCrouching()) {
-                    if (event.getEntity() instanceof LivingEntity livingEntity && livingEntity.getLastHurtMob() != null && livingEntity.distanceTo(dino) < 100) {
+                    if (event.getEntity() instanceof LivingEntity livingEntity && livingEntity.getLastHurtMob() != null && livingEntity.distanceTo(morph) < 100) {
                         LivingEntity target = livingEntity.getLastHurtMob();
 
                         // Direction from owner to target
