@@ -987,11 +987,11 @@ public class Mots {
     public static void summonParticlesWhenSummonStand(OnAbilityUsage.Post event){
 
         Level l = event.getSource().level();
-        LivingEntity player = event.getSource();
+        LivingEntity user = event.getSource();
 
         if (event.getSkill().icon.equals(Optional.of(ResourceLocation.fromNamespaceAndPath(MODID, "textures/ui/summon.png"))) && l instanceof ServerLevel level) {
             // Convert yaw to radians
-            float yaw = (float) Math.toRadians(player.getYRot());
+            float yaw = (float) Math.toRadians(user.getYRot());
 
             // Define local offsets
             double offsetForward = 0.4;
@@ -999,11 +999,11 @@ public class Mots {
             double offsetY = 2.0;
 
             // Compute horizontal position offset using yaw
-            double x = player.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
-            double z = player.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
+            double x = user.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
+            double z = user.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
 
             // y is unaffected by yaw
-            double y = player.position().y + offsetY;
+            double y = user.position().y + offsetY;
 
             level.sendParticles(ModParticleTypes.MENACING_PARTICLE.get(), x, y, z, 10, 0.0, 0.0, 0.0, 10D);
 
@@ -1012,11 +1012,11 @@ public class Mots {
             offsetY = 1.4;
 
             // Compute horizontal position offset using yaw
-            x = player.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
-            z = player.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
+            x = user.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
+            z = user.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
 
             // y is unaffected by yaw
-            y = player.position().y + offsetY;
+            y = user.position().y + offsetY;
 
             level.sendParticles(ModParticleTypes.MENACING_PARTICLE.get(), x, y, z, 10, 0.0, 0.0, 0.0, 10D);
 
@@ -1025,11 +1025,11 @@ public class Mots {
             offsetY = 0.9;
 
             // Compute horizontal position offset using yaw
-            x = player.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
-            z = player.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
+            x = user.position().x + Math.cos(yaw) * offsetForward - Math.sin(yaw) * offsetRight;
+            z = user.position().z + Math.sin(yaw) * offsetForward + Math.cos(yaw) * offsetRight;
 
             // y is unaffected by yaw
-            y = player.position().y + offsetY;
+            y = user.position().y + offsetY;
 
             level.sendParticles(ModParticleTypes.MENACING_PARTICLE.get(), x, y, z, 10, 0.0, 0.0, 0.0, 10D);
         }
