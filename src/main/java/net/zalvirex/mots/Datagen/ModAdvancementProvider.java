@@ -43,13 +43,13 @@ public class ModAdvancementProvider extends AdvancementProvider {
          * one as its parent.
          */
         private AdvancementHolder createStandAdvancement(AdvancementHolder root, String standName, ItemLike item, Consumer<AdvancementHolder> saver, ExistingFileHelper existingFileHelper) {
-            Advancement.Builder returnValue = Advancement.Builder.advancement();
+            Advancement.Builder builder = Advancement.Builder.advancement();
 
-            returnValue.parent(root);
+            builder.parent(root);
 
             // No background texture here. Only tab roots set one, and children are drawn on their
             // parent's tab. The flags are: show toast, announce in chat, not hidden.
-            returnValue.display(
+            builder.display(
                     new ItemStack(item),
                     Component.translatable("advancements.manifestation_of_the_souls." + standName + ".title"),
                     Component.translatable("advancements.manifestation_of_the_souls." + standName + ".description"),
@@ -62,12 +62,12 @@ public class ModAdvancementProvider extends AdvancementProvider {
             // The impossible trigger never fires from gameplay. A stand advancement is earned only
             // when something awards the criterion named "impossible" explicitly, such as the
             // advancement command, so renaming it breaks anything that awards it by name.
-            returnValue.addCriterion("impossible", CriteriaTriggers.IMPOSSIBLE.createCriterion(new ImpossibleTrigger.TriggerInstance()));
+            builder.addCriterion("impossible", CriteriaTriggers.IMPOSSIBLE.createCriterion(new ImpossibleTrigger.TriggerInstance()));
 
             // For example, standName "the_world" saves as
             // manifestation_of_the_souls:stand_advancement.the_world. Ids must stay unique across
             // this generator.
-            return returnValue.save(saver, ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls","stand_advancement." + standName), existingFileHelper);
+            return builder.save(saver, ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls","stand_advancement." + standName), existingFileHelper);
         }
 
         @Override
@@ -157,9 +157,9 @@ public class ModAdvancementProvider extends AdvancementProvider {
             createStandAdvancement(rootHolder, "soft_and_wet", Items.WATER_BUCKET, saver, existingFileHelper);
 
             //The Spin
-            Advancement.Builder root1 = Advancement.Builder.advancement();
+            Advancement.Builder spinRoot = Advancement.Builder.advancement();
 
-            root1.display(
+            spinRoot.display(
                     new ItemStack(ModItems.STEEL_BALL.get()),
                     Component.translatable("advancements.manifestation_of_the_souls.learn_spin.title"),
                     Component.translatable("advancements.manifestation_of_the_souls.learn_spin.description"),
@@ -172,17 +172,17 @@ public class ModAdvancementProvider extends AdvancementProvider {
 
             // Like the stand advancements, the spin root can only be granted explicitly. Its only
             // child is golden_rectangle.
-            root1.addCriterion("learn_spin", CriteriaTriggers.IMPOSSIBLE.createCriterion(new ImpossibleTrigger.TriggerInstance()));
+            spinRoot.addCriterion("learn_spin", CriteriaTriggers.IMPOSSIBLE.createCriterion(new ImpossibleTrigger.TriggerInstance()));
 
-            AdvancementHolder rootHolder1 = root1.save(saver, ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "learn_spin"), existingFileHelper);
+            AdvancementHolder spinRootHolder = spinRoot.save(saver, ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "learn_spin"), existingFileHelper);
 
             //Golden Rectangle
-            createStandAdvancement(rootHolder1, "golden_rectangle", Items.GOLD_INGOT, saver, existingFileHelper);
+            createStandAdvancement(spinRootHolder, "golden_rectangle", Items.GOLD_INGOT, saver, existingFileHelper);
 
             //The Raid
-            Advancement.Builder root2 = Advancement.Builder.advancement();
+            Advancement.Builder raidRoot = Advancement.Builder.advancement();
 
-            root2.display(
+            raidRoot.display(
                     new ItemStack(ModItems.KNIFE.get()),
                     Component.translatable("advancements.manifestation_of_the_souls.raid.title"),
                     Component.translatable("advancements.manifestation_of_the_souls.raid.description"),
@@ -193,15 +193,15 @@ public class ModAdvancementProvider extends AdvancementProvider {
                     false
             );
 
-            root2.addCriterion("raid", CriteriaTriggers.IMPOSSIBLE.createCriterion(new ImpossibleTrigger.TriggerInstance()));
+            raidRoot.addCriterion("raid", CriteriaTriggers.IMPOSSIBLE.createCriterion(new ImpossibleTrigger.TriggerInstance()));
 
             // The raid root can also only be granted explicitly. raid_1 and raid_2 hang under it.
-            AdvancementHolder rootHolder2 = root2.save(saver, ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "raid"), existingFileHelper);
+            AdvancementHolder raidRootHolder = raidRoot.save(saver, ResourceLocation.fromNamespaceAndPath("manifestation_of_the_souls", "raid"), existingFileHelper);
 
             //Raid 1
-            createStandAdvancement(rootHolder2, "raid_1", Items.SAND, saver, existingFileHelper);
+            createStandAdvancement(raidRootHolder, "raid_1", Items.SAND, saver, existingFileHelper);
             //Raid 2
-            createStandAdvancement(rootHolder2, "raid_2", ModItems.STEEL_BALL.get(), saver, existingFileHelper);
+            createStandAdvancement(raidRootHolder, "raid_2", ModItems.STEEL_BALL.get(), saver, existingFileHelper);
         }
     }
 }
