@@ -23,14 +23,11 @@ public class CappyScreen extends Screen {
 
     @Override
     protected void init() {
-        int panelWidth = 200;
         int buttonHeight = 20;
         int buttonSpacing = 10;
         // Centres a block of five 30-pixel rows, one a button; e.g. height 240 gives startY
         // (240 - 150) / 2 = 45, so the fifth button sits at y 165.
         int startY = (height - (buttonHeight + buttonSpacing) * 5) / 2;
-
-        int centerX = this.width / 2;
 
         // Each button goes 30 pixels below the last, matching buttonHeight plus buttonSpacing.
         addCenteredButton("Introduction", startY,

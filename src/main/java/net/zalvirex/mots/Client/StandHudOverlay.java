@@ -226,8 +226,6 @@ public class StandHudOverlay {
                     // 32 * 0.75 = 24 px drawn icon size.
                     int scaledIconSize = (int)(iconSize * scale);
                     int spacing = 25; // tighter spacing
-                    int textWidth3 = 100;
-                    int totalWidth = scaledIconSize + 5 + textWidth3;
 
                     int x3 = 5; // near left edge
 

@@ -126,10 +126,9 @@ public class KeyBinding {
         if(Minecraft.getInstance().player != null){
             if(Minecraft.getInstance().player.getData(Attachments.STAND_RAYS) < 50 && !Minecraft.getInstance().player.getData(Attachments.HAS_STAND) && Minecraft.getInstance().player.getData(Attachments.STAND_RAYS)!=-1){
                 Minecraft.getInstance().gameRenderer.loadEffect(ResourceLocation.withDefaultNamespace("shaders/post/blur.json"));
-                Integer blurAmount = Minecraft.getInstance().player.getData(Attachments.STAND_RAYS);
             }
         }
-        if(Minecraft.getInstance().cameraEntity instanceof Bat bat){
+        if(Minecraft.getInstance().cameraEntity instanceof Bat){
             Minecraft.getInstance().options.setCameraType(CameraType.THIRD_PERSON_BACK);
         }
 
