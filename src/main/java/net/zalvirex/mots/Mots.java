@@ -202,6 +202,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
@@ -1560,7 +1561,7 @@ public class Mots {
                                     BlockPos pos2 = BlockPos.containing(pos).relative(direction.getOpposite());
                                     BlockState blockState2 = source.level().getBlockState(pos2);
                                     if(blockState2.isAir()) {
-                                        source.level().setBlock(pos2, net.minecraft.world.level.block.Blocks.FIRE.defaultBlockState(), 0b1011);
+                                        source.level().setBlock(pos2, net.minecraft.world.level.block.Blocks.FIRE.defaultBlockState(), Block.UPDATE_ALL_IMMEDIATE);
                                     }
                                 }
                             }

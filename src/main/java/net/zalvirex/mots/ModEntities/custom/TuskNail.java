@@ -28,6 +28,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -292,7 +293,7 @@ public class TuskNail extends AbstractArrow implements GeoEntity {
 
                 if (nearbyBlock.getBlock() == Blocks.WATER) {
                     // set the block in the position of that block to an air block
-                    level().setBlock(nearbyPos, Blocks.AIR.defaultBlockState(), 3);
+                    level().setBlock(nearbyPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 }
 
             }

@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -308,7 +309,7 @@ public class CrazyDiamondSkills {
 
                             source.level().playSound(null,data.get(task).getLeft(), ModSounds.CRAZY_DIAMOND_HEAL.get(), SoundSource.AMBIENT, 1f, 1f);
                             // Flag 3 updates neighbours and sends the change to clients.
-                            source.level().setBlock(data.get(task).getLeft(),data.get(task).getRight(),3);
+                            source.level().setBlock(data.get(task).getLeft(),data.get(task).getRight(),Block.UPDATE_ALL);
 
                         }));
                     }

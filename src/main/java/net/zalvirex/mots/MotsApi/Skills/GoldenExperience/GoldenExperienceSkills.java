@@ -44,6 +44,7 @@ import net.minecraft.world.entity.animal.frog.Frog;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.grower.TreeGrower;
 import net.minecraft.world.level.block.state.BlockState;
@@ -511,7 +512,7 @@ public class GoldenExperienceSkills
                                 BlockState state = level.getBlockState(mutablePos);
                                 if (state.is(BlockTags.LOGS) || state.is(BlockTags.LEAVES))
                                 {
-                                    level.setBlock(mutablePos, Blocks.AIR.defaultBlockState(), 3);
+                                    level.setBlock(mutablePos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                                 }
                             }
                         }
