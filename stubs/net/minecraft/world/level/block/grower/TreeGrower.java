@@ -33,11 +33,11 @@ public final class TreeGrower {
             for (int dx = -radius; dx <= radius; dx++) {
                 for (int dz = -radius; dz <= radius; dz++) {
                     BlockPos leafPos = pos.offset(dx, dy, dz);
-                    if (level.getBlockState(leafPos).canBeReplaced()) level.setBlock(leafPos, leaves.defaultBlockState(), 3);
+                    if (level.getBlockState(leafPos).canBeReplaced()) level.setBlock(leafPos, leaves.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }
-        for (int y = 0; y < height; y++) level.setBlock(pos.above(y), log.defaultBlockState(), 3);
+        for (int y = 0; y < height; y++) level.setBlock(pos.above(y), log.defaultBlockState(), Block.UPDATE_ALL);
         return true;
     }
 }
